@@ -1,0 +1,15 @@
+package com.brimeria.analytics.contract.exception.model
+
+class MapperException private constructor(override val message: String) :
+    AnalyticsException(message) {
+
+    companion object {
+        /**
+         * E.g. get("a", "B") gives "Error trying to map a to B".
+         */
+        private const val MESSAGE = "Error trying to map %1s to %2s"
+        fun get(eventString: String, typeString: String): MapperException {
+            return MapperException(String.format(MESSAGE, eventString, typeString))
+        }
+    }
+}

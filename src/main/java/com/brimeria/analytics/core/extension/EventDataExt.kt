@@ -1,0 +1,16 @@
+package com.brimeria.analytics.core.extension
+
+import com.brimeria.analytics.data.api.tracker.model.TrackerEventRequest
+import com.brimeria.analytics.data.repository.local.model.EventData
+
+/**
+ * Keeps the original event timestamp and adds recordTimestamp as the moment this request is built.
+ */
+internal fun EventData.toTrackerEventRequest() = TrackerEventRequest(
+    eventTag = eventTag,
+    eventId = eventId,
+    timestamp = timestamp,
+    recordTimestamp = System.currentTimeMillis(),
+    dataSchema = dataSchema,
+    extras = extras
+)

@@ -1,0 +1,15 @@
+package com.brimeria.analytics.domain.repository
+
+import com.brimeria.analytics.data.network.model.ResultType
+import com.brimeria.analytics.data.network.model.TrackerEventRequest
+import com.brimeria.analytics.data.network.model.TrackerEventResponse
+
+interface TrackerRepository {
+
+    suspend fun sendEvents(eventList: List<TrackerEventRequest>): ResultType<List<TrackerEventResponse>>
+
+    /**
+     * Callers check this before sending, so at most one batch goes out at a time.
+     */
+    fun isIdle(): Boolean
+}

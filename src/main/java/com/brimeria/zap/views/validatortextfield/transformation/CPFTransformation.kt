@@ -1,0 +1,65 @@
+package com.brimeria.zap.views.validatortextfield.transformation
+
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.text.input.TransformedText
+import androidx.compose.ui.text.input.VisualTransformation
+
+class CPFTransformation : VisualTransformation {
+
+    override fun filter(text: AnnotatedString): TransformedText {
+        return cpfFilter(text)
+    }
+
+    fun cpfFilter(value: AnnotatedString): TransformedText {
+        // Input beyond 11 characters is dropped from the display, so "123456789012" shows as
+        // "123.456.789-01".
+        val trimmed = if (value.text.length >= 11) value.text.slice(0..10) else value.text
+        var out = ""
+
+        for (i in trimmed.indices) {
+            // A separator goes before the 4th, 7th and 10th characters, giving up to 14 shown
+            // characters for 11 typed.
+            if (i == 3 || i == 6) out += "."
+            if (i == 9) out += "-"
+            out += trimmed[i]
+        }
+
+        val cpfOffsetTranslator = object : OffsetMapping {
+            override fun originalToTransformed(offset: Int): Int {
+                return when {
+                    offset <= 0 -> offset
+                    // Shown offsets are kept in step with the inserted separators; past 12 the
+                    // cursor is pinned to MAX_LENGTH.
+                    offset <= 1 -> offset
+                    offset <= 4 -> offset - 1
+                    offset <= 7 -> offset - 2
+                    offset <= 12 -> offset - 3
+                    else -> {
+                        MAX_LENGTH
+                    }
+                }
+            }
+
+            override fun transformedToOriginal(offset: Int): Int {
+                return when {
+                    offset <= 3 -> offset
+                    offset <= 6 -> offset + 1
+                    offset <= 9 -> offset + 2
+                    // Offsets past the hyphen map to the end; MAX_LENGTH + 4 counts both dots, the
+                    // hyphen and one more.
+                    offset <= 11 -> offset + 3
+                    else -> {
+                        MAX_LENGTH + 4
+                    }
+                }
+            }
+        }
+
+        return TransformedText(AnnotatedString(out), cpfOffsetTranslator)
+    }
+
+    private companion object {
+        private const val MAX_LENGTH = 11
+    }
+}

@@ -1,0 +1,64 @@
+package com.brimeria.zap.views.validatortextfield.transformation
+
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.text.input.TransformedText
+import androidx.compose.ui.text.input.VisualTransformation
+
+class PhoneNumberTransformation : VisualTransformation {
+
+    override fun filter(text: AnnotatedString): TransformedText {
+        return phoneNumberFilter(text)
+    }
+
+    fun phoneNumberFilter(value: AnnotatedString): TransformedText {
+        // At most 11 characters are shown; extra input stays in the field but is hidden.
+        val trimmed = if (value.text.length >= 11) value.text.slice(0..10) else value.text
+        var out = ""
+
+        for (i in trimmed.indices) {
+            // Layout is "(DD) DDDDD-DDDD": the parenthesis and ") " add three characters, the
+            // hyphen one more, for up to 15 shown.
+            if (i == 0) out += "("
+            if (i == 2) out += ") "
+            if (i == 7) out += "-"
+            out += trimmed[i]
+        }
+
+        val phoneNumberOffsetTranslator = object : OffsetMapping {
+            override fun originalToTransformed(offset: Int): Int {
+                return when {
+                    // This table uses the same breakpoints as CPFTransformation, not the phone
+                    // separators.
+                    offset <= 0 -> offset
+                    offset <= 1 -> offset
+                    offset <= 4 -> offset - 1
+                    offset <= 7 -> offset - 2
+                    offset <= 12 -> offset - 3
+                    else -> {
+                        MAX_LENGTH
+                    }
+                }
+            }
+
+            override fun transformedToOriginal(offset: Int): Int {
+                return when {
+                    // Each range adds the count of separators inserted before that shown position.
+                    offset <= 0 -> offset
+                    offset <= 2 -> offset + 1
+                    offset <= 7 -> offset + 3
+                    offset <= 11 -> offset + 4
+                    else -> {
+                        MAX_LENGTH + 4
+                    }
+                }
+            }
+        }
+
+        return TransformedText(AnnotatedString(out), phoneNumberOffsetTranslator)
+    }
+
+    private companion object {
+        private const val MAX_LENGTH = 11
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalderex.banner.core
+
+interface BannerEventCallback<T> {
+    /**
+     * BannerCoreImpl casts these properties to InAppMessageEvent.
+     */
+    fun onResult(eventProperties: Any?)
+}

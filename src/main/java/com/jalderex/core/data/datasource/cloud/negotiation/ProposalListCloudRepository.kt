@@ -1,0 +1,20 @@
+package com.jalderex.core.data.datasource.cloud.negotiation
+
+import com.jalderex.core.domain.entity.negotiation.ProposalListResponse
+import okhttp3.RequestBody
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * Takes a prebuilt RequestBody, so the caller owns the payload format and content type.
+ */
+interface ProposalListCloudRepository {
+
+    /**
+     * Absolute path "/" posts to the host root, ignoring any path segment in the base URL.
+     */
+    @POST("/")
+    suspend fun getProposalList(
+            @Body body: RequestBody
+    ): ProposalListResponse?
+}

@@ -1,0 +1,10 @@
+package com.jalderex.proposal.model
+
+/**
+ * Condensed view of household, pet and free-text details.
+ */
+internal data class UserSummary(
+    val liveWith: String,
+    val hasPet: Boolean,
+    val about: String
+)

@@ -1,0 +1,22 @@
+package com.jalderex.scheduler.data.model
+
+import com.google.gson.annotations.SerializedName
+import java.util.Date
+
+/**
+ * Gson-mapped response model; publisherId is read from the JSON key "odinId", so renaming the
+ * property does not change the wire format.
+ */
+data class Appointment(
+    val id: String,
+    val listingId: String,
+    val externalId: String,
+    @SerializedName("odinId") val publisherId: String,
+    val datetime: Date,
+    val account: Account,
+    val pricingInfos: List<*>,
+    val address: Address,
+    val medias: List<*>,
+    val participants: List<*>,
+    val status: StatusType
+)

@@ -1,0 +1,39 @@
+package com.project.vivareal.core.npv.extensions
+
+import com.project.vivareal.core.common.ErrorHandler
+import java.util.Calendar
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.format.DateTimeFormatter
+
+/**
+ * The local date-time is read as UTC, so "2020-01-01T10:00:00-03:00" becomes 10:00 UTC, not 13:00.
+ */
+fun String.toCalendar(): Calendar? =
+    this.toLocalDateTime()?.atZone(ZoneOffset.UTC)?.toInstant()?.toEpochMilli()?.let {
+        Calendar.getInstance().apply {
+            timeInMillis = it
+        }
+    }
+
+/**
+ * Null or empty gives 0.0; any other non-numeric text still throws NumberFormatException.
+ */
+fun String?.toDoubleOrZero(): Double {
+    return if (this.isNullOrEmpty()) {
+        0.0
+    } else
+        this.toDouble()
+}
+
+/**
+ * Returns null when parsing fails and records the exception, so callers get no throw from bad
+ * input.
+ */
+fun String.toLocalDateTime() = runCatching {
+    // Parses a zoned ISO text but keeps only the local fields, dropping the offset.
+    LocalDateTime.parse(this, DateTimeFormatter.ISO_ZONED_DATE_TIME)
+}.getOrElse {
+    ErrorHandler.recordException(it)
+    null
+}

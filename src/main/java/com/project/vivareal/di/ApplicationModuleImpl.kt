@@ -1,0 +1,294 @@
+package com.project.vivareal.di
+
+import android.content.Context
+
+import com.facebook.FacebookSdk
+import com.google.android.instantapps.InstantApps
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.jalderex.analytics.provider.AnalyticsProvider
+import com.jalderex.analytics.provider.config.Config
+import com.jalderex.analytics.provider.config.source.ClickStreamSource
+import com.jalderex.analytics.provider.config.source.Environment
+import com.jalderex.analytics.provider.config.source.Product
+import com.jalderex.core.domain.interactor.account.SendLGPDConsentInteractor
+import com.jakewharton.retrofit.Ok3Client
+import com.path.android.jobqueue.JobManager
+import com.project.vivareal.VivaApplication
+import com.project.vivareal.chat.data.ChatDataSource
+import com.project.vivareal.chat.data.ChatRepositoryImpl
+import com.project.vivareal.chat.domain.ChatInteractor
+import com.project.vivareal.chat.domain.repository.ChatRepository
+import com.project.vivareal.converter.VivaConverter
+import com.project.vivareal.core.common.ErrorHandler
+import com.project.vivareal.core.common.IAnalyticsManager
+import com.project.vivareal.core.common.RemoteConfigContract
+import com.project.vivareal.core.common.SystemPreferences
+import com.project.vivareal.core.common.UserIdentifier
+import com.project.vivareal.core.controllers.UserController
+import com.project.vivareal.core.data.CacheRepository
+import com.project.vivareal.core.data.ContactedRepository
+import com.project.vivareal.core.data.FavoriteRepository
+import com.project.vivareal.core.data.FeedbackRepository
+import com.project.vivareal.core.data.LastLocationRepository
+import com.project.vivareal.core.data.MessageBadgeRepository
+import com.project.vivareal.core.data.PoiRepository
+import com.project.vivareal.core.data.RecentSearchLocationRepository
+import com.project.vivareal.core.deserializer.CalendarDeserializer
+import com.project.vivareal.core.deserializer.DateDeserializer
+import com.project.vivareal.core.deserializer.ListingPropertyDeserializer
+import com.project.vivareal.core.deserializer.SearchLocationListDeserializer
+import com.project.vivareal.core.managers.PrivacyTermConsentManager
+import com.project.vivareal.core.managers.RemoteConfigRepository
+import com.project.vivareal.core.net.request.RequestProperties
+import com.project.vivareal.core.net.responses.SearchLocationResult
+import com.project.vivareal.database.CacheRepositoryImpl
+import com.project.vivareal.database.ContactedRepositoryImpl
+import com.project.vivareal.database.FavoriteRepositoryImpl
+import com.project.vivareal.database.FeedbackRepositoryImpl
+import com.project.vivareal.database.LastLocationRepositoryImpl
+import com.project.vivareal.database.MessageBadgeRepositoryImpl
+import com.project.vivareal.database.PoiRepositoryImpl
+import com.project.vivareal.database.RecentSearchLocationRepositoryImpl
+import com.project.vivareal.database.dataSource.LastLocationDataSource
+import com.project.vivareal.database.dataSource.impl.LastLocationDataSourceImpl
+import com.project.vivareal.database.localStore.impl.SearchLocationLocalStore
+import com.project.vivareal.legacyAnalytics.AnalyticsManager
+import com.project.vivareal.legacyAnalytics.UserIdentifierImpl
+import com.project.vivareal.login.LoginViewModel
+import com.project.vivareal.manager.LeadFeedbackManager
+import com.project.vivareal.manager.LeadFeedbackManagerImpl
+import com.project.vivareal.network.RetrofitRespAdapterGenerator
+import com.project.vivareal.pojos.Property
+import com.project.vivareal.pojos.User
+import com.project.vivareal.propertyDetails.viewmodel.data.MortgageService
+import com.project.vivareal.recommendations.data.datasource.DiscoverCloudDataSource
+import com.project.vivareal.recommendations.data.repository.DiscoverRepositoryImpl
+import com.project.vivareal.recommendations.domain.DiscoverInteractor
+import com.project.vivareal.recommendations.domain.repository.DiscoverRepository
+import com.project.vivareal.request.VivaRequestInterceptor
+import com.project.vivareal.user.UserControllerImpl
+import com.project.vivareal.util.SystemPreferencesImpl
+import com.project.vivareal.webservice.AccountAuthenticator
+import com.project.vivareal.webservice.AccountInterceptor
+
+import java.util.Calendar
+import java.util.Date
+import java.util.concurrent.TimeUnit
+
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+
+import retrofit.RestAdapter
+import retrofit.converter.GsonConverter
+
+fun provideAldoRestAdapter(): RestAdapter {
+    return RetrofitRespAdapterGenerator().setRequestInterceptor(VivaRequestInterceptor()).setConverter(VivaConverter()).generate("https://api-aldo.example/")
+}
+
+fun provideAnalyticsManager(context: Context): IAnalyticsManager {
+    // The instant-app flag is read from the Facebook SDK's application context, not from the
+    // context passed in, so that SDK must be initialised before this runs.
+    return AnalyticsManager(context, InstantApps.isInstantApp(FacebookSdk.getApplicationContext()))
+}
+
+fun provideAnalyticsProvider(context: Context): AnalyticsProvider {
+    val source = ClickStreamSource(Product.VIVAREAL)
+    val config = Config
+        .Builder(source)
+        .withEnvironment(Environment.PROD)
+        .withTimebox(15)
+        .build()
+    // Analytics state is kept under the app's private files directory; the config sends to the
+    // production environment with a timebox of 15.
+    return AnalyticsProvider(context.filesDir.path, config)
+}
+
+/**
+ * Fails with a NullPointerException if the application has not yet built its cthulhu rest adapter,
+ * so this must not be resolved before that setup.
+ */
+fun provideChatDataSource(): ChatDataSource =
+    VivaApplication.getInstance().cthulhuApiRestAdapter!!.create(ChatDataSource::class.java)
+
+fun provideChatInteractor(chatRepository: ChatRepository): ChatInteractor = ChatInteractor(chatRepository)
+
+fun provideChatRepository(dataSource: ChatDataSource): ChatRepository = ChatRepositoryImpl(dataSource)
+
+fun provideDiscoverCloudDataSource(restAdapter: RestAdapter): DiscoverCloudDataSource {
+    return restAdapter.create(DiscoverCloudDataSource::class.java)
+}
+
+fun provideDiscoverInteractor(discoverRepository: DiscoverRepository): DiscoverInteractor {
+    return DiscoverInteractor(discoverRepository)
+}
+
+fun provideDiscoverRepository(dataSource: DiscoverCloudDataSource): DiscoverRepository {
+    return DiscoverRepositoryImpl(dataSource)
+}
+
+fun provideGlueRestAdapter(okHttpClient: OkHttpClient): RestAdapter {
+    // Custom deserializers for Calendar, Property and SearchLocationResult apply only to this
+    // adapter's responses; the shared Gson below registers Calendar and Date instead, so changes
+    // to one do not reach the other.
+    val gsonConverter = GsonConverter(
+        GsonBuilder()
+            .c(Calendar::class.java, CalendarDeserializer())
+            .c(Property::class.java, ListingPropertyDeserializer())
+            .c(SearchLocationResult::class.java, SearchLocationListDeserializer())
+            .create()
+    )
+
+    // Requests go through the shared OkHttp client, so they get its authenticator, timeouts and
+    // logging as well as the account interceptor.
+    return RetrofitRespAdapterGenerator()
+        .setConverter(gsonConverter)
+        .setRequestInterceptor(AccountInterceptor())
+        .setClient(Ok3Client(okHttpClient))
+        .generate("https://glue-api.example/")
+}
+
+fun provideGson(): Gson {
+    return GsonBuilder()
+        .c(Calendar::class.java, CalendarDeserializer())
+        .c(Date::class.java, DateDeserializer())
+        .create()
+}
+
+fun provideHttpLoggingInterceptor(): HttpLoggingInterceptor {
+    return HttpLoggingInterceptor().apply {
+        // Level NONE keeps request and response bodies, including account headers, out of the log;
+        // raising it logs every call made through the shared client.
+        setLevel(HttpLoggingInterceptor.Level.NONE)
+    }
+}
+
+fun providePoiRepository(): PoiRepository {
+    return PoiRepositoryImpl()
+}
+
+fun provideJobManager(): JobManager {
+    // Hands out the application's single job manager instead of creating one, so every consumer
+    // shares one queue.
+    return VivaApplication.getInstance().jobManager
+}
+
+fun provideLoginViewModel() = LoginViewModel()
+
+fun provideMortgageService(): MortgageService {
+    // Built without a custom client, interceptor or converter, so these calls skip the shared
+    // authenticator, timeouts and account headers.
+    return RestAdapter.Builder()
+        .setEndpoint("https://mortgage-api.example/")
+        .build()
+        .create(MortgageService::class.java)
+}
+
+fun providePrivacyTermConsentManager(sendLGPDConsentInteractor: SendLGPDConsentInteractor,
+                                     userController: UserController,
+                                     systemPreferences: SystemPreferences): PrivacyTermConsentManager {
+    return PrivacyTermConsentManager(sendLGPDConsentInteractor, userController, systemPreferences)
+}
+
+fun provideRemoteConfig(): RemoteConfigContract {
+    val remoteConfig = FirebaseRemoteConfig.getInstance()
+    // Cache expiration comes from RemoteConfigRepository, so the fetch interval is set in one
+    // place.
+    val remoteConfigSettings = FirebaseRemoteConfigSettings.Builder()
+        .e(RemoteConfigRepository.getCacheExpiration())
+        .build()
+    // Settings are applied to the process-wide Firebase instance before it is wrapped, so any
+    // other user of that instance sees them too.
+    remoteConfig.w(remoteConfigSettings)
+    return RemoteConfigRepository(remoteConfig)
+}
+
+fun provideRequestProperties(): RequestProperties {
+    return RequestProperties()
+}
+
+/**
+ * Uses the same authenticated client and account interceptor as the glue adapter but the Viva
+ * converter.
+ */
+fun provideUserInterestRestAdapter(okHttpClient: OkHttpClient): RestAdapter {
+    return RetrofitRespAdapterGenerator()
+            .setRequestInterceptor(AccountInterceptor())
+            .setConverter(VivaConverter())
+            .setClient(Ok3Client(okHttpClient))
+            .generate("https://user-interest-api.example/")
+}
+
+fun createOkHttpClient(httpLoggingInterceptor: HttpLoggingInterceptor): OkHttpClient {
+    // The authenticator is what OkHttp calls on a 401 challenge; every adapter built from this
+    // client shares it.
+    val client = OkHttpClient.Builder()
+            .authenticator(AccountAuthenticator())
+    // Read and connect timeouts are both 30 seconds; write timeout keeps the OkHttp default.
+    client.readTimeout(30, TimeUnit.SECONDS)
+    client.connectTimeout(30, TimeUnit.SECONDS)
+    // Added as an application interceptor, so it logs each call once, before redirects and
+    // retries.
+    client.addInterceptor(httpLoggingInterceptor)
+    return client.build()
+}
+
+fun provideRecentSearchLocationRepository() :RecentSearchLocationRepository = RecentSearchLocationRepositoryImpl()
+fun provideSearchLocationLocalStore(): SearchLocationLocalStore = SearchLocationLocalStore()
+/**
+ * Reads go through the store's read, so a failing load clears the saved list before the error
+ * reaches the data source.
+ */
+fun provideLastLocationDataSource(store: SearchLocationLocalStore, errorHandler: ErrorHandler): LastLocationDataSource = LastLocationDataSourceImpl(store, errorHandler)
+fun provideLastLocationRepository(lastLocationDataSource: LastLocationDataSource): LastLocationRepository = LastLocationRepositoryImpl(lastLocationDataSource)
+fun provideUserController(): UserController {
+    return UserControllerImpl(VivaApplication.getInstance())
+}
+
+fun provideUserIdentifier(): UserIdentifier {
+    return UserIdentifierImpl()
+}
+
+fun provideUser(preferences: SystemPreferences): User {
+    // Returns whatever user is saved in preferences when resolved; later logins or logouts are not
+    // reflected in an instance already injected.
+    return preferences.loadUser()
+}
+
+fun provideCacheRepository(): CacheRepository {
+    return CacheRepositoryImpl()
+}
+
+fun provideContactedRepository(): ContactedRepository {
+    return ContactedRepositoryImpl()
+}
+
+fun provideFeedbackRepository(): FeedbackRepository {
+    return FeedbackRepositoryImpl()
+}
+
+fun provideFavoriteRepository(): FavoriteRepository {
+    return FavoriteRepositoryImpl()
+}
+
+fun provideMessageBadgeRepository(): MessageBadgeRepository {
+    return MessageBadgeRepositoryImpl()
+}
+
+fun provideSystemPreferences(context: Context): SystemPreferences {
+    return SystemPreferencesImpl(context)
+}
+
+fun provideLeadFeedbackManager(): LeadFeedbackManager {
+    return LeadFeedbackManagerImpl()
+}
+
+fun provideVivaRestAdapter(): RestAdapter {
+    // Unlike the glue and user-interest adapters, this one uses the default client, so it has no
+    // account authenticator and no shared timeouts.
+    return RetrofitRespAdapterGenerator().setConverter(VivaConverter()).setRequestInterceptor(
+            VivaRequestInterceptor()
+    ).generate("https://api.example/api/1.0")
+}

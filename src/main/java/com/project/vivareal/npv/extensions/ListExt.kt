@@ -1,0 +1,32 @@
+package com.project.vivareal.npv.extensions
+
+import com.jalderex.core.domain.entity.listing.Address
+import com.jalderex.core.domain.entity.listing.Point
+import com.project.vivareal.pojos.SearchLocation
+
+/**
+ * Null location fields become "", and fields SearchLocation lacks are filled with "", so every
+ * Address has non-null strings apart from the last argument.
+ */
+fun List<SearchLocation>.toAddresses() = map {
+    Address(
+        city = it.city ?: "",
+        acceptsInspectorAddress = "",
+        country = it.country ?: "",
+        neighborhood = "",
+        postalCode = "",
+        streetNumber = "",
+        id = it.locationId ?: "",
+        name = it.name ?: "",
+        neighborhoodName = it.neighborhood ?: "",
+        point = Point(it.latitude, it.longitude, ""),
+        properties = "",
+        propertyUsageTypes = "",
+        state = it.state ?: "",
+        stateAcronym = it.stateAbbreviation ?: "",
+        street = it.street ?: "",
+        zipCode = "",
+        url = "",
+        null
+    )
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.view.WindowInsets;
+
+public abstract class WindowInsetsBuilderCopyFactory {
+    /**
+     * The builder starts from the given insets.
+     */
+    public static WindowInsets.Builder createWindowInsetsBuilderFrom(WindowInsets inital) {
+        return new WindowInsets.Builder(inital);
+    }
+}
