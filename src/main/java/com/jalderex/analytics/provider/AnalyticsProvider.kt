@@ -5,10 +5,12 @@ import com.jalderex.analytics.provider.config.report.CrashReportingTree
 import com.jalderex.analytics.provider.core.AnalyticsCore
 import com.jalderex.analytics.provider.core.Timer
 import com.jalderex.analytics.provider.data.local.MapFileStorage
+import com.jalderex.analytics.provider.data.local.serializer.Serializer
 import com.jalderex.analytics.provider.data.local.storage.FileStorageImpl
 import com.jalderex.analytics.provider.data.repository.ClickstreamDataSource
 import com.jalderex.analytics.provider.data.service.RetrofitClient
 import com.jalderex.analytics.provider.data.store.LocalStore
+import com.jalderex.analytics.provider.model.EventData
 import timber.log.Timber
 
 class AnalyticsProvider(filesDirPath: String, config: Config) {
@@ -21,8 +23,8 @@ class AnalyticsProvider(filesDirPath: String, config: Config) {
         initLogger(config)
         val fileStorage = MapFileStorage(
             fileStorage = FileStorageImpl(filesDirPath),
-            serializer = config.serializer,
-            crashReporting = config.crashReporter
+            serializer = config.serializer as Serializer<EventData>,
+            crashReporter = config.crashReporter
         )
         // The same store is shared by the remote source and the core, so both see one set of
         // stored events.

@@ -46,7 +46,7 @@ class Config private constructor(
         private var environment = Environment.PROD
 
         fun withTimebox(repeatSeconds: Int) = apply {
-            if (timebox < 1) throw java.lang.IllegalArgumentException("The timebox value should be greater than 1")
+            if (repeatSeconds < 1) throw java.lang.IllegalArgumentException("The timebox value should be greater than 1")
             this.timebox = repeatSeconds
         }
 

@@ -16,7 +16,7 @@ internal class MapFileStorage(
      */
     override fun get(key: String): EventData? {
         return try {
-            fileStorage.read(key)?.let { serializer.deserialize(it) }
+            fileStorage.read<String>(key)?.let { serializer.deserialize(it) }
         } catch (exception: Exception) {
             onException(exception, key)
             null
@@ -73,7 +73,7 @@ internal class MapFileStorage(
      */
     override fun getAllData(): Map<String, EventData>? {
         return try {
-            fileStorage.readAll()
+            fileStorage.readAll<String>()
                 ?.mapNotNull { serializer.deserialize(it) }
                 ?.associateBy { it.eventId }
         } catch (exception: Exception) {
@@ -84,7 +84,7 @@ internal class MapFileStorage(
 
     override fun getAllValues(): List<EventData>? {
         return try {
-            fileStorage.readAll()?.mapNotNull { serializer.deserialize(it) }
+            fileStorage.readAll<String>()?.mapNotNull { serializer.deserialize(it) }
         } catch (exception: Exception) {
             onUnrecoverableError(exception)
             null

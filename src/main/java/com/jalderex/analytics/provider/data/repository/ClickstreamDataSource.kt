@@ -81,13 +81,13 @@ internal class ClickstreamDataSource(
                 Logger.logError(
                     code = null,
                     message = "Got NetworkError sending event. Check internet connection",
-                    event = event
+                    eventData = event
                 )
             }
             is ResultWrapper.GenericError -> {
                 // A generic error also deletes the event, so it is dropped rather than retried,
                 // unlike a network error.
-                Logger.logError(code = result.code, message = result.error, event = event)
+                Logger.logError(code = result.code, message = result.error, eventData = event)
                 localStore.delete(event.eventId)
             }
         }
