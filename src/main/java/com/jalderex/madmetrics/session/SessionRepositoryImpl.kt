@@ -5,7 +5,7 @@ class SessionRepositoryImpl(
 ) : SessionRepository {
 
     var lastEventTimeStamp: Long = 0
-    private var sessionId: String = generateRandomUUID()
+    private var sessionId: String = randomUUID()
 
     override fun getSessionId(eventTimeStamp: Long): String {
 
@@ -13,7 +13,7 @@ class SessionRepositoryImpl(
         // gap exactly equal keeps the session. With a 1800000 ms timeout, events at 0 and 1800001
         // get different ids.
         if (eventTimeStamp - lastEventTimeStamp > sessionTimeoutMillis) {
-            sessionId = generateRandomUUID()
+            sessionId = randomUUID()
         }
         // Updated on every call, so the timeout counts from the latest event rather than from the
         // session start.

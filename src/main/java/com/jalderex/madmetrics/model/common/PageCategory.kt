@@ -1,0 +1,21 @@
+package com.jalderex.madmetrics.model.common
+
+/**
+ * Screen an event happens on; its value is what the payload carries.
+ */
+enum class PageCategory(val value: String) {
+    ACCOUNT_PAGE("ACCOUNT_PAGE"),
+    ALERTS_PAGE("ALERTS_PAGE"),
+    CHAT_PAGE("CHAT_PAGE"),
+    CONTACTED_PAGE("CONTACTED_PAGE"),
+    DEVELOPMENT_DETAIL_PAGE("DEVELOPMENT_DETAIL_PAGE"),
+    DISCOVER_PAGE("DISCOVER_PAGE"),
+    FAVORITES_PAGE("FAVORITES_PAGE"),
+    FILTER_PAGE("FILTER_PAGE"),
+    LISTINGS_CREATION_PAGE("LISTINGS_CREATION_PAGE"),
+    LISTING_DETAIL_PAGE("LISTING_DETAIL_PAGE"),
+    MESSAGES_PAGE("MESSAGES_PAGE"),
+    NONE("NONE"),
+    RESULT_PAGE("RESULT_PAGE"),
+    SUGGESTIONS_PAGE("SUGGESTIONS_PAGE")
+}
