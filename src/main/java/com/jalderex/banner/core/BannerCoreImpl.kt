@@ -5,7 +5,7 @@ import com.jalderex.banner.domain.InAppMessageEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.sendBlocking
+import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -34,9 +34,9 @@ class BannerCoreImpl(
             callbackFlow {
                 val callback = object : BannerEventCallback<Any?> {
                     override fun onResult(eventProperties: Any?) {
-                        // sendBlocking bridges the non-suspending callback into the flow's
+                        // trySendBlocking bridges the non-suspending callback into the flow's
                         // channel.
-                        sendBlocking(eventProperties)
+                        trySendBlocking(eventProperties)
                     }
                 }
                 bannerEventManager.registerRenderListener(callback)

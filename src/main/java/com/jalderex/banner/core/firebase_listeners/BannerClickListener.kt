@@ -17,7 +17,7 @@ import com.jalderex.banner.domain.InAppMessageEvent
  */
 class BannerClickListener(
     private val anonymousId: String,
-    private val eventCallback: BannerEventCallback
+    private val eventCallback: BannerEventCallback<*>
 ) : FirebaseInAppMessagingClickListener {
 
     /**

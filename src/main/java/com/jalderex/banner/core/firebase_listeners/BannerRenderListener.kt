@@ -16,7 +16,7 @@ import com.jalderex.banner.domain.InAppMessageEvent
  */
 class BannerRenderListener(
     private val anonymousId: String,
-    private val eventCallback: BannerEventCallback
+    private val eventCallback: BannerEventCallback<*>
 ) : FirebaseInAppMessagingImpressionListener {
 
     /**
