@@ -3,7 +3,7 @@ package com.jalderex.system.forceupdate
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.install.model.UpdateAvailability
-import com.google.android.play.core.tasks.OnSuccessListener
+import com.google.android.gms.tasks.OnSuccessListener
 
 internal class AppUpdateManagerListener(
     private val context: AppCompatActivity,
@@ -12,7 +12,7 @@ internal class AppUpdateManagerListener(
     override fun onSuccess(appUpdateInfo: AppUpdateInfo) {
         // Only an available update or a developer-triggered update already in progress lead to a
         // flow; every other availability value does nothing.
-        when (appUpdateInfo.c()) {
+        when (appUpdateInfo.updateAvailability()) {
             UpdateAvailability.UPDATE_AVAILABLE -> {
                 listener?.onUpdateDialogDisplayed()
                 // The limit version decides whether this becomes an immediate or a flexible

@@ -23,7 +23,7 @@ internal open class AppVersionManager {
     }
 
     fun checkForUpdate(context: AppCompatActivity) {
-        appUpdateManager.a()
+        appUpdateManager.appUpdateInfo
             .addOnSuccessListener { appUpdateInfo -> startImmediateUpdate(context, appUpdateInfo) }
     }
 
@@ -74,7 +74,7 @@ internal open class AppVersionManager {
 
         // A version code of -1 means none was given, so no availability check is started.
         if (this.versionCode != -1L) {
-            appUpdateManager.a().addOnSuccessListener(updateListener)
+            appUpdateManager.appUpdateInfo.addOnSuccessListener(updateListener!!)
         }
     }
 

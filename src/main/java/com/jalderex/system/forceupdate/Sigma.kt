@@ -42,7 +42,7 @@ class Sigma : InstallStateUpdatedListener {
             return instance!!
         }
 
-        fun init(appUpdateManager: AppUpdateManager): Sigma {
+        fun from(appUpdateManager: AppUpdateManager): Sigma {
             if (instance == null) instance = Sigma()
             // The repository is built only once; dataSource must already be set through Builder,
             // or the non-null assertion throws.
@@ -73,7 +73,7 @@ class Sigma : InstallStateUpdatedListener {
         try {
             // Unregistering a listener that was never registered may throw
             // IllegalArgumentException, which is ignored so this stays safe to call repeatedly.
-            versionManager?.appUpdateManager?.d(this)
+            versionManager?.appUpdateManager?.unregisterListener(this)
         } catch (e: IllegalArgumentException) {
             // ignored
         }
@@ -102,7 +102,7 @@ class Sigma : InstallStateUpdatedListener {
     }
 
     override fun onStateUpdate(state: InstallState) {
-        val status = state.c()
+        val status = state.installStatus()
         when (status) {
             InstallStatus.DOWNLOADING -> {
                 listener?.onUserAcceptUpdate()
@@ -116,7 +116,7 @@ class Sigma : InstallStateUpdatedListener {
             }
             // Download finished and needs-user cases clear the flag so a later register can start
             // a new check.
-            InstallStatus.REQUIRES_UI_INTERVENTION, InstallStatus.DOWNLOADED -> {
+            InstallStatus.REQUIRES_UI_INTENT, InstallStatus.DOWNLOADED -> {
                 updateInProgress = false
             }
             else -> {
@@ -135,11 +135,11 @@ class Sigma : InstallStateUpdatedListener {
     fun setListener(sigmaListener: Listener) {
         // Removes the earlier registration first so install state updates are not delivered twice.
         if (instance?.listener != null) {
-            instance?.versionManager?.appUpdateManager?.d(this)
+            instance?.versionManager?.appUpdateManager?.unregisterListener(this)
         }
 
         instance?.listener = sigmaListener
-        instance?.versionManager?.appUpdateManager?.b(this)
+        instance?.versionManager?.appUpdateManager?.registerListener(this)
     }
 
     fun register(activity: AppCompatActivity, versionCode: Long) {

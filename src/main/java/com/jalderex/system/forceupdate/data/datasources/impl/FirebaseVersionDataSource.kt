@@ -28,9 +28,9 @@ class FirebaseVersionDataSource(private val remoteConfig: FirebaseRemoteConfig) 
 
     init {
         val configSettings = FirebaseRemoteConfigSettings.Builder()
-                .e(SEC)
+                .setMinimumFetchIntervalInSeconds(SEC)
                 .build()
-        remoteConfig.w(configSettings)
+        remoteConfig.setConfigSettingsAsync(configSettings)
     }
 
     /**
