@@ -74,7 +74,7 @@ public class AdapterSelectItemBindingImpl extends AdapterSelectItemBinding  {
         boolean variableSet = true;
         if (5 == variableId) {
             // The given value is only null checked; the model actually registered is always null.
-            NullCheckHelper.check(variable);
+            NullCheckHelper.requireNull(variable);
             setModel(null);
         }
         else {
@@ -97,7 +97,7 @@ public class AdapterSelectItemBindingImpl extends AdapterSelectItemBinding  {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                NullCheckHelper.check(object);
+                NullCheckHelper.requireNull(object);
                 return onModelFieldChanged(null, fieldId);
         }
         return false;

@@ -60,7 +60,7 @@ public class AdapterSelectItemTitleBindingImpl extends AdapterSelectItemTitleBin
         boolean variableSet = true;
         if (5 == variableId) {
             // The value is only null checked; the registered model is always null.
-            NullCheckHelper.check(variable);
+            NullCheckHelper.requireNull(variable);
             setModel(null);
         }
         else {
@@ -82,7 +82,7 @@ public class AdapterSelectItemTitleBindingImpl extends AdapterSelectItemTitleBin
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                NullCheckHelper.check(object);
+                NullCheckHelper.requireNull(object);
                 return onModelFieldChanged(null, fieldId);
         }
         return false;
