@@ -8,6 +8,6 @@ import retrofit2.http.POST
 interface APIService {
 
     @POST("events/v2")
-    suspend fun sendEvent(@Body event: Map<String, Any?>): Response<ResponseBody>
+    suspend fun sendEvent(@Body event: Map<String, @JvmSuppressWildcards Any?>): Response<ResponseBody>
 
 }
