@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.chat.data.FirestoreDataSource
 import app.chat.messages.viewmodel.MessagesViewModel
-import app.chat.features.messages.viewmodel.ConversationViewModel
+import app.chat.messages.viewmodel.ConversationViewModel
 import app.chat.log.ChatUseCase
 import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
@@ -16,7 +16,7 @@ class ChatViewModelFactory private constructor(val application: Application) : V
      * Each call builds a fresh ChatUseCase and data source bound to the Firebase app named "CHAT";
      * getInstance throws if that app was never initialised.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when {
             modelClass.isAssignableFrom(MessagesViewModel::class.java) -> {
                 MessagesViewModel(

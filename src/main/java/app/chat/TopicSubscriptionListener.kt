@@ -11,7 +11,7 @@ import com.jalderex.chat.Chat
  */
 class TopicSubscriptionListener<TResult>(val chat: Chat.SignInListener, val authResult: AuthResult) : OnSuccessListener<TResult> {
     override fun onSuccess(result: TResult?) {
-        Log.d("Chat", "Subscribed to topic: user-" + authResult.user?.m1())
+        Log.d("Chat", "Subscribed to topic: user-" + authResult.user?.uid)
         chat.callback?.invoke()
     }
 }

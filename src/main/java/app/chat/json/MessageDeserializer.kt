@@ -14,17 +14,17 @@ object MessageDeserializer : JsonDeserializer<Message> {
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): Message {
         val jsonObject = json.asJsonObject
 
-        // Only createdAt gets a fallback, the current time; data, role and type stay null when
-        // absent, and only string fields default to empty.
+        // createdAt falls back to the current time, role and type to the model defaults; data
+        // stays null when absent, and string fields default to empty.
         return Message(
-            id = jsonObject.get("documentId")?.asString.orEmpty(),
+            documentId = jsonObject.get("documentId")?.asString.orEmpty(),
             createdAt = context.deserialize<Date>(jsonObject.get("createdAt"), Date::class.java)
                 ?: Date(),
             data = context.deserialize<Data>(jsonObject.get("data"), Data::class.java),
             from = jsonObject.get("from")?.asString.orEmpty(),
-            role = context.deserialize<Role>(jsonObject.get("role"), Role::class.java),
+            role = context.deserialize<Role>(jsonObject.get("role"), Role::class.java) ?: Role(),
             leadId = jsonObject.get("leadId")?.asString.orEmpty(),
-            type = context.deserialize<MessageType>(jsonObject.get("type"), MessageType::class.java)
+            type = context.deserialize<MessageType>(jsonObject.get("type"), MessageType::class.java) ?: MessageType.MESSAGE
         )
     }
 }

@@ -6,7 +6,9 @@ import app.chat.ui.BaseViewHolder2
 import app.chat.util.ChatFormatter
 import com.bumptech.glide.Glide
 import com.jalderex.chat.features.chats.ui.models.ChatItem
-import kotlinx.android.synthetic.main.item_chat.view.*
+import android.widget.ImageView
+import android.widget.TextView
+import com.jalderex.chat.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
@@ -14,6 +16,14 @@ internal class ChatItemViewHolder(view: View) : BaseViewHolder2<ChatItem>(view) 
 
     override fun bind(item: ChatItem) {
         with(itemView) {
+            val priceView = findViewById<TextView>(R.id.priceView)
+            val titleView = findViewById<TextView>(R.id.titleView)
+            val senderView = findViewById<TextView>(R.id.senderView)
+            val addressView = findViewById<TextView>(R.id.addressView)
+            val timeView = findViewById<TextView>(R.id.timeView)
+            val previewView = findViewById<TextView>(R.id.previewView)
+            val badgeView = findViewById<TextView>(R.id.badgeView)
+            val imageView = findViewById<ImageView>(R.id.imageView)
             priceView?.text = item.price
             titleView?.text = item.title
             senderView?.text = item.sender
@@ -31,7 +41,7 @@ internal class ChatItemViewHolder(view: View) : BaseViewHolder2<ChatItem>(view) 
                         set(Calendar.DAY_OF_YEAR, 1)
                     }
                     if (item.dateTime.after(startOfYear.time)) {
-                        SimpleDateFormat("dd MMM").format(item.dateTime).toLowerCase()
+                        SimpleDateFormat("dd MMM").format(item.dateTime).lowercase()
                     } else {
                         ChatFormatter.formatDate(item.dateTime, context)
                     }

@@ -33,10 +33,7 @@ abstract class ViewModelFragment<VIEW_MODEL: BaseViewModel2<STATE>, STATE: ViewS
         super.onPause()
         // Subscriptions are disposed and cleared on every pause, so they must be re-created when
         // the fragment resumes.
-        viewModel.disposables().apply {
-            dispose()
-            clear()
-        }
+        viewModel.disposables().clear()
     }
 
     abstract fun setupViews()

@@ -31,7 +31,7 @@ internal object ChatFormatter {
                     set(Calendar.DAY_OF_YEAR, 1)
                 }
                 if (date.after(startOfYear.time)) {
-                    SimpleDateFormat("dd MMM").format(date).toLowerCase()
+                    SimpleDateFormat("dd MMM").format(date).lowercase()
                 } else {
                     SimpleDateFormat("dd/MM/yyyy").format(date)
                 }

@@ -20,7 +20,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.loadOrCueVideo
 
 class YoutubePlayerActivity : AppCompatActivity(), YouTubePlayerListener, FullscreenListener {
 
@@ -38,7 +38,7 @@ class YoutubePlayerActivity : AppCompatActivity(), YouTubePlayerListener, Fullsc
     private val onBackPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             if (isFullScreen) {
-                youtubePlayer?.d()
+                youtubePlayer?.toggleFullscreen()
             } else {
                 finish()
             }
@@ -76,33 +76,30 @@ class YoutubePlayerActivity : AppCompatActivity(), YouTubePlayerListener, Fullsc
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.run {
-            A("")
-            v(true)
-            u(true)
+            title = ""
+            setDisplayShowHomeEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         val youtubePlayerView = binding.youtubePlayerView
         // The activity listens for fullscreen changes so the container and toolbar below can be
         // swapped.
-        youtubePlayerView.c(this)
+        youtubePlayerView.addFullscreenListener(this)
 
         val iFramePlayerOptions = IFramePlayerOptions.Builder()
-            .e(1)
+            .fullscreen(1)
             .build()
 
-        youtubePlayerView.d(this, iFramePlayerOptions)
+        youtubePlayerView.initialize(this, iFramePlayerOptions)
     }
 
     override fun onDestroy() {
         // The player view is released before the activity is torn down.
-        binding.youtubePlayerView.h()
+        binding.youtubePlayerView.release()
         super.onDestroy()
     }
 
     override fun onBackPressed() {
-        if (isFullScreen) {
-            youtubePlayer?.d()
-        }
         // The transition is overridden only when both animation ids were supplied; a single one is
         // ignored.
         if (animEnter != 0 && animExit != 0)
@@ -118,12 +115,12 @@ class YoutubePlayerActivity : AppCompatActivity(), YouTubePlayerListener, Fullsc
         when (newConfig.orientation) {
             Configuration.ORIENTATION_LANDSCAPE -> {
                 if (!isFullScreen) {
-                    youtubePlayer?.d()
+                    youtubePlayer?.toggleFullscreen()
                 }
             }
             Configuration.ORIENTATION_PORTRAIT -> {
                 if (isFullScreen) {
-                    youtubePlayer?.d()
+                    youtubePlayer?.toggleFullscreen()
                 }
             }
         }
@@ -170,11 +167,11 @@ class YoutubePlayerActivity : AppCompatActivity(), YouTubePlayerListener, Fullsc
         youtubePlayer = youTubePlayer
 
         val controller = DefaultPlayerUiController(binding.youtubePlayerView, youTubePlayer)
-        binding.youtubePlayerView.setCustomPlayerUi(controller.v())
+        binding.youtubePlayerView.setCustomPlayerUi(controller.rootView)
 
         val lifecycle: Lifecycle = lifecycle
         // The video starts at 0 seconds, with loading tied to the lifecycle passed in.
-        YouTubePlayerUtils.a(youTubePlayer, lifecycle, VideoPlayer.extractVideoId(videoUrl), 0F)
+        youTubePlayer.loadOrCueVideo(lifecycle, VideoPlayer.extractVideoId(videoUrl), 0F)
 
         VideoPlayer.getPlayerListener()
     }

@@ -26,7 +26,8 @@ import com.jalderex.chat.features.messages.ui.models.BaseMessageItem
 import com.jalderex.chat.features.messages.ui.models.MessageItem
 import com.jalderex.chat.features.messages.ui.models.SectionItem
 import java.util.Date
-import kotlinx.android.synthetic.main.fragment_messages.*
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 
 internal class MessagesFragment : ViewModelFragment<ConversationViewModel, MessagesViewState>(ConversationViewModel::class.java) {
 
@@ -44,6 +45,14 @@ internal class MessagesFragment : ViewModelFragment<ConversationViewModel, Messa
     internal lateinit var origin: OriginType
     internal var sectionAdded = false
     internal var loadingMore = false
+
+    internal val contentView get() = requireView().findViewById<RecyclerView>(R.id.contentView)!!
+    internal val inputView get() = requireView().findViewById<EditText>(R.id.inputView)!!
+    internal val sendView get() = requireView().findViewById<View>(R.id.sendView)!!
+    internal val newMessagesView get() = requireView().findViewById<View>(R.id.newMessagesView)!!
+    internal val headerViewGroup get() = requireView().findViewById<View>(R.id.headerViewGroup)!!
+    internal val messagesViewGroup get() = requireView().findViewById<ViewGroup>(R.id.messagesViewGroup)!!
+    internal val sectionView get() = requireView().findViewById<TextView>(R.id.sectionView)!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
             inflater.inflate(R.layout.fragment_messages, container, false)
@@ -74,12 +83,12 @@ internal class MessagesFragment : ViewModelFragment<ConversationViewModel, Messa
     override fun bindViews() {
         contentView.run {
             this.adapter = MessagesAdapter(messages)
-            this.n(MessagesScrollListener(this@MessagesFragment))
+            this.addOnScrollListener(MessagesScrollListener(this@MessagesFragment))
         }
         inputView.run {
             setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
-                    contentView.s1(0)
+                    contentView.scrollToPosition(0)
                 }
             }
         }
@@ -102,7 +111,7 @@ internal class MessagesFragment : ViewModelFragment<ConversationViewModel, Messa
         }
         newMessagesView.run {
             setOnClickListener {
-                contentView.B1(0)
+                contentView.smoothScrollToPosition(0)
                 newMessagesView.setVisible(false)
             }
         }
@@ -139,15 +148,15 @@ internal class MessagesFragment : ViewModelFragment<ConversationViewModel, Messa
                 } ?: 0,
                 origin = origin,
                 message = message,
-                messageDate = Date().time,
+                time = Date().time,
                 lastMessage = lastMessage?.message,
-                lastMessageDate = lastMessage?.date?.time))
+                lastTime = lastMessage?.date?.time))
     }
 
     internal fun clearInput() {
         inputView.setText("")
         sendView.isEnabled = true
-        contentView.B1(0)
+        contentView.smoothScrollToPosition(0)
     }
 
     internal fun appendMessages(newMessages: List<MessageItem>) {
@@ -189,7 +198,7 @@ internal class MessagesFragment : ViewModelFragment<ConversationViewModel, Messa
         }
         // On the first load the list starts at the newest message.
         if (firstInserted == 0) {
-            contentView.s1(0)
+            contentView.scrollToPosition(0)
         }
     }
 
@@ -215,8 +224,8 @@ internal class MessagesFragment : ViewModelFragment<ConversationViewModel, Messa
 
                     // Follow new messages only when the list is at its start, else show the indicator
                     val layoutManager = contentView.layoutManager as LinearLayoutManager
-                    if (layoutManager.Z1() == 0) {
-                        contentView.s1(0)
+                    if (layoutManager.findFirstVisibleItemPosition() == 0) {
+                        contentView.scrollToPosition(0)
                     } else {
                         if (!newMessagesView.isVisible()) {
                             newMessagesView.setVisible(true)

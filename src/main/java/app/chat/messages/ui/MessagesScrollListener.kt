@@ -7,14 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.util.formatRelativeDate
 import app.chat.util.setVisible
 import com.jalderex.chat.R
-import kotlinx.android.synthetic.main.fragment_messages.*
 
 internal class MessagesScrollListener(private val fragment: MessagesFragment) : RecyclerView.OnScrollListener() {
 
     override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(view, dx, dy)
         val layoutManager = view.layoutManager as LinearLayoutManager
-        val lastVisibleItemPosition = layoutManager.b2()
+        val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
 
         // Load older messages once the end of the list is reached
         if (fragment.messages.size > 0) {
@@ -29,7 +28,7 @@ internal class MessagesScrollListener(private val fragment: MessagesFragment) : 
         }
 
         // The indicator for new messages is hidden once the newest item is visible again.
-        if (layoutManager.Z1() == 0) {
+        if (layoutManager.findFirstVisibleItemPosition() == 0) {
             fragment.newMessagesView.setVisible(false)
         }
 

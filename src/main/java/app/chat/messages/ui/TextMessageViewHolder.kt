@@ -15,7 +15,7 @@ import com.jalderex.chat.features.messages.ui.models.MessageItem
 class TextMessageViewHolder(view: View) : BaseViewHolder2<MessageItem>(view) {
 
     override fun bind(item: MessageItem) {
-        itemView.findViewById<TextView>(R.id.messageView).apply {
+        itemView.findViewById<TextView>(R.id.messageView)?.apply {
             // Without LinkMovementMethod the linkified spans render but do not respond to taps.
             movementMethod = LinkMovementMethod.getInstance()
             // autoLinkMask is set before text, because linkification is applied when the text is
@@ -24,7 +24,7 @@ class TextMessageViewHolder(view: View) : BaseViewHolder2<MessageItem>(view) {
             linksClickable = true
             text = item.message
         }
-        itemView.findViewById<TextView>(R.id.timeView).apply {
+        itemView.findViewById<TextView>(R.id.timeView)?.apply {
             text = ChatFormatter.formatTime(item.date, itemView.context)
         }
     }

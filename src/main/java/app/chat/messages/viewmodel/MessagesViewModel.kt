@@ -18,12 +18,12 @@ class MessagesViewModel(application: Application, private val dependencies: Mess
         // The cast assumes the injected dependencies also implement ChatUseCase; any other
         // implementation fails here with a ClassCastException.
         val useCase = dependencies as ChatUseCase
-        useCase.repository.getMessages(id)
-                .E()
-                .P()
-                .y(useCase.settings.ioScheduler())
-                .M(useCase.settings.mainScheduler())
-                .f(ChatLog.errorHandler)
+        disposables().add(useCase.repository.getMessages(id)
+                .distinctUntilChanged()
+                .onBackpressureLatest()
+                .subscribeOn(useCase.settings.ioScheduler())
+                .observeOn(useCase.settings.mainScheduler())
+                .doOnError(ChatLog.errorHandler)
                 .doOnSubscribe {
                     // postValue is used because the subscription callbacks may run off the main
                     // thread.
@@ -40,6 +40,6 @@ class MessagesViewModel(application: Application, private val dependencies: Mess
                 }, {
                     // The error state carries a retry that reruns this same load for the same id.
                     state.postValue(MessagesUiState.Error(it, it.localizedMessage, RetryAction(this, id)))
-                })
+                }))
     }
 }

@@ -72,7 +72,7 @@ internal class MessagesActivity : BaseActivity() {
         }
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?) = when (item?.itemId)  {
+    override fun onOptionsItemSelected(item: MenuItem) = when (item?.itemId)  {
         // The toolbar up arrow behaves like the back button, closing with the reverse slide.
         android.R.id.home -> {
             onBackPressed()

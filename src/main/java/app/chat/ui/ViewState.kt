@@ -1,0 +1,6 @@
+package app.chat.ui
+
+/**
+ * What a screen renders.
+ */
+interface ViewState

@@ -1,0 +1,8 @@
+package com.jalderex.chat
+
+/**
+ * Where a conversation was opened from.
+ */
+enum class OriginType {
+    LIST
+}

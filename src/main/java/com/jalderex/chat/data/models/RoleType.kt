@@ -1,0 +1,5 @@
+package com.jalderex.chat.data.models
+
+enum class RoleType {
+    UNKNOWN
+}

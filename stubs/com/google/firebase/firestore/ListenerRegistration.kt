@@ -1,0 +1,6 @@
+// Stands in for com.google.firebase.firestore.ListenerRegistration (firebase-firestore is not served).
+package com.google.firebase.firestore
+
+fun interface ListenerRegistration {
+    fun remove()
+}

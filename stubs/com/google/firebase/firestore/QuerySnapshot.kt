@@ -1,0 +1,8 @@
+// Stands in for com.google.firebase.firestore.QuerySnapshot (firebase-firestore is not served).
+package com.google.firebase.firestore
+
+class QuerySnapshot internal constructor(val documents: List<DocumentSnapshot>) {
+    val isEmpty: Boolean get() = documents.isEmpty()
+
+    fun size(): Int = documents.size
+}
