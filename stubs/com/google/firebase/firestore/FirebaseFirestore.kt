@@ -31,11 +31,12 @@ class FirebaseFirestore private constructor(val app: FirebaseApp) {
     }
 
     companion object {
-        private val instances = HashMap<String, FirebaseFirestore>()
+        // Keyed by the app object: a deleted and re-created app gets an empty store.
+        private val instances = java.util.IdentityHashMap<FirebaseApp, FirebaseFirestore>()
 
         @JvmStatic
         fun getInstance(app: FirebaseApp): FirebaseFirestore =
-            synchronized(instances) { instances.getOrPut(app.name) { FirebaseFirestore(app) } }
+            synchronized(instances) { instances.getOrPut(app) { FirebaseFirestore(app) } }
 
         // Dates become Timestamps, whole numbers Longs and floats Doubles, as Firestore stores them.
         internal fun normalize(value: Any?): Any? = when (value) {

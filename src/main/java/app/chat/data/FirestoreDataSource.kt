@@ -58,7 +58,8 @@ class FirestoreDataSource(
             .map { mapSnapshots(it, Message::class.java) }
 
     /**
-     * Adds the message to the hub and makes it the hub's last message.
+     * Makes the message the hub's last message, then adds it to the hub; a missing hub fails
+     * before anything is added.
      */
     fun sendMessage(hubId: String, participantId: String, leadId: String, text: String): Completable {
         val message = mapOf(
@@ -68,7 +69,7 @@ class FirestoreDataSource(
             "leadId" to leadId,
             "type" to MessageType.MESSAGE.name
         )
-        return complete(messages(hubId).add(message).continueWithTask { hubs().document(hubId).update("lastMessage", message) })
+        return complete(hubs().document(hubId).update("lastMessage", message).onSuccessTask { messages(hubId).add(message) })
     }
 
     fun markAsRead(hubId: String, participantId: String): Completable =
