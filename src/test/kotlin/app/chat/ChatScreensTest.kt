@@ -109,6 +109,10 @@ class ChatScreensTest {
             .set(mapOf("createdAt" to Date(), "data" to mapOf("message" to "Pode ser amanhã"), "from" to "p1"))
         idle()
         assertTrue(texts(controller.get().findViewById<RecyclerView>(R.id.contentView)!!).contains("Pode ser amanhã"))
+        // Recreating the screen keeps one conversation.
+        controller.recreate()
+        idle()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.size)
     }
 
     @Test

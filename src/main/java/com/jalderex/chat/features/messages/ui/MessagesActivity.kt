@@ -50,7 +50,8 @@ internal class MessagesActivity : BaseActivity() {
             title = chatItem.sender
             setDisplayHomeAsUpEnabled(true)
         }
-        supportFragmentManager
+        // After a recreation the fragment manager has already restored the fragment.
+        if (supportFragmentManager.findFragmentById(R.id.messagesViewGroup) == null) supportFragmentManager
                 .beginTransaction()
                 .add(R.id.messagesViewGroup, MessagesFragment.newInstance(chatItem, participantId, position, origin))
                 .commit()
