@@ -7,8 +7,6 @@ import java.util.UUID
 class CollectionReference internal constructor(firestore: FirebaseFirestore, val path: String) :
     Query(firestore, path) {
 
-    val id: String get() = path.substringAfterLast('/')
-
     fun document(): DocumentReference = document(UUID.randomUUID().toString().replace("-", "").take(20))
 
     fun document(documentPath: String): DocumentReference = DocumentReference(firestore, "$path/$documentPath")

@@ -7,15 +7,11 @@ class DocumentSnapshot internal constructor(
 ) {
     val id: String get() = reference.id
 
-    fun exists(): Boolean = stored != null
-
     /**
      * A fresh copy of the document's fields (nested maps as HashMaps), or null when it does not exist.
      */
     @Suppress("UNCHECKED_CAST")
     val data: Map<String, Any>? get() = stored?.let { FirebaseFirestore.copy(it) as Map<String, Any> }
-
-    internal fun get(field: String): Any? = stored?.let { FirebaseFirestore.field(it, field) }
 
     override fun equals(other: Any?): Boolean =
         other is DocumentSnapshot && other.reference.path == reference.path && other.stored == stored
