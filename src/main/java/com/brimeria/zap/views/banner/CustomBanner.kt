@@ -20,7 +20,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import com.brimeria.zap.views.base.ui.SecondaryButton
-import com.brimeria.zap.views.ext.keepAspectRatio
+import com.brimeria.zap.views.ext.withAspectRatioFullWidth
 import com.brimeria.zap.views.imagegallery.ui.FontSize
 import com.brimeria.zap.views.listingcard.ui.subtitleTextColor
 import com.brimeria.zap.views.listingcard.ui.titleTextColor
@@ -63,7 +63,7 @@ fun CustomBanner(
                 contentDescription = customBannerConfig.imageContentDescription,
                 // 16:9 banner image
                 modifier = Modifier
-                    .keepAspectRatio(1.7777778f),
+                    .withAspectRatioFullWidth(1.7777778f),
                 alignment = Alignment.Center,
                 contentScale = ContentScale.Crop
             )

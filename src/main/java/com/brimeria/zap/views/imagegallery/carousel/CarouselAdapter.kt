@@ -46,7 +46,7 @@ class CarouselAdapter(
         } else {
             EndViewHolder(
                 endConfig,
-                LayoutInflater.from(parent.context).inflate(endConfig?.layoutResId ?: -1, parent, false) as ViewGroup
+                LayoutInflater.from(parent.context).inflate(endConfig?.getLayoutResId() ?: -1, parent, false) as ViewGroup
             )
         }
     }

@@ -20,11 +20,11 @@ class CarouselImageView @JvmOverloads constructor(
     fun loadImage(url: String? = null): Unit? = when {
         url != null -> {
             cachedUrl = url
-            ImageLoader.getInstanceLazy().load(url).display(this)
+            ImageLoader.getInstance().load(url).display(this)
             Unit
         }
         else -> cachedUrl?.let {
-            ImageLoader.getInstanceLazy().load(it).display(this)
+            ImageLoader.getInstance().load(it).display(this)
             Unit
         }
     }

@@ -18,6 +18,7 @@ class ImageCarouselView @JvmOverloads constructor(
 
     private val resourceProvider = ResourceProvider(this)
     private var onPageChange: OnPageChange? = null
+    private var releaseCallback: ViewPager2.OnPageChangeCallback? = null
 
     init {
         inflate(context, R.layout.view_image_carousel, this)
@@ -84,14 +85,19 @@ class ImageCarouselView @JvmOverloads constructor(
         // A new adapter per call, so an end config set on an earlier adapter is not carried over.
         val adapter = CarouselAdapter(listener, images)
         resourceProvider.carouselPager.adapter = adapter
-        resourceProvider.carouselPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        // The previous adapter's callback is removed so callbacks do not pile up on a reused view.
+        releaseCallback?.also { resourceProvider.carouselPager.unregisterOnPageChangeCallback(it) }
+        releaseCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // Every selection is forwarded; the adapter ignores all but the primary position.
                 adapter.releasePrimaryImage(position)
             }
-        })
+        }.also { resourceProvider.carouselPager.registerOnPageChangeCallback(it) }
         resourceProvider.carouselIndicator.setViewPager(resourceProvider.carouselPager)
     }
+
+    fun setImages(imagesUrl: List<String>, showOnlyFirstImage: Boolean, listener: Listener) =
+        setImagesUrl(imagesUrl, showOnlyFirstImage, listener)
 
     /**
      * Has no effect until setImagesUrl has installed a CarouselAdapter.

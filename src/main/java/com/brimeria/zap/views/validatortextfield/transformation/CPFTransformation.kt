@@ -28,15 +28,14 @@ class CPFTransformation : VisualTransformation {
         val cpfOffsetTranslator = object : OffsetMapping {
             override fun originalToTransformed(offset: Int): Int {
                 return when {
-                    offset <= 0 -> offset
-                    // Shown offsets are kept in step with the inserted separators; past 12 the
-                    // cursor is pinned to MAX_LENGTH.
-                    offset <= 1 -> offset
-                    offset <= 4 -> offset - 1
-                    offset <= 7 -> offset - 2
-                    offset <= 12 -> offset - 3
+                    // Shown offsets are kept in step with the inserted separators; past 11 the
+                    // cursor is pinned to the end of the 14 shown characters.
+                    offset <= 3 -> offset
+                    offset <= 6 -> offset + 1
+                    offset <= 9 -> offset + 2
+                    offset <= 11 -> offset + 3
                     else -> {
-                        MAX_LENGTH
+                        MAX_LENGTH + 3
                     }
                 }
             }
@@ -44,13 +43,12 @@ class CPFTransformation : VisualTransformation {
             override fun transformedToOriginal(offset: Int): Int {
                 return when {
                     offset <= 3 -> offset
-                    offset <= 6 -> offset + 1
-                    offset <= 9 -> offset + 2
-                    // Offsets past the hyphen map to the end; MAX_LENGTH + 4 counts both dots, the
-                    // hyphen and one more.
-                    offset <= 11 -> offset + 3
+                    offset <= 7 -> offset - 1
+                    offset <= 11 -> offset - 2
+                    // Offsets past the hyphen take off both dots and the hyphen.
+                    offset <= 14 -> offset - 3
                     else -> {
-                        MAX_LENGTH + 4
+                        MAX_LENGTH
                     }
                 }
             }

@@ -28,28 +28,27 @@ class PhoneNumberTransformation : VisualTransformation {
         val phoneNumberOffsetTranslator = object : OffsetMapping {
             override fun originalToTransformed(offset: Int): Int {
                 return when {
-                    // This table uses the same breakpoints as CPFTransformation, not the phone
-                    // separators.
-                    offset <= 0 -> offset
-                    offset <= 1 -> offset
-                    offset <= 4 -> offset - 1
-                    offset <= 7 -> offset - 2
-                    offset <= 12 -> offset - 3
-                    else -> {
-                        MAX_LENGTH
-                    }
-                }
-            }
-
-            override fun transformedToOriginal(offset: Int): Int {
-                return when {
-                    // Each range adds the count of separators inserted before that shown position.
+                    // Each range adds the separators shown before that typed position.
                     offset <= 0 -> offset
                     offset <= 2 -> offset + 1
                     offset <= 7 -> offset + 3
                     offset <= 11 -> offset + 4
                     else -> {
                         MAX_LENGTH + 4
+                    }
+                }
+            }
+
+            override fun transformedToOriginal(offset: Int): Int {
+                return when {
+                    // Each range takes off the separators shown before that position.
+                    offset <= 0 -> offset
+                    offset <= 3 -> offset - 1
+                    offset <= 5 -> 2
+                    offset <= 10 -> offset - 3
+                    offset <= 15 -> offset - 4
+                    else -> {
+                        MAX_LENGTH
                     }
                 }
             }
