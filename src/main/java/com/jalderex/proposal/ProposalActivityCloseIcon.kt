@@ -16,6 +16,6 @@ val ProposalActivityCloseIcon: @Composable () -> Unit = {
         imageVector = Icons.Filled.Close,
         contentDescription = stringResource(id = R.string.transaction_proposal_content_description_close),
         modifier = Modifier
-            .size(SpaceSize.instance.large)
+            .size(SpaceSize.large)
     )
 }

@@ -54,7 +54,7 @@ class ProposalViewModel(
             email = tenantInfo.email,
             true
         )
-        userPreferencesRepository.saveUserInfo(userInfo = userInfo)
+        userPreferencesRepository.saveUserInfo(user = userInfo)
     }
 
     private fun setUserInfo(userInfo: UserInfo?) {
@@ -95,7 +95,7 @@ class ProposalViewModel(
         setUserInfo(userInfo)
 
         // A null negotiation is treated the same as an inactive one and leads to Edit.
-        if (negotiation?.isActive == true) {
+        if (negotiation?.isActive() == true) {
             _proposalState.value = ProposalState.OpenProposalDetail
             val source = PageSource.LDP
             analyticsRepository.trackOpenProposalDetail(source)
@@ -134,22 +134,23 @@ class ProposalViewModel(
 
         val context = coroutineProvider.io
         launchWithCatching(
-            viewModel = this@ProposalViewModel,
-            onError = {
+            onFailure = {
                 onFailure(it.message)
             },
-            onSuccess = {
+            block = {
 
                 _proposalState.value = ProposalState.SentProposalSuccess(
-                    proposal = proposalInfo,
-                    idProposal = proposalRepository.getIdProposal(listingDetail, proposalInfo)
+                    proposalInfo = proposalInfo,
+                    negotiationId = proposalRepository.getIdProposal(listingDetail, proposalInfo)
                 )
                 val source = PageSource.LDP
                 analyticsRepository.trackProposalSent(listingDetail, source)
+                // The sent form is what gets saved, not an earlier draft.
+                saveFormData(proposalInfo.tenantInfoData)
                 saveUserInfo()
 
             },
-            context = context
+            coroutineContext = context
         )
     }
 }

@@ -56,8 +56,8 @@ fun CustomizeProposalScreen(
     val textFieldValue = remember {
         mutableStateOf(
             TextFieldValue(
-                text = newRentalValue.value.formatCurrency(forInput = true),
-                selection = TextRange(newRentalValue.value.formatCurrency(forInput = true).length)
+                text = newRentalValue.value.formatCurrency(),
+                selection = TextRange(newRentalValue.value.formatCurrency().length)
             )
         )
     }
@@ -100,7 +100,7 @@ fun CustomizeProposalScreen(
                     // Every edit is normalised by parsing the raw text and re-formatting it, so
                     // the field always shows the canonical input mask rather than what was typed;
                     // any stray characters are dropped by the round trip.
-                    val masked = originalText.parseCurrency().formatCurrency(forInput = true)
+                    val masked = originalText.parseCurrency().formatCurrency()
                     // The value is rebuilt with the cursor forced to the end, because the masked
                     // text can differ in length from the typed text and an old selection could
                     // point past its end or to the wrong digit.
@@ -117,7 +117,7 @@ fun CustomizeProposalScreen(
                     top = SpaceSize.medium,
                     end = SpaceSize.medium
                 ),
-            label = {},
+            label = CustomizeProposalScreenNewValue.instance,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.Done
@@ -153,7 +153,7 @@ fun CustomizeProposalScreen(
             modifier = Modifier.fillMaxWidth()
                 .padding(SpaceSize.medium)
                 .height(textAreaHeight),
-            label = {}
+            label = CustomizeProposalScreenDescribeChanges.instance
         )
         Text(
             text = stringResource(R.string.transaction_proposal_subject_to_owner_approval),
@@ -177,8 +177,7 @@ fun CustomizeProposalScreen(
             enabled = newRentalValue.value != 0.0,
             shape = cornerShape,
             border = border,
-        ) {
-
-        }
+            content = CustomizeProposalScreenConfirm.instance
+        )
     }
 }

@@ -49,7 +49,7 @@ internal fun ProposalInfoScreen(
                 phoneNumber = mutableStateOf(viewModel.tenantInfo.phoneNumber),
                 document = mutableStateOf(viewModel.tenantInfo.document),
                 moreInfo = mutableStateOf(viewModel.tenantInfo.moreInfo),
-                phoneOperator = mutableStateOf(viewModel.tenantInfo.phoneOperator),
+                moreInfoPet = mutableStateOf(viewModel.tenantInfo.moreInfoPet),
                 hasPet = mutableStateOf(viewModel.tenantInfo.hasPet),
                 liveWith = mutableStateOf(viewModel.tenantInfo.liveWith),
                 numberPeopleLiveWith = mutableStateOf(viewModel.tenantInfo.numberPeopleLiveWith),
@@ -60,14 +60,14 @@ internal fun ProposalInfoScreen(
     val formStatus = remember {
         mutableStateOf(
             TenantInfoFormStatus(
-                emailError = mutableStateOf(null),
-                phoneError = mutableStateOf(null),
-                nameError = mutableStateOf(null),
+                isPhoneNumberValid = mutableStateOf(null),
+                isNameValid = mutableStateOf(null),
+                isDocumentValid = mutableStateOf(null),
                 liveWith = formStatusRemembered.value.liveWith,
-                moreInfo = formStatusRemembered.value.moreInfo,
                 numberPeopleLiveWith = formStatusRemembered.value.numberPeopleLiveWith,
+                moreInfoPet = formStatusRemembered.value.moreInfoPet,
                 hasPet = formStatusRemembered.value.hasPet,
-                proposalClicked = mutableStateOf(false),
+                shouldValidate = mutableStateOf(false),
             )
         )
     }
@@ -90,7 +90,7 @@ internal fun ProposalInfoScreen(
         ProposalPrices(
             title = stringResource(R.string.transaction_proposal_rental_values),
             listingDetail = listingDetail,
-            proposalValue = newRentalValue
+            newProposalPrice = newRentalValue
         )
         CustomizeProposalCard(
             modifier = Modifier.padding(
@@ -106,7 +106,7 @@ internal fun ProposalInfoScreen(
                     liveWith = tenantInfoRemember.liveWith.value,
                     hasPet = tenantInfoRemember.hasPet.value,
                     numberPeopleLiveWith = tenantInfoRemember.numberPeopleLiveWith.value,
-                    phoneOperator = tenantInfoRemember.phoneOperator.value,
+                    moreInfoPet = tenantInfoRemember.moreInfoPet.value,
                     moreInfo = tenantInfoRemember.moreInfo.value
                 )
                 viewModel.saveFormData(tenantInfo)
@@ -137,19 +137,19 @@ internal fun ProposalInfoScreen(
             // Clearing focus first lets any field that validates on focus loss update its error
             // before the send check runs.
             localFocusManager.clearFocus()
-            formStatus.value.proposalClicked.value = true
+            formStatus.value.shouldValidate.value = true
         }
 
         // This check runs on every recomposition, not only in the click handler, so the send
         // happens during composition once proposalClicked is true and the form passes isFormValid.
         formStatus.value.run {
-            if (proposalClicked.value && isFormValid()) {
-                if (isFormCompletelyValid()) {
+            if (shouldValidate.value && isFormValid) {
+                if (hasAllValues()) {
                     // A proposal value of 0.0 means no customized value was chosen, so the
                     // listing's own rental value is offered instead. For example, a listing rent
                     // of 2500.0 with no customization sends 2500.0.
                     val offerValue = if (newRentalValue.value == 0.0) {
-                        listingDetail.rentalValue
+                        listingDetail.rentalPrice
                     } else {
                         newRentalValue.value
                     }
@@ -160,28 +160,27 @@ internal fun ProposalInfoScreen(
                         name = tenantInfoRemember.name.value,
                         phoneNumber = tenantInfoRemember.phoneNumber.value,
                         document = tenantInfoRemember.document.value,
-                        documentType = viewModel.tenantInfo.documentType,
                         liveWith = HouseHold.Companion.fromValue(tenantInfoRemember.liveWith.value),
                         hasPet = tenantInfoRemember.hasPet.value,
                         numberPeopleLiveWith = tenantInfoRemember.numberPeopleLiveWith.value,
-                        phoneOperator = tenantInfoRemember.phoneOperator.value,
+                        moreInfoPet = tenantInfoRemember.moreInfoPet.value,
                         moreInfo = tenantInfoRemember.moreInfo.value
                     )
                     viewModel.sendProposal(
                         listingDetail = listingDetail,
                         proposalInfo = ProposalInfo(
-                            offerProposal = OfferProposal(
-                                rentalValue = offerValue,
-                                modificationListing = viewModel.modificationListing
+                            offer = OfferProposal(
+                                value = offerValue,
+                                requests = viewModel.modificationListing
                             ),
-                            tenantInfo = tenantInfoData
+                            tenantInfoData = tenantInfoData
                         )
                     )
                 }
                 // Resetting the flag whenever isFormValid passed makes a later recomposition skip
                 // the send, so one click yields at most one sendProposal call. If isFormValid
                 // fails, the flag stays true and the check runs again on each recomposition.
-                proposalClicked.value = false
+                shouldValidate.value = false
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.jalderex.proposal.composables
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -41,8 +42,8 @@ internal fun ProposalNavHost(
         ErrorScreen(
             title = stringResource(R.string.transaction_proposal_error_title),
             subtitle = stringResource(R.string.transaction_proposal_error_subtitle),
-            ctaText = stringResource(R.string.schedule_go_back),
-            goBack = finishProposalFlow
+            textButton = stringResource(R.string.schedule_go_back),
+            onClick = finishProposalFlow
         )
         return
     }
@@ -62,8 +63,8 @@ internal fun ProposalNavHost(
             // The listing rent is passed as the default so the customize screen has a starting
             // point when proposalValue is still 0.0.
             CustomizeProposalScreen(
-                defaultValue = listingDetail.rentalValue,
-                proposalValue = proposalValue,
+                rentalValue = listingDetail.rentalPrice,
+                newRentalValue = proposalValue,
                 viewModel = viewModel
             )
         }
@@ -71,14 +72,15 @@ internal fun ProposalNavHost(
             changeToolbarValues(stringResource(R.string.transaction_proposal_toolbar), true, true)
             ProposalSent(
                 listingDetail = listingDetail,
-                tenantInfo = UserSummary(
-                    name = state.proposalResponse.tenant.name,
-                    phoneNumber = state.proposalResponse.tenant.phoneNumber,
-                    document = state.proposalResponse.tenant.document,
+                userSummary = UserSummary(
+                    liveWith = state.proposalInfo.tenantInfoData.liveWith,
+                    hasPet = state.proposalInfo.tenantInfoData.hasPet,
+                    about = state.proposalInfo.tenantInfoData.moreInfo,
                 ),
-                proposalValue = proposalValue,
-                offerUrl = state.offerUrl,
-                finishProposalFlow = {
+                newProposalPrice = proposalValue,
+                propertyParticularId = state.negotiationId,
+                viewModel = viewModel,
+                onClick = {
                     viewModel.finishProposal()
                 }
             )
@@ -91,27 +93,28 @@ internal fun ProposalNavHost(
                 changeToolbarValues(stringResource(R.string.transaction_proposal_toolbar), true, true)
                 ProposalSent(
                     listingDetail = listingDetail,
-                    tenantInfo = UserSummary(
-                        name = negotiation.tenant.name,
-                        phoneNumber = negotiation.tenant.phoneNumber,
-                        document = negotiation.tenant.document,
+                    userSummary = UserSummary(
+                        liveWith = negotiation.tenantInfoData.liveWith,
+                        hasPet = negotiation.tenantInfoData.hasPet,
+                        about = negotiation.tenantInfoData.moreInfo,
                     ),
-                    proposalValue = proposalValue,
-                    offerUrl = negotiation.offerUrl,
-                    finishProposalFlow = {
+                    newProposalPrice = proposalValue,
+                    propertyParticularId = negotiation.id,
+                    viewModel = viewModel,
+                    onClick = {
                         viewModel.finishProposal()
                     }
                 )
             }
         }
-        is ProposalState.FinishProposal -> finishProposalFlow()
+        is ProposalState.FinishProposal -> LaunchedEffect(Unit) { finishProposalFlow() }
         is ProposalState.Error -> {
             changeToolbarValues(stringResource(R.string.transaction_proposal_toolbar), true, false)
             ErrorScreen(
                 title = stringResource(R.string.transaction_proposal_error_title),
                 subtitle = stringResource(R.string.transaction_proposal_error_subtitle),
-                ctaText = stringResource(R.string.schedule_go_back),
-                goBack = finishProposalFlow
+                textButton = stringResource(R.string.schedule_go_back),
+                onClick = finishProposalFlow
             )
         }
         else -> {}

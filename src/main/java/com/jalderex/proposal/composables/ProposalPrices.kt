@@ -25,15 +25,15 @@ fun ProposalPrices(title: String, listingDetail: ListingDetail, newProposalPrice
     Text(
         title,
         modifier = Modifier.padding(start = SpaceSize.medium, top = SpaceSize.small, end = SpaceSize.medium, bottom = SpaceSize.medium),
-        fontWeight = FontWeight.c()
+        fontWeight = FontWeight.SemiBold
     )
-    // The listed rent is highlighted when a counter-offer exists, so it stands apart from the
+    // The listed rent is struck through when a counter-offer exists, so it stands apart from the
     // proposed rent shown below it.
     ValuePriceItem(
         title = stringResource(R.string.transaction_proposal_rental),
         value = rentalValue,
         icon = null,
-        highlight = isNegotiated
+        strikethrough = isNegotiated
     )
     // The proposed-rent row is drawn under the same condition the total uses to pick the rent, so
     // the rows and the total always agree.
@@ -41,7 +41,7 @@ fun ProposalPrices(title: String, listingDetail: ListingDetail, newProposalPrice
         ValuePriceItem(
             title = stringResource(R.string.transaction_proposal_new_rental_price),
             value = newProposalPrice.value.formatCurrency(),
-            fontWeight = FontWeight.a()
+            fontWeight = FontWeight.Bold
         )
     }
     // Condominium and IPTU always come from the listing. For example, rent 2000, proposed 1800,
@@ -58,7 +58,7 @@ fun ProposalPrices(title: String, listingDetail: ListingDetail, newProposalPrice
     )
     Divider(
         modifier = Modifier.padding(start = SpaceSize.medium, top = SpaceSize.medium, end = SpaceSize.medium, bottom = SpaceSize.medium),
-        color = Color.c(),
+        color = Color.Gray,
         thickness = 1.dp
     )
     // The total uses the proposed rent instead of the listed one once a new price was entered
@@ -66,6 +66,6 @@ fun ProposalPrices(title: String, listingDetail: ListingDetail, newProposalPrice
         title = stringResource(R.string.transaction_proposal_total_price),
         value =
         (listingDetail.iptuPrice + listingDetail.condominiumPrice + if (isNegotiated) newProposalPrice.value else listingDetail.rentalPrice).formatCurrency(),
-        fontWeight = FontWeight.a()
+        fontWeight = FontWeight.Bold
     )
 }

@@ -31,7 +31,7 @@ import com.jalderex.rentalsscheduler.ui.theme.FontSize
 import com.jalderex.rentalsscheduler.ui.theme.SpaceSize
 import com.jalderex.rentalsscheduler.ui.theme.reviewColor
 
-import org.koin.androidx.compose.get
+import org.koin.androidx.compose.koinViewModel
 
 /**
  * This screen reads newProposalPrice but never writes it, so the prices it shows follow whatever
@@ -43,7 +43,7 @@ fun ProposalSent(
     userSummary: UserSummary,
     newProposalPrice: MutableState<Double>,
     propertyParticularId: Long,
-    viewModel: ProposalViewModel = get(),
+    viewModel: ProposalViewModel = koinViewModel(),
     onClick: () -> Unit
 ) {
     // The context is captured here because LocalContext.current is a composable read and can't be
@@ -54,21 +54,21 @@ fun ProposalSent(
     Column(
         modifier = Modifier
             .testTag("proposal-detail-screen-tag")
-            .background(MaterialTheme.colors.n())
+            .background(MaterialTheme.colors.background)
             .verticalScroll(rememberScrollState()),
-        verticalArrangement = Arrangement.f(),
-        horizontalAlignment = Alignment.g()
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
     ) {
         Text(
             text = stringResource(id = R.string.transaction_proposal_sent),
             modifier = Modifier.padding(horizontal = SpaceSize.medium, vertical = SpaceSize.medium),
             fontSize = FontSize.title,
-            fontWeight = FontWeight.a()
+            fontWeight = FontWeight.Bold
         )
         Text(
             text = stringResource(id = R.string.transaction_proposal_sent_description),
             modifier = Modifier.padding(horizontal = SpaceSize.medium),
-            color = MaterialTheme.colors.i()
+            color = MaterialTheme.colors.onBackground
         )
         // propertyParticularId is passed to followProposal exactly as the caller supplied it.
         Button(
@@ -76,9 +76,9 @@ fun ProposalSent(
                 viewModel.followProposal(propertyParticularId, context)
             },
             modifier = Modifier
-                .padding(SpaceSize.small)
-        ) {
-        }
+                .padding(SpaceSize.small),
+            content = ProposalSentFollow.instance
+        )
         // ProposalPrices has no container of its own, so its rows are laid out directly in this
         // Column in the order it emits them.
         ProposalPrices(
@@ -97,7 +97,7 @@ fun ProposalSent(
         )
         val roundedCornerShape = RoundedCornerShape(10.dp)
         val btnStroke =
-            BorderStroke(2.dp, MaterialTheme.colors.j())
+            BorderStroke(2.dp, MaterialTheme.colors.primary)
 
         // Everything this button does is up to the caller's onClick. The screen itself does not
         // navigate.
@@ -110,7 +110,7 @@ fun ProposalSent(
                 .fillMaxWidth(),
             shape = roundedCornerShape,
             border = btnStroke,
-        ) {
-        }
+            content = ProposalSentClose.instance
+        )
     }
 }

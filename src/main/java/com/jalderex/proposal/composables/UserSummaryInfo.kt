@@ -23,35 +23,34 @@ import com.jalderex.rentalsscheduler.ui.theme.SpaceSize
 @Composable
 fun UserSummaryInfo(userSummary: UserSummary) {
     Column(
-        modifier = Modifier.background(MaterialTheme.colors.n()),
-        verticalArrangement = Arrangement.f(),
-        horizontalAlignment = Alignment.g()
+        modifier = Modifier.background(MaterialTheme.colors.background),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
     ) {
         Text(
             text = stringResource(id = R.string.transaction_proposal_summary_info),
             modifier = Modifier.padding(horizontal = SpaceSize.medium, vertical = SpaceSize.medium),
-            fontWeight = FontWeight.c()
+            fontWeight = FontWeight.SemiBold
         )
         Text(
             text = stringResource(id = R.string.transaction_proposal_live_with),
             modifier = Modifier.padding(horizontal = SpaceSize.medium),
-            fontWeight = FontWeight.d()
+            fontWeight = FontWeight.Normal
         )
         // liveWith is matched exactly and case-sensitively against the enum constant names. If
-        // nothing matches, houseHold is null, and the next Text shows the literal text "null"
-        // rather than leaving the line blank.
+        // nothing matches, houseHold is null and the line is left blank.
         val houseHold = HouseHold.values().firstOrNull { it.name == userSummary.liveWith }
         Text(
-            text = houseHold?.value.toString(),
+            text = houseHold?.value.orEmpty(),
             modifier = Modifier
                 .padding(horizontal = SpaceSize.medium)
                 .padding(bottom = SpaceSize.medium),
-            fontWeight = FontWeight.d()
+            fontWeight = FontWeight.Normal
         )
         Text(
             text = stringResource(id = R.string.transaction_proposal_has_pet),
             modifier = Modifier.padding(horizontal = SpaceSize.medium),
-            fontWeight = FontWeight.d()
+            fontWeight = FontWeight.Normal
         )
         // The boolean is turned into localized yes/no strings during composition, so they follow
         // locale changes.
@@ -66,12 +65,12 @@ fun UserSummaryInfo(userSummary: UserSummary) {
             modifier = Modifier
                 .padding(horizontal = SpaceSize.medium)
                 .padding(bottom = SpaceSize.medium),
-            fontWeight = FontWeight.d()
+            fontWeight = FontWeight.Normal
         )
         Text(
             text = stringResource(id = R.string.transaction_proposal_about),
             modifier = Modifier.padding(horizontal = SpaceSize.medium),
-            fontWeight = FontWeight.d()
+            fontWeight = FontWeight.Normal
         )
         // about is shown as given. An empty string still takes up its padded line, which keeps the
         // spacing of the sections the same.
@@ -80,7 +79,7 @@ fun UserSummaryInfo(userSummary: UserSummary) {
             modifier = Modifier
                 .padding(horizontal = SpaceSize.medium)
                 .padding(bottom = SpaceSize.medium),
-            fontWeight = FontWeight.d()
+            fontWeight = FontWeight.Normal
         )
     }
 }

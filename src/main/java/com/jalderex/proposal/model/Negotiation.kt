@@ -2,6 +2,7 @@ package com.jalderex.proposal.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class Negotiation(
     val id: Long,
@@ -18,7 +19,7 @@ data class Negotiation(
                     parcel.readLong(),
                     parcel.readString()!!,
                     parcel.readString()!!,
-                    TenantInfoData.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<TenantInfoData>().createFromParcel(parcel),
                     if (parcel.readInt() == 0) null else Offer.CREATOR.createFromParcel(parcel)
                 )
             }

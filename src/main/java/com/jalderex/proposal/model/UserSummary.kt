@@ -3,7 +3,7 @@ package com.jalderex.proposal.model
 /**
  * Condensed view of household, pet and free-text details.
  */
-internal data class UserSummary(
+data class UserSummary(
     val liveWith: String,
     val hasPet: Boolean,
     val about: String

@@ -38,7 +38,7 @@ internal fun ErrorScreen(
     // Looked up once and kept across recompositions instead of asking the Koin root scope on each
     // one; this throws if no TransactionComposableResourceProvider is registered there.
     val transactionComposableResourceProvider = remember {
-        GlobalContext.get().scopeRegistry.rootScope
+        GlobalContext.get()
             .get<TransactionComposableResourceProvider>()
     }
     Box(

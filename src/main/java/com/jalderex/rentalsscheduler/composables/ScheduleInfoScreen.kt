@@ -144,13 +144,13 @@ internal fun ScheduleInfoScreen(
                 R.drawable.ic_calendar,
                 R.string.schedule_content_description_date,
                 R.string.schedule_content_date,
-                formatDateDayMonthYear(info.date)
+                info.date.formatDateDayMonthYear
             )
             ScheduleInfoItem(
                 R.drawable.ic_hour,
                 R.string.schedule_content_description_hour,
                 R.string.schedule_content_hour,
-                formatTime(info.date)
+                info.date.formatTime
             )
             ScheduleInfoItem(
                 R.drawable.ic_map,

@@ -1,6 +1,7 @@
 package com.jalderex.rentalsscheduler.composables
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.res.stringResource
@@ -21,9 +22,8 @@ fun ScheduleNavHost(
     when (scheduleState.readScheduleState()) {
         is ScheduleState.Loading -> LoadingScreen()
         is ScheduleState.GoToSelectDateScreen -> {
-            // This call runs on every recomposition of this branch, not once per visit, so the
-            // view model receives it repeatedly while the date screen stays shown.
-            rentalsSchedulerViewModel.onDateScreenShown()
+            // Runs once each time the date screen is entered, not on every recomposition.
+            LaunchedEffect(Unit) { rentalsSchedulerViewModel.onDateScreenShown() }
             // The state is read again here, after the view model has been notified
             SelectDate(
                 (scheduleState.readScheduleState() as ScheduleState.GoToSelectDateScreen).schedulerDate,
@@ -44,7 +44,8 @@ fun ScheduleNavHost(
             stringResource(R.string.schedule_go_back),
             { finishScheduleFlow() }
         )
-        is ScheduleState.SendSchedulerError, ScheduleState.FetchDatesError -> ErrorScreen(
+        is ScheduleState.SuccessCancel -> LaunchedEffect(Unit) { finishScheduleFlow() }
+        is ScheduleState.SendSchedulerError, ScheduleState.FetchDatesError, ScheduleState.CancelError -> ErrorScreen(
             stringResource(R.string.transaction_schedule_error_title),
             stringResource(R.string.transaction_schedule_error_subtitle),
             stringResource(R.string.schedule_go_back),

@@ -54,7 +54,7 @@ private fun TimeItem(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
-                it.formatTime(),
+                it.formatTime,
                 color = if (selected) MaterialTheme.colors.surface else MaterialTheme.colors.primary,
                 fontSize = FontSize.medium
             )

@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -29,8 +30,8 @@ fun ScheduleButton(
     val cardViewModel: RentalsCardViewModel = koinViewModel()
     val cardState = cardViewModel.cardState.collectAsState()
     val buttonTextId = remember { mutableStateOf(R.string.schedule_visit) }
-    // The initial value is read only once, so later Loading changes do not reach this flag.
-    val isLoading = remember { mutableStateOf(cardState.value is CardState.Loading) }
+    // Recomputed whenever the card state changes, so the spinner follows Loading.
+    val isLoading = remember(cardState.value) { mutableStateOf(cardState.value is CardState.Loading) }
 
     // Whatever the result or resultCode, returning from the scheduler reloads the schedule so the
     // button text follows changes made there.
@@ -50,17 +51,16 @@ fun ScheduleButton(
     }
 
 
-    // This block runs on every recomposition, so an Initial state triggers refreshSchedule each
-    // time it is seen until the view model leaves Initial.
+    // Side effects run once per state reached, not on every recomposition.
     when (val state = cardState.value) {
-        is CardState.Initial -> cardViewModel.refreshSchedule(scheduleInfo.value.listingId)
+        is CardState.Initial -> LaunchedEffect(state) { cardViewModel.refreshSchedule(scheduleInfo.value.listingId) }
         is CardState.UserNotLogged -> buttonTextId.value = R.string.schedule_visit
         is CardState.UserScheduleState -> buttonTextId.value =
             if (state.hasSchedule) R.string.schedule_see_schedule_details else R.string.schedule_visit
 
         is CardState.ScheduleDataLoaded -> {
-            // The pair's first element is the schedule id and its second the name; a null pair
-            // leaves both extras null and shows the schedule-visit text.
+            // The pair's first element is the schedule id and its second the visit date; a null
+            // pair leaves both extras null and shows the schedule-visit text.
             buttonTextId.value =
                 if (state.scheduleData != null) R.string.schedule_see_schedule_details else R.string.schedule_visit
 
@@ -71,16 +71,14 @@ fun ScheduleButton(
                         intent.putExtra(
                             "SCHEDULE_INFO",
                             scheduleInfo.value.copy(
-                                name = state.scheduleData?.second,
-                                scheduleId = state.scheduleData?.first,
+                                date = state.scheduleData?.second,
+                                id = state.scheduleData?.first,
                             )
                         )
                     }
 
-            // Launching here depends on ScheduleDataLoaded being replaced before the next
-            // recomposition; while it stays, each recomposition builds and launches the scheduler
-            // again.
-            launcher.launch(intent)
+            // Launched once for each loaded state, however often the button recomposes.
+            LaunchedEffect(state) { launcher.launch(intent) }
         }
 
         else -> {}

@@ -19,22 +19,18 @@ internal fun getTermsText(hasAcceptedTerms: Boolean, context: Context): Annotate
 
     return buildAnnotatedString {
         append(acceptText)
-        // The "terms" annotation is left open and continues past the styled span, so it also
-        // covers the " and " text and nests under the "policy" annotation.
+        // Each annotation covers only its own styled link text.
         pushStringAnnotation(tag = "terms", annotation = "terms")
         withStyle(style = SpanStyle(color = MaterialTheme.colors.primary)) {
             append(" " + context.getString(R.string.schedule_terms))
         }
+        pop()
         append(" " + context.getString(R.string.schedule_and) + " ")
-        // The "policy" annotation starts inside the still-open "terms" annotation, so that region
-        // carries both tags.
         pushStringAnnotation(tag = "policy", annotation = "policy")
         withStyle(style = SpanStyle(color = MaterialTheme.colors.primary)) {
             append(context.getString(R.string.schedule_policy))
         }
-        // The final pop closes only the innermost "policy" annotation, which therefore also covers
-        // this age text; "terms" stays open to the end of the string.
-        append(" " + context.getString(R.string.schedule_years_old) + " ")
         pop()
+        append(" " + context.getString(R.string.schedule_years_old) + " ")
     }
 }

@@ -42,27 +42,27 @@ class ValidatorTextInput(
         // twice.
         editText.addTextChangedListener(
             MascaraNumericaTextWatcher.Builder()
-                .g(mask)
-                .e(object : EventoDeValidacao {
+                .paraMascara(mask)
+                .comCallbackDeValidacao(object : EventoDeValidacao {
                     // Any failed validation shows the fixed messageError and ignores the library's
                     // message.
-                    override fun b(valorAtual: String?, mensagem: String?) {
+                    override fun invalido(valorAtual: String?, mensagem: String?) {
                         viewProvider.textInputLayout.error = messageError
                     }
 
                     // A valid value clears the error; a null value reaches onChange as an empty
                     // string.
-                    override fun a(valorAtual: String?) {
+                    override fun totalmenteValido(valorAtual: String?) {
                         onChange(valorAtual.orEmpty())
                         viewProvider.textInputLayout.error = ""
                     }
 
-                    override fun c(valorAtual: String?) {
+                    override fun parcialmenteValido(valorAtual: String?) {
                         onChange(valorAtual.orEmpty())
                     }
                 })
-                .f(validator)
-                .d()
+                .comValidador(validator)
+                .build()
         )
         // Runs the event once the field loses focus
         editText.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->

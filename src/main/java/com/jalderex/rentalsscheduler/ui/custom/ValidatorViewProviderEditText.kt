@@ -9,6 +9,6 @@ import com.jalderex.R
  */
 class ValidatorViewProviderEditText(private val view: View) : () -> TextInputEditText {
     override fun invoke(): TextInputEditText {
-        return view.findViewById(R.id.edit_text)
+        return view.findViewById<TextInputEditText>(R.id.edit_text)!!
     }
 }

@@ -9,6 +9,6 @@ import com.jalderex.R
  */
 class ValidatorViewProviderTextInputLayout(private val view: View) : () -> TextInputLayout {
     override fun invoke(): TextInputLayout {
-        return view.findViewById(R.id.text_input_layout)
+        return view.findViewById<TextInputLayout>(R.id.text_input_layout)!!
     }
 }

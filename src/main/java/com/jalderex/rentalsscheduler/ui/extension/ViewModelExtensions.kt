@@ -3,6 +3,7 @@ package com.jalderex.rentalsscheduler.ui.extension
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -22,9 +23,10 @@ internal fun ViewModel.launchWithCatching(
     // The job is tied to viewModelScope, so it is cancelled when the ViewModel is cleared.
     viewModelScope.launch(coroutineContext) {
         try {
-            // Catching Throwable also catches the CancellationException raised on scope
-            // cancellation, so onFailure can run when the ViewModel is cleared.
             block()
+        } catch (cancellation: CancellationException) {
+            // Cancellation (the ViewModel being cleared) is not a failure, so it is passed on.
+            throw cancellation
         } catch (throwable: Throwable) {
             onFailure(throwable)
         }

@@ -1,0 +1,8 @@
+package com.jalderex.proposal.model
+
+/**
+ * The page the proposal flow was opened from.
+ */
+enum class PageSource {
+    LDP
+}
