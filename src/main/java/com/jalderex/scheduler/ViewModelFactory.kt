@@ -15,7 +15,7 @@ internal class ViewModelFactory constructor(
     private val application: Application) :
     ViewModelProvider.NewInstanceFactory() {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Checks run in order and the first assignable match wins, so a requested superclass gets
         // the first listed subclass.
         val viewModel: ViewModel = when {

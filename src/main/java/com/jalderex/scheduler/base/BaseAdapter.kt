@@ -3,7 +3,7 @@ package com.jalderex.scheduler.base
 import androidx.recyclerview.widget.RecyclerView
 
 abstract class BaseAdapter<VH : BaseViewHolder<T>, T>(
-  val items: MutableList<T>,
+  val items: List<T>,
   private val listener: BaseAdapterListener<T>? = null
 ) : RecyclerView.Adapter<VH>() {
 
@@ -23,7 +23,7 @@ abstract class BaseAdapter<VH : BaseViewHolder<T>, T>(
 
     // Highlights the visible row at once; the old row is rebound through notifyItemChanged, which
     // is skipped when the same row is chosen again.
-    recyclerView.d0(position)?.itemView?.isSelected = true
+    recyclerView.findViewHolderForAdapterPosition(position)?.itemView?.isSelected = true
     if (position != selectedPosition) {
       notifyItemChanged(selectedPosition)
       selectedPosition = position

@@ -22,9 +22,9 @@ abstract class BaseFragment(contentLayoutId: Int) : Fragment(contentLayoutId) {
     onInitViews()
   }
 
-  fun requiredArgument(extra: String): Any {
+  fun <T> requiredArgument(extra: String): T {
     // A missing argument, or one whose value is null, throws with the key and the fragment name.
-    return arguments?.get(extra)
+    return arguments?.get(extra) as T
       ?: throw NotImplementedError("You must send $extra argument to ${javaClass.simpleName}")
   }
 

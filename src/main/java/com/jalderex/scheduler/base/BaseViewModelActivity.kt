@@ -23,7 +23,7 @@ abstract class BaseViewModelActivity<VIEW_MODEL : BaseViewModel<STATE>,
             .get(viewModelClass)
 
         // The state must not be null; a null state throws here.
-        viewModel.state().observe(this, Observer { state -> render(state!!) })
+        viewModel.state.observe(this, Observer { state -> render(state!!) })
 
         onViewModelCreated()
     }
@@ -31,8 +31,8 @@ abstract class BaseViewModelActivity<VIEW_MODEL : BaseViewModel<STATE>,
     override fun onPause() {
         super.onPause()
 
-        // A disposed CompositeDisposable drops anything added later, so work subscribed after
-        // resuming is cancelled at once.
-        viewModel.compositeDisposable().dispose()
+        // Cancels the requests in flight; clear (not dispose) lets work subscribed after resuming
+        // run.
+        viewModel.disposables.clear()
     }
 }

@@ -24,7 +24,7 @@ abstract class BaseViewModelFragment<VIEW_MODEL : BaseViewModel<STATE>,
 
             // Observing with viewLifecycleOwner ends the subscription when the view is destroyed,
             // so a recreated view does not add duplicate observers.
-            viewModel.state().observe(viewLifecycleOwner,
+            viewModel.state.observe(viewLifecycleOwner,
                 Observer { state -> render(state!!) })
 
             onViewModelCreated()
@@ -34,12 +34,11 @@ abstract class BaseViewModelFragment<VIEW_MODEL : BaseViewModel<STATE>,
     override fun onPause() {
         super.onPause()
 
-        // After dispose, later additions are disposed at once; clear on an already disposed
-        // container does nothing more.
-        viewModel.compositeDisposable().dispose()
-        viewModel.compositeDisposable().clear()
+        // Cancels the requests in flight; clear (not dispose) lets work subscribed after resuming
+        // run.
+        viewModel.disposables.clear()
     }
 
     abstract fun onViewModelCreated()
-    abstract fun render(state: BaseState)
+    abstract fun render(state: STATE)
 }

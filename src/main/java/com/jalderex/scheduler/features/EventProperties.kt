@@ -4,7 +4,7 @@ package com.jalderex.scheduler.features
  * Analytics payloads: View carries a screen name, Touch a button name, each with free-form
  * properties.
  */
-internal sealed class EventProperties {
+sealed class EventProperties {
     data class View(
         val screen: String,
         val properties: Map<String, Any?>

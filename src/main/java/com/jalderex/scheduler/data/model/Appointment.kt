@@ -16,7 +16,15 @@ data class Appointment(
     val account: Account,
     val pricingInfos: List<*>,
     val address: Address,
-    val medias: List<*>,
-    val participants: List<*>,
-    val status: StatusType
+    val medias: List<Media>,
+    val participants: List<Participant>,
+    val status: StatusType,
+    val visitorName: String?,
+    val contactName: String?,
+    val coordinates: Coordinates?,
+    val addressCoordinates: Coordinates?,
+    val visitPrice: Double?,
+    val listingPrice: Double?,
+    val ownerId: String?,
+    val updatedAt: String?
 )

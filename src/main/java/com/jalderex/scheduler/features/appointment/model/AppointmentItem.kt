@@ -29,16 +29,16 @@ data class AppointmentItem(
          * nulls.
          */
         fun fromAppointment(appointment: Appointment, userId: String) = AppointmentItem(
-            id = appointment.appointmentId,
+            id = appointment.id,
             listingId = appointment.listingId,
             image = appointment.medias.firstOrNull { it.tag == "INDOOR_1" }?.thumbnail.orEmpty(),
             name = "${appointment.visitorName} com ${appointment.contactName}",
             date = appointment.datetime.formatAppointmentDate(),
-            address = appointment.address,
+            address = appointment.address.toString(),
             coordinates = appointment.coordinates?.let { it.lat to it.lon }
                 ?: appointment.addressCoordinates?.let { it.lat to it.lon }
                 ?: null to null,
-            externalCode = appointment.externalCode,
+            externalCode = appointment.externalId,
             price = (appointment.visitPrice ?: appointment.listingPrice)?.toBrReal() ?: "",
             isMine = appointment.ownerId == userId,
             status = appointment.status

@@ -42,8 +42,8 @@ class AppointmentViewHolder(
                 onConfirmClick(item)
             }
             Glide.with(binding.ivBrokerImage)
-                .s(item.image)
-                .d()
+                .load(item.image)
+                .centerCrop()
                 .into(binding.ivBrokerImage)
             // Resets the spinner left by showLoading on a recycled row. A rebind after a cancel or
             // confirm therefore shows the outcome and not the loading state.

@@ -17,20 +17,20 @@ internal class AppointmentViewModel(application: Application, private val schedu
 
     fun load(userId: String, role: String, type: AppointmentType) {
         // The domain call takes role, type, userId in that order, unlike this method's parameters.
-        scheduleDomain.getAppointments(role, type, userId)
+        disposables.add(scheduleDomain.getAppointments(role, type, userId)
             .doOnSubscribe {
                 // Posted on subscribe, so each retry shows Loading again before the new result.
                 state.postValue(AppointmentState.Loading)
             }
             .subscribe({ list ->
-                state.postValue(AppointmentState.Data(list.map { AppointmentItem.from(it, userId) }))
+                state.postValue(AppointmentState.Data(list.map { AppointmentItem.fromAppointment(it, userId) }))
             }, { e ->
                 state.postValue(
                     AppointmentState.Error(
                         e,
                         e.localizedMessage
                     ) { load(userId, role, type) })
-            })
+            }))
     }
 
     /**
@@ -50,7 +50,7 @@ internal class AppointmentViewModel(application: Application, private val schedu
 
         // Error retry re-invokes confirm with identical arguments, so it rebuilds the same
         // Confirmation.
-        scheduleDomain.confirmAppointment(id, confirm)
+        disposables.add(scheduleDomain.confirmAppointment(id, confirm)
             .doOnSubscribe {
                 state.postValue(AppointmentState.LoadingItem(position))
             }
@@ -62,11 +62,11 @@ internal class AppointmentViewModel(application: Application, private val schedu
                         e,
                         e.localizedMessage
                     ) { confirm(id, roleType, userId, userName, position) })
-            })
+            }))
     }
 
     fun cancel(id: String, position: Int) {
-        scheduleDomain.cancelAppointment(id)
+        disposables.add(scheduleDomain.cancelAppointment(id)
             .doOnSubscribe {
                 state.postValue(AppointmentState.LoadingItem(position))
             }
@@ -78,6 +78,6 @@ internal class AppointmentViewModel(application: Application, private val schedu
                         e,
                         e.localizedMessage
                     ) { cancel(id, position) })
-            })
+            }))
     }
 }

@@ -27,7 +27,7 @@ internal class ConfirmationActivity : BaseActivity() {
     override fun onBackPressed() {
         // Reports the abort before super.onBackPressed(), while the activity and item are still
         // valid.
-        Scheduler.instance.listener?.onTouchEvent(
+        Scheduler.listener?.onTouchEvent(
             EventProperties.Touch(
                 "abort",
                 mapOf(
@@ -54,8 +54,8 @@ internal class ConfirmationActivity : BaseActivity() {
     override fun onInitViews() {
         setContentView(R.layout.activity_scheduler_confirmation)
 
-        // Added on every onInitViews call.
-        supportFragmentManager
+        // Added once: after a recreation the restored fragment is already there.
+        if (supportFragmentManager.findFragmentByTag("Confirmation") == null) supportFragmentManager
             .beginTransaction()
             .add(
                 R.id.confirmationRootViewGroup,

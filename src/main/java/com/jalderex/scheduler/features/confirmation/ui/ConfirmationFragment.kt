@@ -59,7 +59,7 @@ internal class ConfirmationFragment :
         binding.confirmButton.isEnabled = true
         // A host listener takes over error display; the Snackbar appears only when no listener is
         // registered.
-        Scheduler.instance.listener
+        Scheduler.listener
             ?.onError(message, callback) ?: Snackbar.make(binding.rootLayout, message, Snackbar.LENGTH_LONG)
             .apply {
                 // Retry action is added only when a callback exists.
@@ -83,7 +83,7 @@ internal class ConfirmationFragment :
         context?.run {
             // Set before finish so the starting fragment receives RESULT_OK.
             activity?.setResult(Activity.RESULT_OK)
-            Scheduler.instance.listener?.run {
+            Scheduler.listener?.run {
                 onSchedule()
                 onTouchEvent(
                     EventProperties.Touch(
@@ -104,7 +104,7 @@ internal class ConfirmationFragment :
     override fun onResume() {
         super.onResume()
         // Fires on every resume, not once per screen, and omits userId unlike the other events.
-        Scheduler.instance.listener?.onViewEvent(
+        Scheduler.listener?.onViewEvent(
             EventProperties.View(
                 "Confirmation",
                 mapOf(

@@ -8,7 +8,7 @@ import com.jalderex.scheduler.domain.ScheduleContract
 import com.jalderex.scheduler.features.confirmation.ConfirmationState
 import com.jalderex.scheduler.features.schedule.model.ScheduleItem
 
-class ConfirmationViewModel constructor(
+internal class ConfirmationViewModel constructor(
     application: Application,
     private val scheduleDomain: ScheduleContract.Domain
 ) : BaseViewModel<ConfirmationState>(application) {
@@ -22,9 +22,9 @@ class ConfirmationViewModel constructor(
             Booking(item.listingId, item.userId, item.userName, item.publisherId, item.date.toIsoTimestamp())
         // The subscription is added to the shared disposable so it is cleared together with the
         // view model.
-        disposable.b(scheduleDomain.createAppointment(booking)
-            .i { postLoadingState() }
-            .s({ postSuccessState() },
+        disposables.add(scheduleDomain.createAppointment(booking)
+            .doOnSubscribe { postLoadingState() }
+            .subscribe({ postSuccessState() },
                 { postErrorState(item, it) }
             )
         )

@@ -2,7 +2,6 @@ package com.jalderex.scheduler.features.detail.model
 
 import com.jalderex.scheduler.data.model.Appointment
 import com.jalderex.scheduler.data.model.Role
-import unnamed.NullCheckHelper.unwrap
 
 data class Detail(
     var id: String,
@@ -16,21 +15,20 @@ data class Detail(
 ) {
     companion object {
         /**
-         * Every field passes through unwrap because participants, names and timestamps may be
-         * absent. When several participants share a role, id uses the first PUBLISHER match while
-         * publisherName uses the last one.
+         * Every field passes through orEmpty because participants, names and timestamps may be
+         * absent. When several participants share a role, the last match names it.
          */
         fun fromAppointment(appointment: Appointment) =
             appointment.let {
                 Detail(
-                    id = (it.participants.firstOrNull {p -> p.role == Role.PUBLISHER }?.user?.name).unwrap(),
-                    image = (it.participants.lastOrNull {p -> p.role == Role.CONSUMER }?.user?.name).unwrap(),
-                    address = (it.participants.lastOrNull {p -> p.role == Role.CONSUMER }?.user?.name).unwrap(),
-                    neighbor = (it.participants.lastOrNull {p -> p.role == Role.CONSUMER }?.user?.name).unwrap(),
-                    publisherName = (it.participants.lastOrNull {p -> p.role == Role.PUBLISHER }?.user?.name).unwrap(),
-                    time = it.updatedAt.unwrap(),
-                    brokerName = (it.participants.lastOrNull {p -> p.role == Role.OWNER }?.user?.name).unwrap(),
-                    consumerName = it.address.unwrap()
+                    id = it.id,
+                    image = it.medias.firstOrNull { m -> m.tag == "INDOOR_1" }?.thumbnail.orEmpty(),
+                    address = it.address.toString(),
+                    neighbor = it.address.neighborhood.orEmpty(),
+                    publisherName = (it.participants.lastOrNull {p -> p.role == Role.PUBLISHER }?.user?.name).orEmpty(),
+                    time = it.updatedAt.orEmpty(),
+                    brokerName = (it.participants.lastOrNull {p -> p.role == Role.OWNER }?.user?.name).orEmpty(),
+                    consumerName = (it.participants.lastOrNull {p -> p.role == Role.CONSUMER }?.user?.name).orEmpty()
                 )
             }
     }

@@ -58,6 +58,11 @@ class DetailActivity :
             "date" to appointmentItem.date,
             "listingId" to appointmentItem.listingId
         )))
+        // The cancel request is sent only once the user confirms in the sheet.
+        viewModel.cancelAppointment(appointmentItem.id)
+    }
+
+    private fun renderCanceled() {
         // The appointment itself is returned, not the item argument, so the caller can identify
         // which entry was canceled.
         val data = Intent().apply { putExtra("EXTRA_APPOINTMENT", appointmentItem) }
@@ -79,8 +84,8 @@ class DetailActivity :
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            A(getString(R.string.title_detail))
-            u(true)
+            title = getString(R.string.title_detail)
+            setDisplayHomeAsUpEnabled(true)
         }
         // Only the image comes from the extra. The text fields are filled later by renderData when
         // the loaded Detail arrives.
@@ -90,9 +95,6 @@ class DetailActivity :
                 CancelBottomSheetFragment
                     .newInstance(appointmentItem)
                     .show(supportFragmentManager, "Cancel")
-                // The cancel request is sent as soon as the sheet is shown, independent of the
-                // sheet's confirm or exit callback.
-                viewModel.cancelAppointment(appointmentItem.id)
             }
         }
         binding.mapButton.apply {
@@ -130,6 +132,7 @@ class DetailActivity :
     override fun render(state: DetailState) {
         when(state) {
             is DetailState.Loading -> renderLoading()
+            is DetailState.Canceled -> renderCanceled()
             is DetailState.Data -> renderData(state.data)
             is DetailState.Error -> renderError(state.message, state.callback)
         }
@@ -138,7 +141,7 @@ class DetailActivity :
     private fun fillData() {
         Glide.with(this)
             .load(appointmentItem.image)
-            .d()
+            .centerCrop()
             .into(binding.image)
     }
 

@@ -24,6 +24,6 @@ class DetailViewModel(application: Application, private val domain: Domain) : Ba
     fun cancelAppointment(id: String) {
         disposables.add(domain.cancelAppointment(id)
             .doOnSubscribe { state.postValue(DetailState.Loading) }
-            .subscribe({ state.postValue(DetailState.Canceled) }, { state.postValue(DetailState.Error(it, it.localizedMessage) { loadAppointment(id) }) }))
+            .subscribe({ state.postValue(DetailState.Canceled) }, { state.postValue(DetailState.Error(it, it.localizedMessage) { cancelAppointment(id) }) }))
     }
 }

@@ -45,7 +45,7 @@ class ScheduleFragment : BaseViewModelFragment<ScheduleViewModel, ScheduleState>
     }
 
     override fun onViewModelCreated() {
-        viewModel.loadListing(listingId)
+        viewModel.load(listingId)
     }
 
     override fun onInitViews() {
@@ -55,7 +55,7 @@ class ScheduleFragment : BaseViewModelFragment<ScheduleViewModel, ScheduleState>
                 override fun onItemSelected(item: DateItem, position: Int) {
                     showSlots(item.slots)
 
-                    Scheduler.observer()?.onTouchEvent(
+                    Scheduler.listener?.onTouchEvent(
                         EventProperties.Touch(
                             "date", mapOf(
                                 "date" to item.date,
@@ -74,7 +74,7 @@ class ScheduleFragment : BaseViewModelFragment<ScheduleViewModel, ScheduleState>
                     val date = Calendar.getInstance()
                     // The selected adapter position indexes the days list, so the two must stay in
                     // sync.
-                    date.time = days[dateAdapter.getSelectedPosition()].date
+                    date.time = days[dateAdapter.selectedPosition].date
                     // The slot time is taken as "H:mm". For "14:30" on a day's date, 14 hours and
                     // 30 minutes are added to it, so the date is assumed to hold midnight.
                     val time = item.time.split(":")
@@ -88,11 +88,11 @@ class ScheduleFragment : BaseViewModelFragment<ScheduleViewModel, ScheduleState>
                         ScheduleItem(listingId, user.id, user.name, publisherId, date.time)
                     )
 
-                    Scheduler.observer()?.onTouchEvent(
+                    Scheduler.listener?.onTouchEvent(
                         EventProperties.Touch(
                             "time", mapOf(
                                 "time" to item.time,
-                                "available" to item.isAvailable,
+                                "available" to item.available,
                                 "position" to position
                             )
                         )
@@ -121,7 +121,8 @@ class ScheduleFragment : BaseViewModelFragment<ScheduleViewModel, ScheduleState>
             this@ScheduleFragment.days.addAll(days)
 
             (dateRecyclerView.adapter as? DateAdapter)?.notifyDataSetChanged()
-            (dateRecyclerView.adapter as? DateAdapter)?.selectItem(0)
+            // The first day is picked only when there is one.
+            if (days.isNotEmpty()) (dateRecyclerView.adapter as? DateAdapter)?.selectItem(0)
         }
     }
 
@@ -132,7 +133,7 @@ class ScheduleFragment : BaseViewModelFragment<ScheduleViewModel, ScheduleState>
 
             this@ScheduleFragment.slots.clear()
             // Only available slots are listed, so slot positions count available slots only.
-            this@ScheduleFragment.slots.addAll(slots.filter { it.isAvailable })
+            this@ScheduleFragment.slots.addAll(slots.filter { it.available })
             slotRecyclerView.adapter?.notifyDataSetChanged()
         }
     }
@@ -151,7 +152,7 @@ class ScheduleFragment : BaseViewModelFragment<ScheduleViewModel, ScheduleState>
 
             // A registered observer handles the error itself; the Snackbar is shown only when
             // there is none.
-            Scheduler.observer()?.onError(message, callback)
+            Scheduler.listener?.onError(message, callback)
                 ?: Snackbar.make(rootViewGroup, message, Snackbar.LENGTH_SHORT).apply {
                     // The retry action is shown only when a callback is given.
                     callback?.let { setAction("Tentar novamente") { callback.invoke() } }
@@ -162,7 +163,7 @@ class ScheduleFragment : BaseViewModelFragment<ScheduleViewModel, ScheduleState>
     override fun onResume() {
         super.onResume()
 
-        Scheduler.observer()?.onViewEvent(EventProperties.View("Schedule", mapOf("listingId" to listingId, "publisherId" to publisherId)))
+        Scheduler.listener?.onViewEvent(EventProperties.View("Schedule", mapOf("listingId" to listingId, "publisherId" to publisherId)))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

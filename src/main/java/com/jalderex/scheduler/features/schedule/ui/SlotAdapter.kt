@@ -6,7 +6,7 @@ import com.jalderex.R
 import com.jalderex.scheduler.base.BaseAdapter
 import com.jalderex.scheduler.features.schedule.model.TimeItem
 
-internal class SlotAdapter(items: MutableList<TimeItem>, listener: BaseAdapter.BaseAdapterListener) :
+internal class SlotAdapter(items: MutableList<TimeItem>, listener: BaseAdapter.BaseAdapterListener<TimeItem>) :
     BaseAdapter<SlotViewHolder, TimeItem>(items, listener) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SlotViewHolder {

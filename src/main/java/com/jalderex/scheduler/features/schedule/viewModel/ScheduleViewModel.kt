@@ -6,22 +6,22 @@ import com.jalderex.scheduler.domain.ScheduleContract
 import com.jalderex.scheduler.features.schedule.ScheduleState
 import com.jalderex.scheduler.features.schedule.model.DateItem
 
-internal class ScheduleViewModel(application: Application, private val scheduleDomain: ScheduleContract.Domain) : BaseViewModel<ScheduleState>(application) {
+class ScheduleViewModel(application: Application, private val scheduleDomain: ScheduleContract.Domain) : BaseViewModel<ScheduleState>(application) {
 
     fun load(listingId: String) {
         // Subscription is kept in disposables so it is cleared with the view model; every state
         // goes through postValue, so results may arrive off the main thread.
         disposables.add(
             scheduleDomain.getAvailableSlots(listingId)
-                .doOnSubscribe { liveData.postValue(ScheduleState.Loading) }
+                .doOnSubscribe { state.postValue(ScheduleState.Loading) }
                 .subscribe({ list ->
-                    liveData.postValue(ScheduleState.Data(list.map { day ->
-                        DateItem.from(
+                    state.postValue(ScheduleState.Data(list.map { day ->
+                        DateItem.fromDay(
                             day
                         )
                     }))
                 }, { error ->
-                    liveData.postValue(ScheduleState.Error(error, error.localizedMessage) {
+                    state.postValue(ScheduleState.Error(error, error.localizedMessage) {
                         // Retry runs a fresh load for the same listing, which posts Loading again
                         // before the new result.
                         load(listingId)

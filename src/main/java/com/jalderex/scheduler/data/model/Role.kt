@@ -1,0 +1,10 @@
+package com.jalderex.scheduler.data.model
+
+/**
+ * Part a participant plays in an appointment.
+ */
+enum class Role {
+    PUBLISHER,
+    CONSUMER,
+    OWNER
+}
