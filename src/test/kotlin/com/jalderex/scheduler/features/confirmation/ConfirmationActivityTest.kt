@@ -11,6 +11,7 @@ import com.jalderex.scheduler.features.schedule.model.ScheduleItem
 import com.jalderex.scheduler.idleMain
 import com.jalderex.scheduler.view
 import com.google.gson.JsonParser
+import io.reactivex.plugins.RxJavaPlugins
 import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -88,8 +89,14 @@ class ConfirmationActivityTest {
             Intent(ApplicationProvider.getApplicationContext(), ConfirmationActivity::class.java).putExtra("EXTRA_SCHEDULE", item)
         ).setup()
         controller.pause().resume()
+        // the request runs on a real io thread here, as in the app
+        RxJavaPlugins.setIoSchedulerHandler(null)
         controller.get().view(R.id.confirmButton).performClick()
-        idleMain()
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!controller.get().isFinishing && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            idleMain()
+        }
         assertEquals(1, test.server.requestCount)
         assertTrue(controller.get().isFinishing)
     }
