@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
- * Lets the host app draw the buttons of the transaction screens (proposal, rentals scheduler) in
- * its own style; loading asks the button to show its progress state.
+ * The host app's branded buttons, drawn by the scheduler and proposal screens. Registered by the
+ * host in Koin's root scope.
  */
 interface TransactionComposableResourceProvider {
 
