@@ -10,6 +10,7 @@ import com.brimeria.analytics.config.report.CrashReporter
 import com.brimeria.analytics.core.model.Provider
 import com.brimeria.analytics.data.repository.local.event.LocalEventsRepository
 import com.brimeria.analytics.data.repository.local.event.LocalEventsRepositoryImpl
+import com.brimeria.analytics.data.repository.local.model.EventData
 import com.brimeria.analytics.data.repository.local.serializer.JacksonSerializer
 import com.brimeria.analytics.data.repository.local.storage.FileStorageImpl
 import com.brimeria.analytics.data.repository.local.storage.MapFileStorage
@@ -24,7 +25,7 @@ import org.koin.core.component.inject
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 
-class AnalyticsSdk(
+class AnalyticsSdk internal constructor(
     private val providersConfig: ProvidersConfig,
     private val crashReporter: CrashReporter,
     private val context: Context
@@ -35,39 +36,38 @@ class AnalyticsSdk(
      */
     private val systemData by lazy {
         SystemDataProviderImpl(
-            androidContext = context
+            context = context
         )
     }
 
-    private val localEventsRepository: LocalEventsRepository by inject()
+    private val localEventsRepository: LocalEventsRepository<EventData> by inject()
 
     private val timer: Timer = Timer()
 
     init {
-        // The timer is started before the Koin modules below are loaded, and sendStoredEvents
-        // injects localEventsRepository lazily. A tick that fires before loadKoinModules finishes
-        // would fail to resolve it.
-        timer.startTimer(config.eventsDispatchInterval) {
-            sendStoredEvents()
-        }
-
         val objectMapper = jacksonObjectMapper().apply {
             // Unknown JSON fields are ignored so stored files carrying extra properties still
             // deserialize.
             configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
         }
-        val fileStorage = FileStorageImpl(systemData.filesDirPath)
+        val fileStorage = FileStorageImpl(systemData.getFilesDirPath())
         val jacksonSerializer = JacksonSerializer(objectMapper)
 
         val mapFileStorage = MapFileStorage(fileStorage, jacksonSerializer, crashReporter)
 
         loadKoinModules(internalModule())
         loadKoinModules(module {
-            single<LocalEventsRepository> { LocalEventsRepositoryImpl(mapFileStorage) }
+            single<LocalEventsRepository<EventData>> { LocalEventsRepositoryImpl(mapFileStorage) }
             single<ProvidersConfig> { providersConfig }
             single<SystemDataProvider> { systemData }
             single<ObjectMapper> { objectMapper }
         })
+
+        // Started once the modules above are loaded, since sendStoredEvents injects
+        // localEventsRepository lazily.
+        timer.startTimer(config.eventsDispatchInterval) {
+            sendStoredEvents()
+        }
     }
 
     private fun sendStoredEvents() {

@@ -1,12 +1,15 @@
 package com.brimeria.analytics.config
 
 /**
- * Holds storage limits, dispatch timing, debug flag and brand name.
+ * Holds storage limits, dispatch timing, debug flag and brand name, and the URLs of the events
+ * config and tracker endpoints.
  */
-internal data class Config(
+data class Config(
     val maxStoredEvents: Int,
     val maxStoredEventsSendTrigger: Int,
     val eventsDispatchInterval: Int,
     val debugModeOn: Boolean,
-    val brand: String
+    val brand: String,
+    val eventsConfigUrl: String,
+    val trackerUrl: String
 )

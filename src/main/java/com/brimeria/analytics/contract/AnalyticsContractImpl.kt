@@ -20,10 +20,10 @@ internal class AnalyticsContractImpl(
     override fun initialize(analyticsErrorHandler: AnalyticsErrorHandler?) {
         try {
             ErrorHandlerWrapper.setErrorHandler(analyticsErrorHandler)
-            Timber.tag(AnalyticsConfig.tag).d("Analytics initializing")
+            Timber.tag(AnalyticsConfig.TAG).d("Analytics initializing")
             fetchEventsConfigUseCase.execute()
         } catch (e: AnalyticsException) {
-            Timber.tag(AnalyticsConfig.tag)
+            Timber.tag(AnalyticsConfig.TAG)
                 .e("Analytics initialization failed: ${e.localizedMessage}")
             ErrorHandlerWrapper.handleException(e)
         }
@@ -35,10 +35,10 @@ internal class AnalyticsContractImpl(
      */
     override fun sendEvent(analyticsEvent: AnalyticsEvent) {
         try {
-            Timber.tag(AnalyticsConfig.tag).d("Sending event. $analyticsEvent")
+            Timber.tag(AnalyticsConfig.TAG).d("Sending event. $analyticsEvent")
             sendEventUseCase.sendEvent(analyticsEvent)
         } catch (e: AnalyticsException) {
-            Timber.tag(AnalyticsConfig.tag).e("Sending event failed: ${e.localizedMessage}")
+            Timber.tag(AnalyticsConfig.TAG).e("Sending event failed: ${e.localizedMessage}")
             ErrorHandlerWrapper.handleException(e)
         }
     }

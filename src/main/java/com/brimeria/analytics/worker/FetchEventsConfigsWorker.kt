@@ -42,8 +42,8 @@ class FetchEventsConfigsWorker(
     }
 
     private fun EventsResponse.storeResponse(): Result {
-        providers.storeEventDescriptions(eventDescriptions)
-        providers.storeProvidersParameters(providersParameters)
+        providers.putEventDescriptions(eventDescriptions)
+        providers.saveProvidersParameters(providersParameters)
         return Result.success()
     }
 }

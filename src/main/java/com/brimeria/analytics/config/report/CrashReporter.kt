@@ -3,6 +3,6 @@ package com.brimeria.analytics.config.report
 /**
  * Receives throwables for reporting.
  */
-internal interface CrashReporter {
+interface CrashReporter {
     fun logException(throwable: Throwable)
 }

@@ -4,13 +4,13 @@ import com.brimeria.analytics.data.api.tracker.model.TrackerEventRequest
 import com.brimeria.analytics.data.repository.local.model.EventData
 
 /**
- * Keeps the original event timestamp and adds recordTimestamp as the moment this request is built.
+ * Keeps the original event timestamp and adds sentAt as the moment this request is built.
  */
 internal fun EventData.toTrackerEventRequest() = TrackerEventRequest(
-    eventTag = eventTag,
+    eventUUID = eventTag,
     eventId = eventId,
-    timestamp = timestamp,
-    recordTimestamp = System.currentTimeMillis(),
+    createAt = timestamp,
+    sentAt = System.currentTimeMillis(),
     dataSchema = dataSchema,
     extras = extras
 )

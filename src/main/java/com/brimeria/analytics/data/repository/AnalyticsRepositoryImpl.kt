@@ -10,5 +10,5 @@ internal class AnalyticsRepositoryImpl(
     private val analyticsRemoteDataSource: AnalyticsRemoteDataSource
 ) : AnalyticsRepository {
 
-    override suspend fun getEvents() = analyticsRemoteDataSource.getEvents()
+    override suspend fun loadAnalytics() = analyticsRemoteDataSource.getEvents()
 }

@@ -4,7 +4,7 @@ import androidx.annotation.VisibleForTesting
 import com.brimeria.analytics.contract.exception.model.AnalyticsException
 import com.brimeria.analytics.data.network.model.ResultType
 import com.brimeria.analytics.data.network.safeApiCall
-import com.brimeria.analytics.data.repository.local.model.EventData
+import com.brimeria.analytics.data.api.tracker.model.TrackerEventRequest
 import com.brimeria.analytics.data.repository.remote.datasource.TrackerRemoteDataSource
 import com.brimeria.analytics.domain.repository.TrackerRepository
 import java.util.concurrent.atomic.AtomicInteger
@@ -20,10 +20,10 @@ internal class TrackerRepositoryImpl(
      * Counts the call as pending for its whole duration so isIdle reports false while any send is
      * in flight, including concurrent ones.
      */
-    override suspend fun sendEvents(events: List<EventData>?): ResultType {
+    override suspend fun sendEvents(eventList: List<TrackerEventRequest>): ResultType {
         try {
             pendingRequests.incrementAndGet()
-            val result = safeApiCall { trackerRemoteDataSource.sendEvents(events) }
+            val result = safeApiCall { trackerRemoteDataSource.sendEvents(eventList) }
             // Decremented on both the success and the AnalyticsException paths; any other
             // exception skips it and leaves the counter permanently above zero.
             finishRequest()

@@ -1,11 +1,11 @@
 package com.brimeria.analytics.domain.repository
 
-import com.brimeria.analytics.data.network.model.ResultType
+import com.brimeria.analytics.data.api.analytics.model.EventsResponse
 
-interface AnalyticsRepository {
+internal interface AnalyticsRepository {
 
     /**
-     * Result reports load success or failure without returning data.
+     * Result carries the loaded events, or the failure.
      */
-    suspend fun loadAnalytics(): ResultType<Unit>
+    suspend fun loadAnalytics(): Result<EventsResponse>
 }

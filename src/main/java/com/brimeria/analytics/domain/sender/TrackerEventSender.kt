@@ -18,7 +18,7 @@ internal class TrackerEventSender(
 ) : EventSender, KoinComponent {
 
     private val trackerRepository: TrackerRepository by inject()
-    private val localEventsRepository: LocalEventsRepository by inject()
+    private val localEventsRepository: LocalEventsRepository<EventData> by inject()
 
     private val scope = CoroutineScope(Dispatchers.Default)
 

@@ -65,10 +65,10 @@ internal class SystemDataProviderImpl(private val context: Context) : SystemData
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 val flags = PackageManager.PackageInfoFlags.of(0)
                 val pckgInfo = context.packageManager.getPackageInfo(context.packageName, flags)
-                pckgInfo.versionName
+                pckgInfo.versionName.orEmpty()
             } else {
                 val pckgInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-                pckgInfo.versionName
+                pckgInfo.versionName.orEmpty()
             }
         } catch (e: PackageManager.NameNotFoundException) {
             ""

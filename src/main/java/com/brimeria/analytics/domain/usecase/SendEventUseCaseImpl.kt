@@ -9,9 +9,11 @@ import com.brimeria.analytics.contract.model.AnalyticsEvent
 import com.brimeria.analytics.core.extension.toMappedEvent
 import com.brimeria.analytics.core.extension.toEventData
 import com.brimeria.analytics.core.model.Provider
+import com.brimeria.analytics.core.model.Provider.Companion.isDatalakeProvider
 import com.brimeria.analytics.data.api.analytics.model.EventDescription
 import com.brimeria.analytics.data.repository.local.datasource.AnalyticsLocalDataSource
 import com.brimeria.analytics.data.repository.local.event.LocalEventsRepository
+import com.brimeria.analytics.data.repository.local.model.EventData
 import com.brimeria.analytics.domain.config.AnalyticsConfig
 import com.brimeria.analytics.domain.mapper.event.EventMapper
 import com.brimeria.analytics.domain.model.MappedEvent
@@ -23,7 +25,7 @@ import timber.log.Timber
 internal class SendEventUseCaseImpl(
     private val analyticsLocalDataSource: AnalyticsLocalDataSource.WithProviders,
     private val fetchEventsConfigsUseCase: FetchEventsConfigsUseCase,
-    private val localEventsRepository: LocalEventsRepository,
+    private val localEventsRepository: LocalEventsRepository<EventData>,
     private val providersConfig: ProvidersConfig,
     private val firebaseEventMapper: EventMapper,
     private val lurkerEventMapper: EventMapper,
@@ -54,7 +56,7 @@ internal class SendEventUseCaseImpl(
 
                 // Datalake events are queued locally; other providers receive the event
                 // immediately.
-                if (Provider.isDatalakeProvider(providerName)) {
+                if (providerName.isDatalakeProvider()) {
                     // Datalake events are stored locally and sent in batches
                     localEventsRepository.setMaxStoredEvents(AnalyticsSdk.config.maxStoredEvents)
                     // Stored events are flushed before this event is added, so the current event
@@ -85,7 +87,7 @@ internal class SendEventUseCaseImpl(
     @Throws(AnalyticsDataSourceException::class)
     private fun findEventDescription(analyticsEvent: AnalyticsEvent): EventDescription {
         // An event id absent from the catalogue aborts the whole send, so no provider receives it.
-        return analyticsLocalDataSource.getMemoryEvents()[analyticsEvent.eventId]
+        return analyticsLocalDataSource.descriptionsById[analyticsEvent.eventId]
             ?: throw AnalyticsDataSourceException.get(
                 "Event with id %1s not found in memory events.".format(
                     analyticsEvent.eventId
@@ -111,7 +113,7 @@ internal class SendEventUseCaseImpl(
     }
 
     private fun hasMemoryEvents(): Boolean {
-        return analyticsLocalDataSource.getMemoryEvents().isNotEmpty()
+        return analyticsLocalDataSource.descriptionsById.isNotEmpty()
     }
 
     private fun maybeSendStoredEvents(providerName: String) {

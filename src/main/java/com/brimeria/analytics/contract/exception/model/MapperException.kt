@@ -8,8 +8,8 @@ class MapperException private constructor(override val message: String) :
          * E.g. get("a", "B") gives "Error trying to map a to B".
          */
         private const val MESSAGE = "Error trying to map %1s to %2s"
-        fun get(eventString: String, typeString: String): MapperException {
-            return MapperException(String.format(MESSAGE, eventString, typeString))
+        fun get(className: String, destinationClassName: String): MapperException {
+            return MapperException(String.format(MESSAGE, className, destinationClassName))
         }
     }
 }

@@ -13,9 +13,9 @@ internal class ClickstreamEventMapper : EventMapper {
         // not at event creation.
         return MappedEvent(
             eventId = eventDescription.eventId,
-            customData = dataSchema,
-            params = extras,
-            eventTimestamp = System.currentTimeMillis(),
+            dataSchema = dataSchema,
+            extras = extras,
+            timestamp = System.currentTimeMillis(),
         )
     }
 }

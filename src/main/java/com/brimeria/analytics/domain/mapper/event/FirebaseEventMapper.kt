@@ -21,7 +21,7 @@ internal class FirebaseEventMapper(
 
         // With no GA mapping in the local config, mapping fails rather than sending an event
         // without parameters.
-        val gaMapping = localDataSource.getConfig().ga ?: throw MapperException.get(
+        val gaMapping = localDataSource.providersParameters.ga ?: throw MapperException.get(
             className = eventDescription.toString(),
             destinationClassName = MappedEvent::class.toString()
         )
@@ -69,12 +69,12 @@ internal class FirebaseEventMapper(
             MAX_VALUE_LENGTH_FIREBASE,
         ).entries.take(MAX_TOTAL_ENTRIES_FIREBASE).associate { it.toPair() }.stringifyValues()
 
-        // All output goes in customData; params is always empty for this mapper.
+        // All output goes in dataSchema; extras is always empty for this mapper.
         return MappedEvent(
             eventId = eventDescription.eventId,
-            customData = params,
-            params = emptyMap(),
-            eventTimestamp = System.currentTimeMillis(),
+            dataSchema = params,
+            extras = emptyMap(),
+            timestamp = System.currentTimeMillis(),
         )
     }
 

@@ -49,7 +49,7 @@ internal class LurkerEventMapper(
     private fun getDatalakeParams(eventDescription: EventDescription): Map<String, Any?> {
         val datalakeProviderList = eventDescription.providers.datalakeOlx.orEmpty().split("#")
         // A missing datalake mapping in the config aborts the mapping with MapperException.
-        val datalakeOlxMapping = localDataSource.getConfig().datalakeOlx ?: throw MapperException.get(
+        val datalakeOlxMapping = localDataSource.providersParameters.datalakeOlx ?: throw MapperException.get(
             className = eventDescription.toString(),
             destinationClassName = MappedEvent::class.toString()
         )
@@ -104,13 +104,13 @@ internal class LurkerEventMapper(
         filteredParams?.run { if (isNotEmpty()) params.putAll(this) }
 
         // Device fields are written after custom data, so they always win over same-named keys.
-        params["platform"] = systemDataProvider.platform()
-        params["app_version"] = systemDataProvider.appVersion()
-        params["platform_version"] = systemDataProvider.platformVersion()
-        params["device_manufacturer"] = systemDataProvider.deviceManufacturer()
-        params["device_model"] = systemDataProvider.deviceModel()
-        params["device_memory_size"] = systemDataProvider.deviceMemorySize()
-        params["device_network_type"] = systemDataProvider.deviceNetworkType()
+        params["platform"] = systemDataProvider.getOsName()
+        params["app_version"] = systemDataProvider.getAppVersion()
+        params["platform_version"] = systemDataProvider.getOsVersion()
+        params["device_manufacturer"] = systemDataProvider.getDeviceManufacturer()
+        params["device_model"] = systemDataProvider.getDeviceModel()
+        params["device_memory_size"] = systemDataProvider.getTotalMemory()
+        params["device_network_type"] = systemDataProvider.getNetworkType()
         // A "timestamp" entry overrides any "event_ts" from custom data; a non-String value throws
         // ClassCastException.
         customData?.get("timestamp")?.let { ts ->
@@ -126,18 +126,18 @@ internal class LurkerEventMapper(
         dataSchema: Map<String, Any?>?,
         extras: Map<String, Any?>?,
     ): MappedEvent {
-        // customData keeps the original schema, while params holds the filtered, stringified
+        // dataSchema keeps the original schema, while extras holds the filtered, stringified
         // version.
         return MappedEvent(
             eventId = eventDescription.eventId,
-            customData = dataSchema,
-            params = buildParams(
+            dataSchema = dataSchema,
+            extras = buildParams(
                 eventDescription,
                 dataSchema?.mapValues { entry ->
                     entry.value.toString()
                 },
             ),
-            eventTimestamp = System.currentTimeMillis(),
+            timestamp = System.currentTimeMillis(),
         )
     }
 }

@@ -17,7 +17,7 @@ internal class ParametersMapperImpl : ParametersMapper {
         // Mismatched sizes fail early, with every key and value attached to the exception.
         if (paramsValues.size != parametersInfo.size) {
             val parametersKeys = parametersInfo.map { it.toString() }
-            throw ParametersMapperException.get(parametersKeys, paramsValues, ERROR_MESSAGE)
+            throw ParametersMapperException.get(parametersKeys, paramsValues.map { it.toString() }, ERROR_MESSAGE)
         }
 
         // Each value is picked by parameterIndex, not list order; an index outside paramsValues

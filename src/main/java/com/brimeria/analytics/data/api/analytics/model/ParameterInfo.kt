@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * Binds a parameter name to its index, as given by the server.
  */
 @Keep
-internal data class ParameterInfo(
+data class ParameterInfo(
 
     @JsonProperty("parameter_index")
     val parameterIndex: Int,

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * Kept so shrinking does not rename fields, since instances are serialized by field name.
  */
 @Keep
-internal data class EventData(
+data class EventData(
     val eventTag: String,
     val eventId: String,
     val dataSchema: Map<String, Any?>?,

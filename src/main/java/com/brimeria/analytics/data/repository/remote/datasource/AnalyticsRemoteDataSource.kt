@@ -2,7 +2,7 @@ package com.brimeria.analytics.data.repository.remote.datasource
 
 import com.brimeria.analytics.data.api.analytics.model.EventsResponse
 
-interface AnalyticsRemoteDataSource {
+internal interface AnalyticsRemoteDataSource {
     /**
      * Failures come back inside the Result rather than being thrown to the caller.
      */

@@ -1,6 +1,6 @@
 package com.brimeria.analytics.data.repository.remote.datasource
 
-import com.brimeria.analytics.domain.model.MappedEvent
+import com.brimeria.analytics.data.api.tracker.model.TrackerEventRequest
 import okhttp3.ResponseBody
 import retrofit2.Response
 
@@ -8,5 +8,5 @@ interface TrackerRemoteDataSource {
     /**
      * Returns the raw Retrofit response, so the caller must check the status code itself.
      */
-    suspend fun sendEvents(eventList: List<MappedEvent>): Response<ResponseBody>
+    suspend fun sendEvents(eventList: List<TrackerEventRequest>): Response<ResponseBody>
 }

@@ -1,9 +1,9 @@
 package com.brimeria.analytics.data.repository.remote.datasourceimpl
 
 import com.brimeria.analytics.data.api.tracker.TrackerService
+import com.brimeria.analytics.data.api.tracker.model.TrackerEventRequest
 import com.brimeria.analytics.data.api.tracker.security.TrackerNetworkSecurity
 import com.brimeria.analytics.data.repository.remote.datasource.TrackerRemoteDataSource
-import com.brimeria.analytics.domain.model.MappedEvent
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
@@ -17,7 +17,7 @@ internal class TrackerRemoteDataSourceImpl(
     private val coroutineDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : TrackerRemoteDataSource {
 
-    override suspend fun sendEvents(eventList: List<MappedEvent>): Response<ResponseBody> {
+    override suspend fun sendEvents(eventList: List<TrackerEventRequest>): Response<ResponseBody> {
         val path = trackerNetworkSecurity.trackerPath()
         // NonCancellable keeps the post running after caller cancellation, so a batch already sent
         // is not cut off midway.
