@@ -7,7 +7,6 @@ import com.brimeria.analytics.data.api.analytics.AnalyticsService
 import com.brimeria.analytics.data.api.analytics.security.AnalyticsNetworkSecurity
 import com.brimeria.analytics.data.api.tracker.TrackerService
 import com.brimeria.analytics.data.api.tracker.security.TrackerNetworkSecurity
-import com.brimeria.analytics.data.network.ResultCallAdapterFactory
 import com.brimeria.analytics.data.repository.AnalyticsRepositoryImpl
 import com.brimeria.analytics.data.repository.TrackerRepositoryImpl
 import com.brimeria.analytics.data.repository.local.datasource.AnalyticsInMemoryDataSource
@@ -54,7 +53,6 @@ internal fun internalModule(): Module = module {
         Retrofit.Builder()
             .baseUrl(get<AnalyticsNetworkSecurity>().baseUrl())
             .client(get())
-            .addCallAdapterFactory(ResultCallAdapterFactory())
             .addConverterFactory(JacksonConverterFactory.create(get<ObjectMapper>()))
             .build()
             .create(AnalyticsService::class.java)

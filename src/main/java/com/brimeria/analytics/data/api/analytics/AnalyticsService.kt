@@ -10,5 +10,5 @@ internal interface AnalyticsService {
      * The path is encoded, so slashes in it are sent as given instead of escaped.
      */
     @GET("/{path}")
-    suspend fun getEvents(@Path(value = "path", encoded = true) path: String): Result<EventsResponse>
+    suspend fun getEvents(@Path(value = "path", encoded = true) path: String): EventsResponse
 }

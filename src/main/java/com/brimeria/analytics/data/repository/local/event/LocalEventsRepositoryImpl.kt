@@ -1,18 +1,19 @@
 package com.brimeria.analytics.data.repository.local.event
 
+import com.brimeria.analytics.AnalyticsSdk
 import com.brimeria.analytics.data.repository.local.model.EventData
 import com.brimeria.analytics.data.repository.local.storage.MapFileStorage
 
 /**
- * Events are stored under their eventTag and read oldest first. Until setMaxStoredEvents is called
- * there is no limit; once the limit is reached new events are not stored.
+ * Events are stored under their eventTag and read oldest first. The limit starts at the SDK
+ * config's maxStoredEvents; once it is reached new events are not stored.
  */
 internal class LocalEventsRepositoryImpl(
     private val mapFileStorage: MapFileStorage
 ) : LocalEventsRepository<EventData> {
 
     @Volatile
-    private var maxStoredEvents = Int.MAX_VALUE
+    private var maxStoredEvents = AnalyticsSdk.config.maxStoredEvents
 
     /**
      * A batchSize of 0 or less reads every stored event.

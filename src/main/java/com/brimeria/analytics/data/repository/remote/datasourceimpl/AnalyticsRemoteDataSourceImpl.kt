@@ -20,7 +20,7 @@ internal class AnalyticsRemoteDataSourceImpl(
         // NonCancellable lets the request finish even if the calling coroutine is cancelled; the
         // path is resolved before switching dispatcher.
         val result = withContext(coroutineDispatcher + NonCancellable) {
-            analyticsService.getEvents(path)
+            runCatching { analyticsService.getEvents(path) }
         }
         return result
     }
