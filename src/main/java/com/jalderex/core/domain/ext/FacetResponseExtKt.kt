@@ -18,7 +18,7 @@ fun FacetsResponse.withGlossary(
                 val category = amenityItem.category ?: noCategoryDefaultLabel
                 FacetItem(
                     id = id,
-                    title = amenityItem.singular,
+                    name = amenityItem.singular,
                     category = getCategory(id, amenitiesCategories, category),
                     count = facets.amenities[id].asInt
                 )

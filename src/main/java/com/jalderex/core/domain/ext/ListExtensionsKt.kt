@@ -68,13 +68,14 @@ fun List<String>?.getAddressFromUrl(glossary: Glossary): Address {
 
     return Address(
         neighborhood = neightbordhood,
-        streetName = street,
+        street = street,
         locationId = locationId,
         city = city,
         zone = zone,
-        stateAcronym = stateName,
-        state = state.first,
-        point = point
+        stateAcronym = state.first,
+        state = stateName,
+        point = point,
+        number = null
     )
 }
 
@@ -85,16 +86,18 @@ fun List<String>?.getSuggestionsFromUrl(glossary: Glossary): List<Suggestion>? {
         val addressType = address.getSuggestionTypeFromAddress()
 
         Suggestion(
-            addressType = addressType,
-            address = getAddressMetadata(address),
-            refAddress = UUID.randomUUID().toString(),
-            subtitle =
-            addressType.subtitleByTypeWithAddress(
+            type = addressType,
+            metadata = address.getAddressMetadata(),
+            refId = UUID.randomUUID().toString(),
+            subTitle =
+            subtitleByTypeWithAddress(
+                addressType,
                 address,
                 address.stateAcronym
             ),
             title =
-            addressType.titleByTypeWithAddress(
+            titleByTypeWithAddress(
+                addressType,
                 address,
                 address.stateAcronym
             ),
@@ -166,7 +169,7 @@ fun ListingsResponse.getPaginatedSearch(glossary: Glossary): PaginatedSearch {
     return PaginatedSearch(
         listings = allListings,
         page = this.page,
-        queryParams = this.fullUriFragments,
+        uriFragments = this.fullUriFragments,
         totalCount = totalCount()
     )
 }

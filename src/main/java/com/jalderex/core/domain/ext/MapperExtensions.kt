@@ -45,10 +45,10 @@ fun pricePeriodWithGlossary(priceInfo: PricingInfo, glossary: Glossary): Pricing
     // Without a rental period there is nothing to translate
     val rentalInfo = priceInfo.rentalInfo ?: return priceInfo
     val period = rentalInfo.period ?: return priceInfo
-    // When the glossary has no entry for this period, singular is set to null, overwriting any
-    // previous value.
+    // When the glossary has no entry for this period, the display period is set to null,
+    // overwriting any previous value.
     val singular = glossary.period?.get(period)?.singular
-    return priceInfo.copy(rentalInfo = rentalInfo.copy(singular = singular))
+    return priceInfo.copy(rentalInfo = rentalInfo.copy(displayPeriod = singular))
 }
 
 private fun SeasonalCampaign.toCampaign(): Campaign {
@@ -112,7 +112,7 @@ fun ListingResponse.toListing(
             address = listing.address,
             advertiserId = listing.advertiserId,
             advertiserContact = listing.advertiserContact,
-            amenities = glossary.toAmenityItems(ids = listing.amenities),
+            amenities = glossary.toAmenityItems(values = listing.amenities),
             bathrooms = listing.bathrooms ?: emptyList(),
             bedrooms = listing.bedrooms ?: emptyList(),
             buildings = listing.buildings,
@@ -152,7 +152,7 @@ fun ListingResponse.toListing(
             sourceId = listing.sourceId,
             listingsCount = listing.listingsCount,
             refListingId = listing.refListingId,
-            rawStamps = listing.stamps
+            campaignTrackIds = listing.stamps ?: emptyList()
         )
     } catch (e: Exception) {
         // Callers get a Listing even for unparseable input, so they must be able to tell this

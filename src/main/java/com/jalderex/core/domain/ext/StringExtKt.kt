@@ -12,12 +12,11 @@ private const val URL_QUERY_PARAMETERS_SEPARATOR = "&"
 private const val COMMA_SEPARATOR = ","
 
 /**
- * Splits on commas and trims each part; an index past the end throws rather than falling back to
- * "", only a null receiver gives "".
+ * Splits on commas and trims each part; a null receiver or an index past the end gives "".
  */
-fun String?.getValueFromAddressOrEmpty(index: Int) = splitToList()?.get(index) ?: ""
+fun String?.getValueFromAddressOrEmpty(index: Int) = splitToList()?.getOrNull(index) ?: ""
 
-fun String?.getValueFromAddressOrNull(index: Int) = splitToList()?.get(index)
+fun String?.getValueFromAddressOrNull(index: Int) = splitToList()?.getOrNull(index)
 
 /**
  * Removes sale, rental and development path segments only when wrapped in slashes, so a leading

@@ -24,15 +24,15 @@ fun LocationSuggestionItem.toSuggestion(
         FilterParams
             .Builder()
             .withAddresses(listOf(address))
-            .build()
+            .build<FilterParams>()
 
     return Suggestion(
         type = type,
-        address = filterParams.outputMap,
+        metadata = filterParams.outputMap,
         subTitle = subtitle,
-        id = UUID.randomUUID().toString(),
+        refId = UUID.randomUUID().toString(),
         title = title,
-        urlName = url,
+        url = url,
         point = address.point
     )
 }
@@ -48,7 +48,7 @@ fun SearchSuggestionResponse.toSearchLocationSuggestion(): SearchLocationSuggest
     return SearchLocationSuggestion(
         suggestions = suggestions.map { it.toSuggestion() },
         time = time,
-        total = totalCount
+        totalCount = totalCount
     )
 }
 
@@ -63,12 +63,12 @@ fun SuggestionResponse.toSuggestion(): Suggestion {
 
     return Suggestion(
         type = getType(rawValueType = category.type, rawValueSubType = category.subType),
-        address = address,
-        id = refId,
+        metadata = address,
+        refId = refId,
         subTitle = subTitle,
         title = title,
         point = getPoint(address),
-        urlName = url
+        url = url
     )
 }
 

@@ -2,6 +2,8 @@ package com.jalderex.core.domain.entity.filters
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.jalderex.core.data.datasource.cloud.entity.Facet
 import com.jalderex.core.domain.entity.LocationSuggestionType
 import com.jalderex.core.domain.entity.Viewport
@@ -27,10 +29,8 @@ open class FilterParams : Parcelable {
         val UNITTYPE_NONE = "UnitType_NONE"
 
         @JvmField val CREATOR: Parcelable.Creator<FilterParams> = object : Parcelable.Creator<FilterParams> {
-            // A parcel carries only a single int; a restored instance starts empty and loses every
-            // filter, rule and suggestion. writeToParcel and this reader must keep the same
-            // layout.
-            override fun createFromParcel(source: Parcel): FilterParams = FilterParams().apply { source.readInt() }
+            // writeToParcel and this reader must keep the same layout.
+            override fun createFromParcel(source: Parcel): FilterParams = FilterParams().readFromParcel(source)
             override fun newArray(size: Int): Array<FilterParams?> = arrayOfNulls(size)
         }
     }
@@ -49,10 +49,7 @@ open class FilterParams : Parcelable {
 
     var viewPort: Viewport? = null
 
-    // The handler is not kept; reading it always yields null.
-    var errorHandler: ErrorHandler?
-        get() = null
-        set(handler) {}
+    var errorHandler: ErrorHandler? = null
 
     internal val outputMap: MutableMap<String, String> = mutableMapOf()
     private val _filterRules: MutableList<FilterRule> = mutableListOf()
@@ -97,11 +94,11 @@ open class FilterParams : Parcelable {
         }
 
         /**
-         * The delegated constructor runs first on a fresh instance, and then the given instance
-         * replaces it, so the builder mutates the passed FilterParams rather than a copy.
+         * The builder works on a copy of the given instance, so the passed FilterParams is left
+         * untouched.
          */
         constructor(filterParams: FilterParams) : this(filterParams.business) {
-            this.filterParams = filterParams
+            this.filterParams = filterParams.copy()
         }
 
         fun withUnitTypes(unitTypes: String?): Builder {
@@ -268,7 +265,7 @@ open class FilterParams : Parcelable {
         }
 
         fun withFacets(facets: List<Facet>): Builder {
-            filterParams.outputMap.putNotNullOrEmpty("facets", facets.joinToString(",") { it.getFacetName() })
+            filterParams.outputMap.putNotNullOrEmpty("facets", facets.joinToString(",") { it.facetName })
             return this
         }
 
@@ -298,10 +295,8 @@ open class FilterParams : Parcelable {
             } else {
                 filterParams._filterRules.clear()
                 filterParams._filterRules.addAll(rules)
-                // joinToString() with no argument separates with ", " (comma and space), while the
-                // other joined values use ","; a null unitType is written as "null". The sub-type
-                // groups are joined with "|", one group per rule that has any.
-                val unitTypes = rules.filter { it.unitType != UNITTYPE_NONE }.map { it.unitType }.joinToString()
+                // The sub-type groups are joined with "|", one group per rule that has any.
+                val unitTypes = rules.filter { it.unitType != UNITTYPE_NONE }.mapNotNull { it.unitType }.joinToString(",")
                 val unitSubTypes = rules.mapNotNull { it.unitSubTypes }.map { it.joinToString(",") }.joinToString("|")
                 val unitTypeV3s = rules.map { it.unitTypeV3 }.joinToString(",")
                 val usageTypes = rules.map { it.usageType }.joinToString(",")
@@ -604,5 +599,41 @@ open class FilterParams : Parcelable {
 
     override fun describeContents(): Int = 0
 
-    override fun writeToParcel(dest: Parcel, flags: Int) { dest.writeInt(1) }
+    /**
+     * Same class with the same business, viewport, handler, query values, rules and suggestions.
+     */
+    internal fun copy(): FilterParams = javaClass.getDeclaredConstructor().newInstance().also {
+        it.business = business
+        it.viewPort = viewPort
+        it.errorHandler = errorHandler
+        it.outputMap.putAll(outputMap)
+        it._filterRules.addAll(_filterRules)
+        it._suggestions.addAll(_suggestions)
+    }
+
+    /**
+     * Layout: business, the query values as a count and key/value pairs, the rules, then the
+     * suggestions and viewport as JSON (null when there is no viewport).
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(business)
+        dest.writeInt(outputMap.size)
+        outputMap.forEach { (key, value) ->
+            dest.writeString(key)
+            dest.writeString(value)
+        }
+        dest.writeTypedList(_filterRules)
+        dest.writeString(Gson().toJson(_suggestions))
+        dest.writeString(viewPort?.let { Gson().toJson(it) })
+    }
+
+    internal fun readFromParcel(source: Parcel): FilterParams = apply {
+        business = source.readString().orEmpty()
+        repeat(source.readInt()) { outputMap[source.readString()!!] = source.readString()!! }
+        source.createTypedArrayList(FilterRule.CREATOR)?.let { _filterRules.addAll(it) }
+        source.readString()?.let {
+            _suggestions.addAll(Gson().fromJson<List<Suggestion>>(it, object : TypeToken<List<Suggestion>>() {}.type))
+        }
+        viewPort = source.readString()?.let { Gson().fromJson(it, Viewport::class.java) }
+    }
 }

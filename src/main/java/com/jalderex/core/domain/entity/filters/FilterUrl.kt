@@ -55,11 +55,11 @@ data class FilterUrl(
             val areaMin = urlQueryMap["usableAreasMin"].toIntOrZero()
             val areaMax = urlQueryMap["usableAreasMax"].toIntOrZero()
 
-            // Any non-empty value sets the flag, so a value such as "false" still yields true.
-            val hasVirtualTour: Boolean = !urlQueryMap["hasVirtualTour"].isNullOrEmpty()
+            // Any non-empty value other than "false" sets the flag.
+            val hasVirtualTour: Boolean = urlQueryMap["hasVirtualTour"].isSetFlag()
 
             val hasVideosOrVirtualTour: Boolean =
-                !urlQueryMap["hasVideosOrVirtualTour"].isNullOrEmpty()
+                urlQueryMap["hasVideosOrVirtualTour"].isSetFlag()
 
             val warranties = urlQueryMap["warranties"]?.splitToList() ?: emptyList()
 
@@ -88,3 +88,5 @@ data class FilterUrl(
         }
     }
 }
+
+private fun String?.isSetFlag() = !isNullOrEmpty() && !equals("false", ignoreCase = true)

@@ -7,9 +7,8 @@ import com.jalderex.core.domain.ext.putNotNullOrEmpty
 
 class LocationSuggestionParams : FilterParams() {
 
-    override fun getBusinessType(): String? {
-        return outputMap.get("businessType") as String?
-    }
+    override val businessType: String?
+        get() = outputMap.get("businessType") as String?
 
     class Builder : FilterParams.Builder() {
 
@@ -32,18 +31,15 @@ class LocationSuggestionParams : FilterParams() {
 
 
     /**
-     * Only a marker int is written and no field state, so an unparcelled instance is a fresh,
-     * empty LocationSuggestionParams.
+     * Written with the same layout as FilterParams, so an unparcelled instance keeps its values.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeInt(1)
+        super.writeToParcel(out, flags)
     }
 
     class Creator : Parcelable.Creator<LocationSuggestionParams> {
         override fun createFromParcel(parcel: Parcel): LocationSuggestionParams {
-            // Consumes the marker int written by writeToParcel so the parcel stays aligned.
-            parcel.readInt()
-            return LocationSuggestionParams()
+            return LocationSuggestionParams().apply { readFromParcel(parcel) }
         }
 
         override fun newArray(size: Int): Array<LocationSuggestionParams?> {

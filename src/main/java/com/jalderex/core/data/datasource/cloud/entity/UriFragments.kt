@@ -43,7 +43,7 @@ data class UriFragments(
         // A null address list skips suggestions entirely, but an empty list still reaches the
         // clearing callback and sets an empty suggestion list.
         addresses?.map { address ->
-            val suggestionType = getSuggestionTypeFromAddress(address)
+            val suggestionType = address.getSuggestionTypeFromAddress()
             val stateName = glossary.getState(address.state).first
 
             // The builder is called once per address, so with several addresses each later one is
@@ -59,11 +59,11 @@ data class UriFragments(
 
             Suggestion(
                 type = suggestionType,
-                glueParams = address.getAddressMetadata(),
-                search = UUID.randomUUID().toString(),
-                title = suggestionType.subtitleByTypeWithAddress(address, stateName),
-                subtitle = suggestionType.titleByTypeWithAddress(address, stateName),
-                location = address.point
+                metadata = address.getAddressMetadata(),
+                refId = UUID.randomUUID().toString(),
+                title = titleByTypeWithAddress(suggestionType, address, stateName),
+                subTitle = subtitleByTypeWithAddress(suggestionType, address, stateName),
+                point = address.point
             )
         }?.apply {
             // Stored suggestions are cleared before saving, so the new set replaces them instead

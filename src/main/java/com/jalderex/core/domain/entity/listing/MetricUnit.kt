@@ -1,0 +1,9 @@
+package com.jalderex.core.domain.entity.listing
+
+/**
+ * Unit of a search radius.
+ */
+enum class MetricUnit {
+    KILOMETER,
+    METER,
+}
