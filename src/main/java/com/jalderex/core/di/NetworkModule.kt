@@ -24,6 +24,9 @@ interface NetworkModule {
         const val RETROFIT_GLOSSARY = "retrofit_glossary"
         const val RETROFIT_USER_INTEREST = "retrofit_user_interest"
         const val RETROFIT_DELETE_ACCOUNT = "retrofit_delete_account"
+        const val RETROFIT_NEGOTIATION = "retrofit_negotiation"
+        const val RETROFIT_SCHEDULER = "retrofit_scheduler"
+        const val RETROFIT_PROPOSAL_LIST = "retrofit_proposal_list"
     }
 
     /**
@@ -43,7 +46,7 @@ interface NetworkModule {
     fun provideOkHttpClientNoAuth(client: Client): OkHttpClient
 
     /**
-     * Like provideOkHttpClient, but its interceptor is built with isPretty = false.
+     * Like provideOkHttpClient, but its interceptor sends the token without "Bearer ".
      */
     fun provideGandalfOkHttpClient(
         userAgentInteractor: UserAgentInteractor,
@@ -75,20 +78,50 @@ interface NetworkModule {
 
     /**
      * Each single is created once, on first lookup, and shared by everyone who asks for that
-     * qualifier.
+     * qualifier. Base URLs are settings (Koin properties, see baseUrl): the addresses written here
+     * only give the path each backend is served under.
      */
     fun getModule(): Module {
         return module {
+            single(_OKHTTPCLIENT) { provideOkHttpClient(get(), get(), get(), get(), get()) }
+            single(_OKHTTPCLIENT_NO_AUTH) { provideOkHttpClientNoAuth(get()) }
+            single(_OKHTTPCLIENT_GANDALF) { provideGandalfOkHttpClient(get(), get(), get(), get(), get()) }
+            single(_OKHTTPCLIENT_ACCOUNT) { provideAccountOkHttpClient(get(), get(), get(), get(), get()) }
+            // The account API goes through the client with the account headers (LoginInterceptor).
+            single(NamedGandalf) {
+                provideRetrofit(
+                    get(_OKHTTPCLIENT_ACCOUNT),
+                    baseUrl(RETROFIT_GANDALF, "https://gandalf-api.example/"),
+                )
+            }
+            single(NamedNegotiation) {
+                provideRetrofit(
+                    get(_OKHTTPCLIENT),
+                    baseUrl(RETROFIT_NEGOTIATION, "https://negotiation-api.example/"),
+                )
+            }
+            single(NamedScheduler) {
+                provideRetrofit(
+                    get(_OKHTTPCLIENT),
+                    baseUrl(RETROFIT_SCHEDULER, "https://scheduler-api.example/"),
+                )
+            }
+            single(NamedProposalList) {
+                provideRetrofit(
+                    get(_OKHTTPCLIENT),
+                    baseUrl(RETROFIT_PROPOSAL_LIST, "https://proposal-list-api.example/"),
+                )
+            }
             single(NamedGlue) {
                 provideRetrofit(
                     get(_OKHTTPCLIENT),
-                    "https://glue-api.example/show/",
+                    baseUrl(RETROFIT_GLUE, "https://glue-api.example/show/"),
                 )
             }
             single(NamedAldo) {
                 provideRetrofit(
                     get(_OKHTTPCLIENT),
-                    "https://aldo-api.example/",
+                    baseUrl(RETROFIT_ALDO, "https://aldo-api.example/"),
                 )
             }
             // Public storage and Casio use the client with no auth, so no session headers go to
@@ -96,37 +129,37 @@ interface NetworkModule {
             single(NamedFirebasePublicStorage) {
                 provideRetrofit(
                     get(_OKHTTPCLIENT_NO_AUTH),
-                    "https://firebasestorage.googleapis.com/",
+                    baseUrl(RETROFIT_FIREBASE_PUBLIC_STORAGE, "https://firebasestorage.googleapis.com/"),
                 )
             }
             single(NamedFilterRules) {
                 provideRetrofit(
                     get(_OKHTTPCLIENT),
-                    "https://filter-rules-api.example/filter-rules/",
+                    baseUrl(RETROFIT_FILTER_RULES, "https://filter-rules-api.example/filter-rules/"),
                 )
             }
             single(NamedCasio) {
                 provideRetrofit(
                     get(_OKHTTPCLIENT_NO_AUTH),
-                    "https://casio-api.example/",
+                    baseUrl(RETROFIT_CASIO, "https://casio-api.example/"),
                 )
             }
             single(NamedGlossary) {
                 provideRetrofit(
                     get(_OKHTTPCLIENT),
-                    "https://glossary-api.example/show/",
+                    baseUrl(RETROFIT_GLOSSARY, "https://glossary-api.example/show/"),
                 )
             }
             single(NamedUserInterest) {
                 provideRetrofit(
                     get(_OKHTTPCLIENT),
-                    "https://user-interest-api.example/show/",
+                    baseUrl(RETROFIT_USER_INTEREST, "https://user-interest-api.example/show/"),
                 )
             }
             single(NamedDeleteAccount) {
                 provideRetrofit(
                     get(_OKHTTPCLIENT),
-                    "https://delete-account-api.example/show/",
+                    baseUrl(RETROFIT_DELETE_ACCOUNT, "https://delete-account-api.example/show/"),
                 )
             }
         }

@@ -39,7 +39,7 @@ class NetworkModuleImpl : NetworkModule {
             // added its headers.
             builder.addNetworkInterceptor(
                 HttpLoggingInterceptor().apply {
-                    level(HttpLoggingInterceptor.Level.BODY)
+                    level = HttpLoggingInterceptor.Level.BODY
                 },
             )
         }
@@ -55,8 +55,8 @@ class NetworkModuleImpl : NetworkModule {
     ): OkHttpClient {
         val dataLayerOkHttpInterceptor = DefaultInterceptor(
             userAgentInteractor = userAgentInteractor,
-            getCUIDInteractor = getCUIDInteractor,
-            getAccessTokenInteractor = getAccessTokenInteractor,
+            cuidInteractor = getCUIDInteractor,
+            accessTokenInteractor = getAccessTokenInteractor,
         )
         return createOkHttpClient(
             interceptor = dataLayerOkHttpInterceptor,
@@ -78,7 +78,7 @@ class NetworkModuleImpl : NetworkModule {
                 if (client.debug) {
                     this.addNetworkInterceptor(
                         HttpLoggingInterceptor().apply {
-                            level(HttpLoggingInterceptor.Level.BODY)
+                            level = HttpLoggingInterceptor.Level.BODY
                         },
                     )
                 }
@@ -95,9 +95,9 @@ class NetworkModuleImpl : NetworkModule {
     ): OkHttpClient {
         val dataLayerOkHttpInterceptor = DefaultInterceptor(
             userAgentInteractor = userAgentInteractor,
-            getCUIDInteractor = getCUIDInteractor,
-            getAccessTokenInteractor = getAccessTokenInteractor,
-            isPretty = false,
+            cuidInteractor = getCUIDInteractor,
+            accessTokenInteractor = getAccessTokenInteractor,
+            hasBearer = false,
         )
 
         return createOkHttpClient(

@@ -66,19 +66,19 @@ class AccountRepositoryImpl(
     override fun confirmEmail(token: String): Observable<Unit> {
         return cloud
             .confirmEmail(mapOf("token" to token), client.portal.alias, client.portal.source)
-            .doOnNext { local.loginType = LoginType.EMAIL }
+            .doOnNext { local.setLoginType(LoginType.EMAIL) }
     }
 
     override fun confirmFacebookEmail(email: String, facebookToken: String): Observable<SessionResponse> {
         val form = mapOf("access_token" to facebookToken, "email" to email)
         return facebookCloud.emailConfirmation(form, client.portal.alias, client.portal.source)
             .doOnNext {
-                local.accessToken = it.accessToken
-                local.refreshToken = it.refreshToken
+                local.setAccessToken(it.accessToken)
+                local.setRefreshToken(it.refreshToken)
                 // facebookLogin and loginType are set together so both flags describe the same
                 // provider; the Google paths write false for the same reason.
-                local.facebookLogin = true
-                local.loginType = LoginType.FACEBOOK
+                local.setFacebookLogin(true)
+                local.setLoginType(LoginType.FACEBOOK)
             }
     }
 
@@ -86,10 +86,10 @@ class AccountRepositoryImpl(
         val form = mapOf("access_token" to googleToken, "email" to email)
         return googleCloud.emailConfirmation(form, client.portal.alias, client.portal.source)
             .doOnNext {
-                local.accessToken = it.accessToken
-                local.refreshToken = it.refreshToken
-                local.facebookLogin = false
-                local.loginType = LoginType.GOOGLE
+                local.setAccessToken(it.accessToken)
+                local.setRefreshToken(it.refreshToken)
+                local.setFacebookLogin(false)
+                local.setLoginType(LoginType.GOOGLE)
             }
     }
 
@@ -101,19 +101,19 @@ class AccountRepositoryImpl(
         )
     }
 
-    override fun getAccessToken(): String? = local.accessToken
+    override fun getAccessToken(): String? = local.getAccessToken()
 
     /**
      * Logged-in state rests solely on a stored access token; the refresh token and cached user
      * play no part.
      */
-    override fun isLogged() = local.accessToken != null
+    override fun isLogged() = local.getAccessToken() != null
 
     override fun loadProfile(forceUpdate: Boolean): Observable<UserResponse> {
         // The cached user is served unless forceUpdate is set or none is stored; a network load
         // overwrites the cache on success.
-        return if (local.hasUser && !forceUpdate) Observable.just(local.user)
-        else cloud.loadProfile(client.portal.alias, client.portal.source).doOnNext { local.user = it }
+        return if (local.getHasUser() && !forceUpdate) Observable.just(local.getUser())
+        else cloud.loadProfile(client.portal.alias, client.portal.source).doOnNext { local.setUser(it) }
     }
 
     override fun login(email: String, password: String): Observable<SessionResponse> {
@@ -122,9 +122,9 @@ class AccountRepositoryImpl(
             .doOnNext {
                 // Both tokens are saved before subscribers see the session, so later calls made
                 // from onNext already carry the new credentials.
-                local.accessToken = it.accessToken
-                local.refreshToken = it.refreshToken
-                local.loginType = LoginType.EMAIL
+                local.setAccessToken(it.accessToken)
+                local.setRefreshToken(it.refreshToken)
+                local.setLoginType(LoginType.EMAIL)
             }
     }
 
@@ -132,10 +132,10 @@ class AccountRepositoryImpl(
         val form = mapOf("access_token" to facebookToken)
         return facebookCloud.login(form, client.portal.alias, client.portal.source)
             .doOnNext {
-                local.accessToken = it.accessToken
-                local.refreshToken = it.refreshToken
-                local.facebookLogin = true
-                local.loginType = LoginType.FACEBOOK
+                local.setAccessToken(it.accessToken)
+                local.setRefreshToken(it.refreshToken)
+                local.setFacebookLogin(true)
+                local.setLoginType(LoginType.FACEBOOK)
             }
     }
 
@@ -143,10 +143,10 @@ class AccountRepositoryImpl(
         val form = mapOf("access_token" to googleToken)
         return googleCloud.login(form, client.portal.alias, client.portal.source)
             .doOnNext {
-                local.accessToken = it.accessToken
-                local.refreshToken = it.refreshToken
-                local.facebookLogin = false
-                local.loginType = LoginType.GOOGLE
+                local.setAccessToken(it.accessToken)
+                local.setRefreshToken(it.refreshToken)
+                local.setFacebookLogin(false)
+                local.setLoginType(LoginType.GOOGLE)
             }
     }
 
@@ -156,7 +156,7 @@ class AccountRepositoryImpl(
                 // Local data is cleared only after the server confirms logout; if the call fails
                 // the user stays logged in locally.
                 local.deleteAccount()
-                local.loginType = LoginType.NONE
+                local.setLoginType(LoginType.NONE)
             }
     }
 
@@ -165,11 +165,11 @@ class AccountRepositoryImpl(
      * stored.
      */
     override fun refreshToken(): SessionResponse? {
-        val refreshTokenCall = cloud.refreshToken(local.refreshToken!!, client.portal.alias, client.portal.source)
+        val refreshTokenCall = cloud.refreshToken(local.getRefreshToken()!!, client.portal.alias, client.portal.source)
         // A missing body yields null and leaves stored tokens unchanged.
         return refreshTokenCall.execute().body()?.let {
-            local.accessToken = it.accessToken
-            local.refreshToken = it.refreshToken
+            local.setAccessToken(it.accessToken)
+            local.setRefreshToken(it.refreshToken)
             it
         }
     }
@@ -180,17 +180,17 @@ class AccountRepositoryImpl(
     }
 
     override fun saveAccessToken(token: String): String? {
-        local.accessToken = token
+        local.setAccessToken(token)
         // Returns the value read back from the store rather than the argument.
-        return local.accessToken
+        return local.getAccessToken()
     }
 
     override fun sendLGPDConsent(privacyTermsOptIn: PrivacyTermsOptIn): Observable<Unit> {
         return cloud.sendLGPDConsent(privacyTermsOptIn).doOnNext {
             // Only the privacy opt-in is replaced on the cached user; with no cached user this
             // writes null.
-            val user = local.user?.copy(privacyTermsOptIns = PrivacyTermsOptIns(acceptPrivacyTerms = privacyTermsOptIn.accepted))
-            local.user = user
+            val user = local.getUser()?.copy(privacyTermsOptIns = PrivacyTermsOptIns(userConsent = privacyTermsOptIn.accepted))
+            local.setUser(user)
         }
     }
 
@@ -198,12 +198,12 @@ class AccountRepositoryImpl(
         // Only the portal source is sent here, unlike the other calls that also pass the alias.
         return cloud
             .signUp(request, client.portal.source)
-            .doOnNext { local.loginType = LoginType.EMAIL }
+            .doOnNext { local.setLoginType(LoginType.EMAIL) }
     }
 
     override fun updateProfile(request: UserUpdateProfileRequest): Observable<UserResponse> {
         return cloud
             .updateProfile(request, client.portal.alias, client.portal.source)
-            .doOnNext { local.user = it }
+            .doOnNext { local.setUser(it) }
     }
 }

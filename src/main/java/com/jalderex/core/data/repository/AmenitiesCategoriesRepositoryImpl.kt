@@ -18,7 +18,7 @@ class AmenitiesCategoriesRepositoryImpl(
      */
     override suspend fun getCategories(): AmenitiesCategoriesResponse {
         // Cached value first, then the remote file, then the bundled fallback
-        val response = localStore.response ?: kotlin.runCatching {
+        val response = localStore.getResponse() ?: kotlin.runCatching {
             cloud.getAmenitiesCategories("amenities")
         }.getOrElse {
             getFallback()
@@ -26,7 +26,7 @@ class AmenitiesCategoriesRepositoryImpl(
 
         // Whatever was resolved, including the fallback, is cached, so later calls skip the
         // network until the store is cleared.
-        localStore.response = response
+        localStore.setResponse(response)
 
         return response
     }

@@ -54,7 +54,7 @@ open class FacebookSocialRepositoryImpl(private val graphRepository: FacebookGra
     fun loadProfile(result: LoginResult) {
         // A successful login is not published directly; the profile is emitted only after the
         // Graph "me" request returns.
-        graphRepository.meRequest(result.accessToken, ::onMeRequestSuccessful)
+        graphRepository.meRequest(result.accessToken) { it?.let(::onMeRequestSuccessful) }
     }
 
     override fun login(fragment: Fragment, permissions: List<String>?, optionalParams :Map<String,String>?): PublishSubject<SocialProfile> {

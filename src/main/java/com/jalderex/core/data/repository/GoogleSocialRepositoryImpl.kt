@@ -58,7 +58,9 @@ open class GoogleSocialRepositoryImpl : SocialRepository {
         }
     }
 
-    override fun logout() {}
+    override fun logout() {
+        googleSignInClient?.signOut()
+    }
 
     private fun setup(fragment: Fragment, optionalParams: Map<String, String>?) {
 
@@ -67,8 +69,8 @@ open class GoogleSocialRepositoryImpl : SocialRepository {
                 gso.requestIdToken(this)
         }
 
-        // If the fragment is not attached to an activity, the client stays null and the sign-in
-        // intent passed below is null.
+        // If the fragment is not attached to an activity, the client stays null and no sign-in
+        // starts.
         googleSignInClient = fragment.activity?.let { GoogleSignIn.getClient(it, gso.build()) }
 
     }
@@ -81,7 +83,7 @@ open class GoogleSocialRepositoryImpl : SocialRepository {
             setup(fragment, optionalParams)
         }
 
-        fragment.startActivityForResult(googleSignInClient?.signInIntent, RC_SIGN_IN)
+        googleSignInClient?.signInIntent?.let { fragment.startActivityForResult(it, RC_SIGN_IN) }
         // Completes any earlier pending subject before replacing it, so a previous caller does not
         // wait forever.
         publishLoginResult?.onComplete()

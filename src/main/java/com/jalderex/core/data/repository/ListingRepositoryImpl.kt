@@ -67,7 +67,9 @@ class ListingRepositoryImpl(
         cloud.getListingsByUrlV2(client.portal.xDomain, path, queryMap.translateUnitTypesIfNecessary(unitTypeGlossary))
 
     override suspend fun getExpandedListings(filterParams: FilterParams, sourceId: String): ListingsResponse =
-        cloud.getExpandedListings(sourceId, client.portal.xDomain, getFilterParamsWithPortal(filterParams))
+        checkNotNull(cloud.getExpandedListings(sourceId, client.portal.xDomain, getFilterParamsWithPortal(filterParams))) {
+            "The server answered with no body"
+        }
 
     /**
      * get facets entity from gateway
@@ -80,7 +82,7 @@ class ListingRepositoryImpl(
             client.portal.xDomain,
             FilterParams.Builder(params)
                 .withIncludeFields(INCLUDE_FIELDS_FACETS)
-                .build()
+                .build<FilterParams>()
                 .toQueryMap()
         )
 
@@ -118,6 +120,6 @@ class ListingRepositoryImpl(
         filterParams.toQueryMap().toMutableMap().apply {
             // Overwrites any portal value already in the query map with the upper-cased portal
             // source; the explicit locale ties the casing to the device default.
-            this["portal"] = client.portal.source.toUpperCase(Locale.getDefault())
+            this["portal"] = client.portal.source.uppercase()
         }
 }

@@ -21,23 +21,23 @@ class LocationSuggestionRepositoryImpl(
      * never trimmed here.
      */
     override fun save(locationSuggestionItem: LocationSuggestionItem) {
-        localStore.response = localStore.response?.plus(locationSuggestionItem) ?: listOf(locationSuggestionItem)
+        localStore.setResponse(localStore.getResponse()?.plus(locationSuggestionItem) ?: listOf(locationSuggestionItem))
     }
 
     override fun getSuggestionByFilters(params: FilterParams): Single<List<LocationSuggestionGroup>> =
         dataSource.getLocationSuggestion(
-            params.toQueryMap().toMutableMap().apply { this["portal"] = client.portal.source.toUpperCase() }).flatMap {
+            params.toQueryMap().toMutableMap().apply { this["portal"] = client.portal.source.uppercase() }).flatMap {
             Single.just(it.toGroups())
         }
 
     override suspend fun getSuggestionByFiltersAsync(params: FilterParams): List<LocationSuggestionGroup> =
         dataSource.getLocationSuggestionAsync(
-            params.toQueryMap().toMutableMap().apply { this["portal"] = client.portal.source.toUpperCase() }).toGroups()
+            params.toQueryMap().toMutableMap().apply { this["portal"] = client.portal.source.uppercase() }).toGroups()
 
     /**
      * Returns an empty list instead of null when nothing is stored yet.
      */
-    override fun getLocalHistory() = localStore.response ?: listOf()
+    override fun getLocalHistory() = localStore.getResponse() ?: listOf()
 
     override fun clearLocalHistory() = localStore.clearCache()
 }

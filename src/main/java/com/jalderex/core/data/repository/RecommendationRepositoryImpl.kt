@@ -19,8 +19,8 @@ class RecommendationRepositoryImpl(
      * Rx variant kept alongside the suspend version; both send the same parameters and domain.
      */
     override fun getRecommendationsLegacy(options: RecommendationOptions): Single<DiscoverResponse> =
-        dataSource.recommenderRealtimeLegacy(options.parameters, client.portal.xDomain)
+        dataSource.recommenderRealtimeLegacy(options.getParameters(), client.portal.xDomain)
 
     override suspend fun getRecommendations(options: RecommendationOptions): DiscoverResponse =
-        dataSource.recommenderRealtime(options.parameters, client.portal.xDomain)
+        dataSource.recommenderRealtime(options.getParameters(), client.portal.xDomain)
 }

@@ -18,7 +18,7 @@ class SearchLocationSuggestionsImpl(
         // what toQueryMap returned.
         val queryMap = filterParams.toQueryMap().toMutableMap()
         // This overwrites any "portal" entry from the filters; the source is sent upper-cased.
-        queryMap["portal"] = client.portal.source.toUpperCase()
+        queryMap["portal"] = client.portal.source.uppercase()
         return dataSource.getSearchLocationSuggestionsSync(queryMap).toSearchLocationSuggestion()
     }
 }

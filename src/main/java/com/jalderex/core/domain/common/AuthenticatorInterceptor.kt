@@ -44,7 +44,8 @@ class AuthenticatorInterceptor(
     private fun reAuthenticateWithRefreshToken(
         staleRequest: Request?,
         retryCount: Int,
-    ): Request? = when {
+    ): Request? = run {
+        when {
         // The first 401 has no retry header, so the count is 1 and one retry is made. If that
         // retry also gets a 401, the header is "1", the count becomes 2, and the request gives up.
         retryCount <= MAX_RETRY -> {
@@ -53,12 +54,12 @@ class AuthenticatorInterceptor(
             // cleared.
             if (refreshToken.isNullOrEmpty()) {
                 accountLocalRepository.deleteAccount()
-                return null
+                return@run null
             }
             val refreshTokenResponse = refreshTokenInteractor.execute()?.accessToken
             if (refreshTokenResponse == null) {
                 accountLocalRepository.deleteAccount()
-                return null
+                return@run null
             }
 
             rewriteRequest(
@@ -68,6 +69,7 @@ class AuthenticatorInterceptor(
             )
         }
         else -> null
+        }
     }
 
     /**
@@ -84,7 +86,14 @@ class AuthenticatorInterceptor(
         accessToken: String,
         retryCount: Int,
     ) = staleRequest?.newBuilder()
-        ?.header(HEADER_AUTHORIZATION, "Bearer $accessToken")
+        ?.header(HEADER_AUTHORIZATION, staleRequest.authorizationScheme() + accessToken)
         ?.header(HEADER_RETRY, retryCount.toString())
         ?.build()
+
+    /**
+     * The retry keeps the scheme of the request that failed: "Bearer " unless it sent a bare
+     * token.
+     */
+    private fun Request.authorizationScheme() =
+        if (header(HEADER_AUTHORIZATION)?.startsWith("Bearer ") == false) "" else "Bearer "
 }

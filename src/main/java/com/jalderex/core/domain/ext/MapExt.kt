@@ -40,7 +40,7 @@ fun MutableMap<String, String>.addUnitTypeQueryParameter(
     translatedValues?.let { put("tipos", it) }
 }
 
-fun MutableMap<String, String?>.addAddressesParameter(filterParams: FilterParams) {
+fun MutableMap<String, String>.addAddressesParameter(filterParams: FilterParams) {
     val addressState = filterParams.addressState()
     if (addressState?.isNotEmpty() == true) {
         val query = filterParams.buildAddressQueryParam()
@@ -48,7 +48,7 @@ fun MutableMap<String, String?>.addAddressesParameter(filterParams: FilterParams
     }
 }
 
-fun MutableMap<String, String?>.addVirtualTourParameter(filterParams: FilterParams) {
+fun MutableMap<String, String>.addVirtualTourParameter(filterParams: FilterParams) {
     if (filterParams.hasVirtualTour() == true) {
         put("visitaVirtual", "true")
     } else {

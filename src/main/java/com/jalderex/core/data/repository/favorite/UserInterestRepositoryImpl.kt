@@ -94,13 +94,13 @@ class UserInterestRepositoryImpl(
     override suspend fun getFavorites(forceUpdate: Boolean): FavoriteResponse {
         // The cached response is used only when forceUpdate is false and a cache exists; otherwise
         // the cloud result replaces the cache before being returned.
-        return local.response?.takeIf {!forceUpdate} ?: cloud.getFavoritesInterest(client.portal.source).also { local.response = it }
+        return local.getResponse()?.takeIf {!forceUpdate} ?: cloud.getFavoritesInterest(client.portal.source).also { local.setResponse(it) }
     }
 
     override fun getFavoritesLegacy(forceUpdate: Boolean): Observable<FavoriteResponse> =
-        local.response?.takeIf { !forceUpdate }?.let(Observable::just) ?: cloud
+        local.getResponse()?.takeIf { !forceUpdate }?.let { Observable.just(it) } ?: cloud
             .getFavoritesInterestLegacy(client.portal.source)
-            .doOnNext { local.response = it }
+            .doOnNext { local.setResponse(it) }
 
     override suspend fun getSavedSearches(): List<SavedSearchItem> {
         // Each item is mapped with the locally held filter rules and cached glossary, so results
@@ -112,8 +112,8 @@ class UserInterestRepositoryImpl(
                 it.name,
                 SavedSearchMapper.toFilterParams(
                     it,
-                    filterRulesRepository.localFilterRules,
-                    glossaryRepository.cachedGlossary,
+                    filterRulesRepository.getLocalFilterRules(),
+                    glossaryRepository.getCachedGlossary(),
                     client
                 )
             )

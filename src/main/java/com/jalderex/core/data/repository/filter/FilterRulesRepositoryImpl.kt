@@ -31,7 +31,7 @@ class FilterRulesRepositoryImpl(
         // Without forceUpdate the network is never touched, and the bundled file is used when
         // nothing is cached.
         if (forceUpdate.not()) {
-            return local.response?.filterRules ?: getFallbackFilterRules()
+            return local.getResponse()?.filterRules ?: getFallbackFilterRules()
         }
 
         // A failing service call propagates to the caller here, unlike the Single variant, and
@@ -55,7 +55,7 @@ class FilterRulesRepositoryImpl(
     ): Single<List<FilterRule>> {
         // Read once up front, so the error fallback below uses the cache as it was before this
         // request.
-        val localResponse = local.response
+        val localResponse = local.getResponse()
 
         val cachedFilterRules = localResponse?.filterRules
         // A cached response without rules counts as a miss and goes to the network even when
@@ -101,6 +101,6 @@ class FilterRulesRepositoryImpl(
     }
 
     override fun getLocalFilterRules(): List<FilterRule> {
-        return local.response?.filterRules ?: getFallbackFilterRules()
+        return local.getResponse()?.filterRules ?: getFallbackFilterRules()
     }
 }

@@ -25,10 +25,10 @@ class GlossaryRepositoryImpl(
         JsonParser().parse(readFile("defenders_v4_fallback.json")).asJsonObject.jsonToGlossary()
 
     override fun getCachedGlossary(): Glossary =
-        local.response ?: getFallbackGlossarySync()
+        local.getResponse() ?: getFallbackGlossarySync()
 
     override suspend fun getGlossary(forceUpdate: Boolean): Glossary {
-        val localResponse = local.response
+        val localResponse = local.getResponse()
 
         if (localResponse != null && !forceUpdate) {
             return localResponse
@@ -48,7 +48,7 @@ class GlossaryRepositoryImpl(
     }
 
     override fun getGlossaryLegacy(forceUpdate: Boolean): Single<Glossary> {
-        val localResponse = local.response
+        val localResponse = local.getResponse()
 
         return if (localResponse == null || forceUpdate) {
             service.getGlossary().map {

@@ -17,15 +17,15 @@ class NegotiationRepositoryImpl(
      * unchanged; no caching or mapping happens here.
      */
     override suspend fun createNegotiation(body: NegotiationBodyCreation): Any {
-        return cloud.createNegotiation(body)
+        return checkNotNull(cloud.createNegotiation(body)) { EMPTY_BODY }
     }
 
     override suspend fun cancelNegotiation(id: String, body: NegotiationBodyCancelation): Long {
-        return cloud.cancelNegotiation(id, body)
+        return checkNotNull(cloud.cancelNegotiation(id, body)) { EMPTY_BODY }
     }
 
     override suspend fun counterOfferNegotiation(id: String, body: CounterOfferNegotiationBody): Long {
-        return cloud.counterOfferNegotiation(id, body)
+        return checkNotNull(cloud.counterOfferNegotiation(id, body)) { EMPTY_BODY }
     }
 
     /**
@@ -33,17 +33,21 @@ class NegotiationRepositoryImpl(
      * counter-offer.
      */
     override suspend fun acceptCounterOfferNegotiation(id: String, body: String): Long {
-        return cloud.acceptCounterOfferNegotiation(id, body)
+        return checkNotNull(cloud.acceptCounterOfferNegotiation(id, body)) { EMPTY_BODY }
     }
 
     override suspend fun fetchAllNegotiation(accountId: String): NegotiationResponse {
-        return cloud.fetchAllNegotiation(accountId)
+        return checkNotNull(cloud.fetchAllNegotiation(accountId)) { EMPTY_BODY }
     }
 
     /**
      * Only listingId and accountId are taken from params and sent as separate arguments.
      */
     override suspend fun fetchNegotiation(params: NegotiationParams): NegotiationResponse {
-        return cloud.fetchNegotiation(params.listingId, params.accountId)
+        return checkNotNull(cloud.fetchNegotiation(params.listingId, params.accountId)) { EMPTY_BODY }
+    }
+
+    private companion object {
+        const val EMPTY_BODY = "The server answered with no body"
     }
 }

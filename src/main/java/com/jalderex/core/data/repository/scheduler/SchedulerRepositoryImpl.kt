@@ -16,21 +16,25 @@ class SchedulerRepositoryImpl(
 ) : SchedulerRepository {
 
     override suspend fun schedule(body: ScheduleBody): ScheduleResponse {
-        return cloud.schedule(body)
+        return checkNotNull(cloud.schedule(body)) { EMPTY_BODY }
     }
 
     override suspend fun cancelSchedule(id: String): ScheduleResponse {
-        return cloud.cancelSchedule(id)
+        return checkNotNull(cloud.cancelSchedule(id)) { EMPTY_BODY }
     }
 
     override suspend fun getSchedules(listingId: String): GetScheduleResponse {
-        return cloud.getSchedules(listingId)
+        return checkNotNull(cloud.getSchedules(listingId)) { EMPTY_BODY }
     }
 
     /**
      * Both listingId and advertiseId are forwarded in this order to look up available dates.
      */
     override suspend fun getDates(listingId: String, advertiseId: String): ScheduleDateResponse {
-        return cloud.getDates(listingId, advertiseId)
+        return checkNotNull(cloud.getDates(listingId, advertiseId)) { EMPTY_BODY }
+    }
+
+    private companion object {
+        const val EMPTY_BODY = "The server answered with no body"
     }
 }

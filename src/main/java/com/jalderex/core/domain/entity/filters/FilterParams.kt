@@ -49,6 +49,7 @@ open class FilterParams : Parcelable {
 
     var viewPort: Viewport? = null
 
+    @Transient
     var errorHandler: ErrorHandler? = null
 
     internal val outputMap: MutableMap<String, String> = mutableMapOf()

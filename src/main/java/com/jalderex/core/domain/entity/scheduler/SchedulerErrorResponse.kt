@@ -1,7 +1,7 @@
 package com.jalderex.core.domain.entity.scheduler
 
 /**
- * Neither field reaches Throwable, so message stays null; read code and error instead.
+ * Neither field reaches Throwable, so message stays null; the server text is in error.
  */
 data class SchedulerErrorResponse(
     val code: String,

@@ -14,7 +14,7 @@ class LoadProfileInteractor(
      * straight to the repository.
      */
     fun execute(forceUpdate: Boolean = false): Observable<UserResponse> {
-        return if (accountRepository.isLogged)
+        return if (accountRepository.isLogged())
             accountRepository.loadProfile(forceUpdate)
         else
             Observable.error(AccountException.UserNotLoggedException())

@@ -41,13 +41,13 @@ class AmenitiesInteractor(
                 }
 
                 return@withContext Amenities(
-                    allAmenities = amenitiesById.values.toList(),
-                    savedAmenities = savedAmenities
+                    amenities = amenitiesById.values.toList(),
+                    selectedAmenities = savedAmenities
                 )
             }
         } catch (e: Exception) {
             // Any failure while loading yields empty amenity lists
-            Amenities(allAmenities = emptyList(), savedAmenities = emptyList())
+            Amenities(amenities = emptyList(), selectedAmenities = emptyList())
         }
     }
 
@@ -101,7 +101,7 @@ class AmenitiesInteractor(
     ) =
         Amenity(
             id = this.id.orEmpty(),
-            label = this.singular,
+            name = this.singular,
             category = getCategoryForId(categories, this.id),
             isQuery = isQuery,
             isTopAmenity = isTopAmenity
@@ -113,13 +113,13 @@ class AmenitiesInteractor(
     private fun getCategoryForId(categories: List<CategoryResponse>, id: String?) =
         categories.firstNotNullOfOrNull {
             if (it.category.amenities.contains(id)) it.category else null
-        }?.name ?: AmenityCategoryType.OUTRAS.toString()
+        }?.name ?: AmenityCategoryType.OUTRAS.value
 
     private fun toAmenity(query: String) =
         Amenity(
             id = query,
-            label = query,
-            category = AmenityCategoryType.OUTRAS.toString(),
+            name = query,
+            category = AmenityCategoryType.OUTRAS.value,
             isQuery = true,
             isTopAmenity = false
         )

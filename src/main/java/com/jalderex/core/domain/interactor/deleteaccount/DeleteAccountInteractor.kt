@@ -12,17 +12,25 @@ class DeleteAccountInteractor(
 ) {
 
     suspend fun execute() {
-        // The same fingerprint fills both origin and userClient, so the body carries one device
-        // identity twice.
         val fingerPrint: String = userAgentInteractor.execute()
 
         // The body is built before the repository call, so a failing userAgentInteractor stops the
         // deletion request from being sent.
         val bodyDeleteAccount = DeleteAccountBody(
-            origin = fingerPrint,
-            source = client.portal.source,
-            userClient = fingerPrint
+            ip = deviceIp(),
+            origin = client.portal.source,
+            userAgent = fingerPrint
         )
         repository.delete(bodyDeleteAccount)
     }
+
+    /**
+     * The device's first non-loopback IPv4 address, or "" when it has none.
+     */
+    private fun deviceIp(): String = runCatching {
+        java.net.NetworkInterface.getNetworkInterfaces().toList()
+            .flatMap { it.inetAddresses.toList() }
+            .firstOrNull { !it.isLoopbackAddress && it is java.net.Inet4Address }
+            ?.hostAddress
+    }.getOrNull().orEmpty()
 }

@@ -1,5 +1,16 @@
 package com.jalderex.core.domain.interactor.filters
 
+import com.jalderex.core.domain.entity.filters.extensions.unitTypes
+import com.jalderex.core.domain.entity.filters.extensions.parkingSpaces
+import com.jalderex.core.domain.entity.filters.extensions.bathrooms
+import com.jalderex.core.domain.entity.filters.extensions.bedrooms
+import com.jalderex.core.domain.entity.filters.extensions.amenities
+import com.jalderex.core.domain.entity.filters.extensions.usableAreasMax
+import com.jalderex.core.domain.entity.filters.extensions.usableAreasMin
+import com.jalderex.core.domain.entity.filters.extensions.priceMax
+import com.jalderex.core.domain.entity.filters.extensions.priceMin
+import com.jalderex.core.domain.entity.filters.extensions.hasVirtualTour
+import com.jalderex.core.domain.entity.filters.extensions.hasVideosOrVirtualTour
 import com.jalderex.core.data.datasource.local.LocalStoreRepository
 import com.jalderex.core.domain.entity.filters.FilterParams
 
@@ -13,20 +24,20 @@ class GetFilterAppliedCountInteractor(
     fun execute(shouldCountAddress: Boolean = true): Int {
         var totalFilters = 0
         localRepository.getResponse()?.let { filterParams ->
-            val hasVideosOrVirtualTour = { filterParams.hasVideosOrVirtualTour == true }
-            val hasVirtualTour = { filterParams.hasVirtualTour == true }
+            val hasVideosOrVirtualTour = { filterParams.hasVideosOrVirtualTour() }
+            val hasVirtualTour = { filterParams.hasVirtualTour() }
             // Address suggestions count only when shouldCountAddress is true, letting callers
             // exclude location from the badge.
             val suggestions = { shouldCountAddress && !filterParams.suggestions.isNullOrEmpty() }
             // A range counts once whether one or both bounds are set, e.g. only priceMin set adds
             // 1.
-            val priceRange = { filterParams.priceMin != null || filterParams.priceMax != null }
-            val usableArea = { filterParams.usableAreaMin != null || filterParams.usableAreaMax != null }
-            val amenities = { !filterParams.amenities.isNullOrEmpty() }
-            val bedrooms = { !filterParams.bedrooms.isNullOrEmpty() }
-            val bathrooms = { !filterParams.bathrooms.isNullOrEmpty() }
-            val parkingSpaces = { !filterParams.parkingSpaces.isNullOrEmpty() }
-            val unitType = { !filterParams.unitTypes.isNullOrEmpty() }
+            val priceRange = { filterParams.priceMin() > 0 || filterParams.priceMax() > 0 }
+            val usableArea = { filterParams.usableAreasMin() > 0 || filterParams.usableAreasMax() > 0 }
+            val amenities = { !filterParams.amenities().isNullOrEmpty() }
+            val bedrooms = { !filterParams.bedrooms().isNullOrEmpty() }
+            val bathrooms = { !filterParams.bathrooms().isNullOrEmpty() }
+            val parkingSpaces = { !filterParams.parkingSpaces().isNullOrEmpty() }
+            val unitType = { !filterParams.unitTypes().isNullOrEmpty() }
 
             val hasVideosOrVirtualTourCount = getFilterItemCount(hasVideosOrVirtualTour)
             val hasVirtualTourCount = getFilterItemCount(hasVirtualTour)

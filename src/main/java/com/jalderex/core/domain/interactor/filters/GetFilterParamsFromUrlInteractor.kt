@@ -51,8 +51,7 @@ class GetFilterParamsFromUrlInteractor(
 
         val suggestions = filterUrl.addresses.getSuggestionsFromUrl(glossaryDTO)
 
-        val amenitiesKeys = getAmenitiesKeysFromUrl(
-            filterUrl.amenities,
+        val amenitiesKeys = filterUrl.amenities.getAmenitiesKeysFromUrl(
             glossaryDTO.amenities,
             portal
         ).orEmpty()
@@ -63,7 +62,7 @@ class GetFilterParamsFromUrlInteractor(
         val extractedFilterRules = if (unitTypeKeys == null) {
             null
         } else {
-            getFilterRulesFromKeys(unitTypeKeys, portal, filterRules)
+            unitTypeKeys.getFilterRulesFromKeys(portal, filterRules)
         }
 
         // The listing type comes only from the caller's flag, never from the url.
@@ -109,7 +108,7 @@ class GetFilterParamsFromUrlInteractor(
             filterParamsBuilder.withPriceMax(filterUrl.priceMax)
         }
 
-        val filterParams = filterParamsBuilder.build()
+        val filterParams = filterParamsBuilder.build<FilterParams>()
 
         // Saving happens after build, so the stored value matches the returned one exactly.
         if (shouldSaveFilterParams) {

@@ -2,8 +2,8 @@ package com.jalderex.core.domain.interactor.filters
 
 import com.jalderex.core.Client
 import com.jalderex.core.domain.entity.filters.FilterParams
-import com.jalderex.core.domain.entity.filters.extensions.getAddressesUrlPath
-import com.jalderex.core.domain.entity.filters.extensions.getBusinessTypeUrlPath
+import com.jalderex.core.domain.entity.filters.extensions.addressesUrlPath
+import com.jalderex.core.domain.entity.filters.extensions.businessTypeUrlPath
 import com.jalderex.core.domain.ext.addAddressesParameter
 import com.jalderex.core.domain.ext.addQueryParameters
 import com.jalderex.core.domain.ext.addUnitTypeQueryParameter
@@ -52,6 +52,6 @@ class GetUrlFromFilterParamsInteractor(
             "/imoveis"
         } else ""
         // With no query parameters the url still ends with a bare "?".
-        return "$baseUrl${filterParams.getBusinessTypeUrlPath()}$path/${filterParams.getAddressesUrlPath()}?$queryParams"
+        return "$baseUrl${filterParams.businessTypeUrlPath}$path/${filterParams.addressesUrlPath}?$queryParams"
     }
 }

@@ -24,7 +24,7 @@ class GetExpandedListingsInteractor(
         // untouched.
         val filter = FilterParams.Builder(filterParams)
             .withDeduplication()
-            .build()
+            .build<FilterParams>()
 
         val listingsDTO = listingRepository.getExpandedListings(filter, sourceId)
         // Passes false to getGlossary for the glossary used in mapping listings to a paginated

@@ -29,14 +29,14 @@ class GetFacetsInteractor(
     ): List<FacetItem> {
         try {
             val facetsParams = FilterParams.Builder(temporaryParameters)
-                .withFacets(facets).build()
+                .withFacets(facets).build<FilterParams>()
 
             // The three fetches run as children of this scope, so if one throws, the others are
             // cancelled before the catch returns an empty list.
             return withContext(contextProvider.io) {
 
                 // Glossary, amenity categories and facets are fetched concurrently
-                val glossaryAsync = async { glossaryRepository.getGlossary(allowCache = false) }
+                val glossaryAsync = async { glossaryRepository.getGlossary(forceUpdate = true) }
                 val amenitiesCategoriesAsync = async {
                     // Only the category values are kept; withGlossary receives a plain list, not
                     // the repository response.

@@ -45,7 +45,7 @@ class GetListingsInteractor(
             saveFilterParamsInteractor.execute(filterParams)
         }
         return listingRepository.getListingsLegacy(filterParams)
-            .E(glossaryRepository.getGlossaryLegacy(false)) { listingResponse, glossary ->
+            .zipWith(glossaryRepository.getGlossaryLegacy(false)) { listingResponse, glossary ->
                 listingResponse.getPaginatedSearch(glossary)
             }
     }

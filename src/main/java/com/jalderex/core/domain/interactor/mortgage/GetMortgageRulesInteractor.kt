@@ -20,6 +20,6 @@ class GetMortgageRulesInteractor(
             }
             // Awaiting straight away makes this sequential. A repository failure is rethrown here
             // to the caller.
-            repositoryCall.await()
+            repositoryCall.await().orEmpty()
         }
 }

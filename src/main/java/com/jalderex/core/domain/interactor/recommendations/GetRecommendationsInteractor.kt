@@ -26,7 +26,7 @@ open class GetRecommendationsInteractor(
             // A caller-supplied "portal" parameter is kept as is; only when the key is absent is
             // the client's portal added through a copied builder.
             val newRecommendationOptions =
-                if (!options.parameters.containsKey("portal")) {
+                if (!options.getParameters().containsKey("portal")) {
                     RecommendationOptions.Builder(options).withPortal(client).build()
                 } else {
                     options
@@ -55,15 +55,15 @@ open class GetRecommendationsInteractor(
     open fun executeLegacy(options: RecommendationOptions): Single<List<Recommender>> {
 
         val newRecommendationOptions =
-            if (!options.parameters.containsKey("portal")) {
+            if (!options.getParameters().containsKey("portal")) {
                 RecommendationOptions.Builder(options).withPortal(client).build()
             } else {
                 options
             }
         return recommendationRepository
             .getRecommendationsLegacy(newRecommendationOptions)
-            .r { it.recommendations }
-            .E(glossaryRepository.getGlossaryLegacy()) { recommendationsRdos, glossaryRdo ->
+            .map { it.recommendations }
+            .zipWith(glossaryRepository.getGlossaryLegacy()) { recommendationsRdos, glossaryRdo ->
                 recommendationsRdos.map { recommendationsRdo ->
                     Recommender(
                         recommendationsRdo.recommender,

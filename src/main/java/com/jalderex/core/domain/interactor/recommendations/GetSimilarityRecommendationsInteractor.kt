@@ -28,7 +28,7 @@ class GetSimilarityRecommendationsInteractor(
                 .withQuantity(quantity)
                 .withPortal(client)
                 .build()
-        ).B()
+        ).toObservable()
             .flatMapIterable { list -> list }
             .map { it.properties }
     }

@@ -12,6 +12,6 @@ class GetSavedSearchesInteractor(
      * Cold flow: each collection fetches the saved searches again and emits them once.
      */
     fun execute(): Flow<List<SavedSearchItem>> = flow {
-        emit(repository.getSavedSearches())
+        emit(repository.getSavedSearches().orEmpty())
     }
 }

@@ -27,13 +27,13 @@ fun ResponseBody?.toSchedulerException(): Throwable {
         // Unknown or missing codes on a parsed response give a generic exception carrying the
         // server message.
         when (errorResponse?.code) {
-            "SCH001" -> DateAlreadyScheduledException(errorResponse.message)
-            "SCH002" -> ScheduleFromAnotherUserException(errorResponse.message)
-            "SCH004" -> AlreadyCanceledScheduleException(errorResponse.message)
-            "SCH009" -> DuplicatedScheduleException(errorResponse.message)
-            "SCH010" -> ScheduleForbiddenCancelStatusException(errorResponse.message)
-            "SCH011" -> TooEarlyScheduleDateException(errorResponse.message)
-            else -> if (errorResponse == null) null else SchedulerGenericException(errorResponse.message)
+            "SCH001" -> DateAlreadyScheduledException(errorResponse.error)
+            "SCH002" -> ScheduleFromAnotherUserException(errorResponse.error)
+            "SCH004" -> AlreadyCanceledScheduleException(errorResponse.error)
+            "SCH009" -> DuplicatedScheduleException(errorResponse.error)
+            "SCH010" -> ScheduleForbiddenCancelStatusException(errorResponse.error)
+            "SCH011" -> TooEarlyScheduleDateException(errorResponse.error)
+            else -> if (errorResponse == null) null else SchedulerGenericException(errorResponse.error)
         }
     } ?: SchedulerGenericException(bodyString)
 }

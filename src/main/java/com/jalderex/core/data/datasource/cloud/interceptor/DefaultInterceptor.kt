@@ -22,7 +22,7 @@ class DefaultInterceptor(
         // addHeader appends rather than replaces, so a header already set on the request, such as
         // Content-Type, ends up duplicated.
         val builder = request.newBuilder()
-            .url(request.url())
+            .url(request.url)
             .addHeader("X-DeviceId", cuidInteractor.execute())
             .addHeader("X-TrackingId", cuidInteractor.execute())
             .addHeader("Content-Type", "application/json")

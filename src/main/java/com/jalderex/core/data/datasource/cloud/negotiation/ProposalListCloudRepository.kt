@@ -13,7 +13,7 @@ interface ProposalListCloudRepository {
     /**
      * Absolute path "/" posts to the host root, ignoring any path segment in the base URL.
      */
-    @POST("/")
+    @POST(".")
     suspend fun getProposalList(
             @Body body: RequestBody
     ): ProposalListResponse?

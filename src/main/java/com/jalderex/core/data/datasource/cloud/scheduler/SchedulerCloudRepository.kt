@@ -33,7 +33,7 @@ interface SchedulerCloudRepository {
         @Query("advertiserId") advertiserId: String
     ): ScheduleDateResponse?
 
-    @PUT("/public/v1/schedule/{id}/cancel")
+    @PUT("public/v1/schedule/{id}/cancel")
     suspend fun cancelSchedule(
         @Path("id") id: String
     ): ScheduleResponse?

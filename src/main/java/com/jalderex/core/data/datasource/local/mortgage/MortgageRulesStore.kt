@@ -4,7 +4,7 @@ import com.jalderex.core.data.datasource.local.store.Store
 import com.jalderex.core.domain.entity.mortgage.MortgageRule
 import io.paperdb.Paper
 
-class MortgageRulesStore : Store<List<MortgageRule>?> {
+class MortgageRulesStore : Store<List<MortgageRule>> {
     /**
      * Returns null, not an empty list, when no rules have been stored yet.
      */

@@ -4,7 +4,7 @@ import com.jalderex.core.data.datasource.local.store.Store
 import com.jalderex.core.domain.entity.suggestion.RecentSearch
 import io.paperdb.Paper
 
-class RecentSearchStore : Store<List<RecentSearch>?> {
+class RecentSearchStore : Store<List<RecentSearch>> {
     /**
      * The explicit type argument fixes the stored type; a missing key yields null.
      */

@@ -4,7 +4,7 @@ import com.jalderex.core.data.datasource.local.store.Store
 import com.jalderex.core.domain.entity.filters.Suggestion
 import io.paperdb.Paper
 
-class SuggestionStore : Store<List<Suggestion>?> {
+class SuggestionStore : Store<List<Suggestion>> {
 
     /**
      * The element type is inferred from the declared return type; a missing key returns null.

@@ -25,10 +25,10 @@ fun ResponseBody?.toNegotiationException(): Throwable {
         // Known codes map to their own exception types, and any other code becomes an HTTP error
         // carrying the server's message.
         when (it.code) {
-            NegotiationAlreadyCanceledCode  -> NegotiationAlreadyCanceledException(it.message)
-            OfferIsNotAllowedCode           -> OfferIsNotAllowedException(it.message)
-            OfferIsNotInAcceptedCode        -> OfferIsnotInAcceptedStatusException(it.message)
-            else                            -> NegotiationHttpException(it.message)
+            NegotiationAlreadyCanceledCode  -> NegotiationAlreadyCanceledException(it.error)
+            OfferIsNotAllowedCode           -> OfferIsNotAllowedException(it.error)
+            OfferIsNotInAcceptedCode        -> OfferIsnotInAcceptedStatusException(it.error)
+            else                            -> NegotiationHttpException(it.error)
         }
     }
 

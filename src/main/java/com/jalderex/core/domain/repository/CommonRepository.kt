@@ -1,0 +1,6 @@
+package com.jalderex.core.domain.repository
+
+/**
+ * Data shared across features, kept on the device.
+ */
+interface CommonRepository
