@@ -6,7 +6,9 @@ import com.jalderex.core.data.datasource.cloud.entity.Facet
 import com.jalderex.core.data.datasource.cloud.entity.ListingStatus
 import com.jalderex.core.domain.entity.filters.FilterParams
 import com.jalderex.core.domain.entity.recommendations.RecommendationOptions
+import com.jalderex.core.domain.interactor.amenities.AmenitiesInteractor
 import com.jalderex.core.domain.interactor.favorite.FavoriteInteractor
+import com.jalderex.core.domain.interactor.filters.SaveFilterParamsInteractor
 import com.jalderex.core.domain.interactor.listing.GetFacetsInteractor
 import com.jalderex.core.domain.interactor.listing.GetListingsInteractor
 import com.jalderex.core.domain.interactor.recommendations.GetRecommendationsInteractor
@@ -73,6 +75,25 @@ class ListingTest : CoreKoinTest() {
             .plus(search).first { it.path!!.startsWith("/v2/listings") }.requestUrl!!
         assertEquals("amenities", query.queryParameter("facets"))
         assertEquals(null, params.toQueryMap()["facets"])
+    }
+
+    @Test
+    fun amenityListMarksSavedAndQueryAmenities() = runBlocking {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(404)
+        }
+        get<SaveFilterParamsInteractor>().execute(
+            FilterParams.Builder("SALE").withAmenities(listOf("POOL")).withQuery("vista mar").build()
+        )
+
+        val amenities = get<AmenitiesInteractor>().execute()
+
+        assertEquals(12, amenities.amenities.size)
+        assertEquals(
+            listOf(Triple("Piscina", "Lazer", true), Triple("vista mar", "Outras", false)),
+            amenities.selectedAmenities.map { Triple(it.name, it.category, it.isTopAmenity) },
+        )
+        assertTrue(amenities.selectedAmenities.last().isQuery)
     }
 
     @Test
