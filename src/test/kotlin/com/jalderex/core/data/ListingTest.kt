@@ -10,6 +10,7 @@ import com.jalderex.core.domain.interactor.amenities.AmenitiesInteractor
 import com.jalderex.core.domain.interactor.favorite.FavoriteInteractor
 import com.jalderex.core.domain.interactor.filters.SaveFilterParamsInteractor
 import com.jalderex.core.domain.interactor.listing.GetFacetsInteractor
+import com.jalderex.core.domain.interactor.listing.GetListingsByUrlInteractor
 import com.jalderex.core.domain.interactor.listing.GetListingsInteractor
 import com.jalderex.core.domain.interactor.recommendations.GetRecommendationsInteractor
 import com.jalderex.core.domain.repository.favorite.UserInterestRepository
@@ -53,6 +54,17 @@ class ListingTest : CoreKoinTest() {
         assertEquals(listOf("s1"), listing.campaignTrackIds)
         assertEquals(ListingStatus.UNPARSED.status, search.listings[1].status)
         assertTrue(params.toQueryMap()["portal"] == null)
+    }
+
+    @Test
+    fun pageUrlListingsKeepThePathSegments() = runBlocking {
+        enqueue(200, listings(AccountTest.LISTING))
+        enqueue(404)
+
+        val search = get<GetListingsByUrlInteractor>().execute("aluguel/sp/campinas", mapOf("quartos" to "2")).first()
+
+        assertEquals("/v2/page/aluguel/sp/campinas?quartos=2", takeRequest().path)
+        assertEquals("l1", search.listings.single().id)
     }
 
     @Test

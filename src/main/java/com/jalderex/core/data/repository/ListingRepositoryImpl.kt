@@ -10,7 +10,6 @@ import com.jalderex.core.domain.ext.translateUnitTypesIfNecessary
 import com.jalderex.core.domain.repository.ListingRepository
 import com.jalderex.core.domain.repository.unittype.UnitTypeRepository
 import io.reactivex.Single
-import java.util.Locale
 
 /**
  * Adds the portal's xDomain to every request and, for path-based queries, translates unit types
@@ -119,7 +118,7 @@ class ListingRepositoryImpl(
     private fun getFilterParamsWithPortal(filterParams: FilterParams): Map<String, String> =
         filterParams.toQueryMap().toMutableMap().apply {
             // Overwrites any portal value already in the query map with the upper-cased portal
-            // source; the explicit locale ties the casing to the device default.
+            // source, cased the same on every device.
             this["portal"] = client.portal.source.uppercase()
         }
 }

@@ -108,7 +108,7 @@ class AmenitiesInteractor(
         )
 
     /**
-     * The first category listing the id wins. An id found in no category falls back to OUTRAS.
+     * The first category listing the id wins. An id found in no category falls back to "Outras".
      */
     private fun getCategoryForId(categories: List<CategoryResponse>, id: String?) =
         categories.firstNotNullOfOrNull {

@@ -53,14 +53,14 @@ interface ListingCloudRepository {
     @GET("/v2/page/{path}")
     fun getListingsByUrl(
         @Header("x-domain") xDomain: String,
-        @Path("path") listingId: String,
+        @Path("path", encoded = true) listingId: String,
         @QueryMap(encoded = true) queryMap: Map<String, String>
     ): Single<ListingsResponse>
 
     @GET("/v2/page/{path}")
     suspend fun getListingsByUrlV2(
         @Header("x-domain") xDomain: String,
-        @Path("path") listingId: String,
+        @Path("path", encoded = true) listingId: String,
         @QueryMap(encoded = true) queryMap: Map<String, String>
     ): ListingsResponse
 

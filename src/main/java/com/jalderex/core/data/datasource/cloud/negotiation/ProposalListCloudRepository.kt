@@ -11,7 +11,7 @@ import retrofit2.http.POST
 interface ProposalListCloudRepository {
 
     /**
-     * Absolute path "/" posts to the host root, ignoring any path segment in the base URL.
+     * "." posts to the base URL itself, keeping its path.
      */
     @POST(".")
     suspend fun getProposalList(
