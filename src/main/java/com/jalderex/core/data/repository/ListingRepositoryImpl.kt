@@ -10,7 +10,6 @@ import com.jalderex.core.domain.ext.translateUnitTypesIfNecessary
 import com.jalderex.core.domain.repository.ListingRepository
 import com.jalderex.core.domain.repository.unittype.UnitTypeRepository
 import io.reactivex.Single
-import java.util.Locale
 
 /**
  * Adds the portal's xDomain to every request and, for path-based queries, translates unit types
@@ -67,7 +66,9 @@ class ListingRepositoryImpl(
         cloud.getListingsByUrlV2(client.portal.xDomain, path, queryMap.translateUnitTypesIfNecessary(unitTypeGlossary))
 
     override suspend fun getExpandedListings(filterParams: FilterParams, sourceId: String): ListingsResponse =
-        cloud.getExpandedListings(sourceId, client.portal.xDomain, getFilterParamsWithPortal(filterParams))
+        checkNotNull(cloud.getExpandedListings(sourceId, client.portal.xDomain, getFilterParamsWithPortal(filterParams))) {
+            "The server answered with no body"
+        }
 
     /**
      * get facets entity from gateway
@@ -80,7 +81,7 @@ class ListingRepositoryImpl(
             client.portal.xDomain,
             FilterParams.Builder(params)
                 .withIncludeFields(INCLUDE_FIELDS_FACETS)
-                .build()
+                .build<FilterParams>()
                 .toQueryMap()
         )
 
@@ -117,7 +118,7 @@ class ListingRepositoryImpl(
     private fun getFilterParamsWithPortal(filterParams: FilterParams): Map<String, String> =
         filterParams.toQueryMap().toMutableMap().apply {
             // Overwrites any portal value already in the query map with the upper-cased portal
-            // source; the explicit locale ties the casing to the device default.
-            this["portal"] = client.portal.source.toUpperCase(Locale.getDefault())
+            // source, cased the same on every device.
+            this["portal"] = client.portal.source.uppercase()
         }
 }
