@@ -5,7 +5,7 @@ import org.koin.core.scope.Scope
 
 /**
  * Koin property naming the scheme and host (and port) that every backend without its own setting is
- * reached at, e.g. "http://10.0.2.2:8080".
+ * reached at, e.g. "http://localhost:8080".
  */
 const val CORE_BASE_HOST = "core_base_host"
 
