@@ -72,10 +72,13 @@ class AnalyticsSdkTest {
         for (field in listOf("sDelegatedInstance", "sDefaultInstance")) {
             WorkManagerImpl::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         }
+        // Robolectric (API 28+) leaves the context's ApplicationInfo.processName null once the manifest has
+        // application meta-data, so WorkManager would take this for a secondary process and never run work.
         WorkManager.initialize(
             app,
             Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor())
-                .setTaskExecutor(Executors.newSingleThreadExecutor()).build()
+                .setTaskExecutor(Executors.newSingleThreadExecutor())
+                .setDefaultProcessName(app.packageName).build()
         )
         AnalyticsInMemoryDataSource.descriptionsById.clear()
     }
