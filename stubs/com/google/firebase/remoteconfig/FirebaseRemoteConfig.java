@@ -41,6 +41,12 @@ public class FirebaseRemoteConfig {
         return value != null ? value : DEFAULT_VALUE_FOR_STRING;
     }
 
+    /** True for "true", "1", "yes", "on" (any case); false for any other value or none. */
+    public boolean getBoolean(String key) {
+        String value = getString(key).trim().toLowerCase(java.util.Locale.ROOT);
+        return value.equals("true") || value.equals("1") || value.equals("yes") || value.equals("on");
+    }
+
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
         return Tasks.forResult(null);

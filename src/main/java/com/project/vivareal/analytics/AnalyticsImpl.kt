@@ -16,16 +16,14 @@ class AnalyticsImpl(
 ) : Analytics {
 
     /**
-     * Whatever blockProviders holds, the event goes out through repository.i unchanged.
+     * Providers named in blockProviders do not receive the event.
      */
     override fun sendEvent(event: Event, blockProviders: List<Provider>?) {
-        // The provider names are mapped but not handed on; the event is sent with the default providers.
-        blockProviders?.map { it.providerName }
-        repository.i(event)
+        repository.sendEvent(event, blockProviders?.map { it.providerName })
     }
 
     override fun sendMarketingEvent(event: MarketingEvent) {
-        repository.h(event)
+        repository.sendMarketingEvent(event)
     }
 
     /**
@@ -34,6 +32,6 @@ class AnalyticsImpl(
      */
     override fun setUserId(userId: String?) {
         this.userId = userId
-        repository.j(userId)
+        repository.setUserId(userId)
     }
 }

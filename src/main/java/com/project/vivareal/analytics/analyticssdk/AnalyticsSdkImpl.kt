@@ -10,13 +10,11 @@ internal class AnalyticsSdkImpl(
 ) : AnalyticsSdk {
 
     /**
-     * The reporter is set inside the initialize block, so crash reports are routed to logError
-     * from setup onward.
+     * Errors the SDK reports from setup onward are routed to logError through the crash reporter.
      */
     override fun initialize(logError: (Throwable) -> Unit) {
-        analyticsContract.initialize {
-            crashReporter = CrashReporterImpl(logError)
-        }
+        val crashReporter = CrashReporterImpl(logError)
+        analyticsContract.initialize { crashReporter.logException(it) }
     }
 
 }
