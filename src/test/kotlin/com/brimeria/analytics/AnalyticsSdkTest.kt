@@ -74,7 +74,7 @@ class AnalyticsSdkTest {
         }
         WorkManager.initialize(
             app,
-            Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor())
+            Configuration.Builder().setDefaultProcessName(app.packageName).setExecutor(Executors.newSingleThreadExecutor())
                 .setTaskExecutor(Executors.newSingleThreadExecutor()).build()
         )
         AnalyticsInMemoryDataSource.descriptionsById.clear()
