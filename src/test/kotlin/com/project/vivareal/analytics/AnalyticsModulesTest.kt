@@ -105,7 +105,7 @@ class AnalyticsModulesTest {
     private fun waitUntil(seconds: Long = 10, condition: () -> Boolean) {
         val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds)
         while (!condition()) {
-            check(System.nanoTime() < end) { "condition not met in time; fetch work: ${fetchWork()}, requests: ${server.requestCount} attempts ${fetchWork()?.runAttemptCount} errors $errors" }
+            check(System.nanoTime() < end) { "condition not met in time; fetch work: ${fetchWork()}, requests: ${server.requestCount}" }
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
