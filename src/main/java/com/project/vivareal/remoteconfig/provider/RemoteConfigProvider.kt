@@ -1,0 +1,6 @@
+package com.project.vivareal.remoteconfig.provider
+
+/**
+ * Remote-config access for the analytics providers.
+ */
+interface RemoteConfigProvider
