@@ -325,7 +325,7 @@ class ListingPropertyDeserializer : JsonDeserializer<Property> {
                 for (uri in images) {
                     imageUrls.add(ImageUrlConverter.convert(uri))
                 }
-                property.images = imageUrls
+                property.images = imageUrls.toTypedArray()
             }
 
             if (listing.contact != null) {
