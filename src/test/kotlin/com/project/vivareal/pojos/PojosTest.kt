@@ -67,4 +67,12 @@ class PojosTest {
         assertEquals("Moema", DeepLinkedFilter("Brasil>São Paulo>Moema>", null, null).locationName())
         assertNull(DeepLinkedFilter(null, null, null).locationName())
     }
+
+    @Test
+    fun reversedStopOrderPutsTheNearestFirst() {
+        val stops = listOf(900.0, 300.0, 1200.0).map {
+            DistanceBetween("s$it", it, 0.0, 0.0, PublicTransport.Type.SUBWAY)
+        }
+        assertEquals(300.0, stops.sortedWith { a, b -> b.compareTo(a) }.first().distance, 0.0)
+    }
 }
