@@ -15,7 +15,7 @@ SRC=$BASE/src/main
 GEN=$OUT/generated-sources/aapt
 APK=$OUT/android/resources.ap_
 # every R package that the code imports: one resource table, the same ids in each
-EXTRA_PACKAGES=com.project.vivareal.core:com.project.vivareal.propertyDetails:com.jalderex:com.jalderex.chat:com.brimeria.zap.views:com.jalderex.videoplayer
+EXTRA_PACKAGES=com.project.vivareal.core:androidx.databinding.library:com.project.vivareal.propertyDetails:com.jalderex:com.jalderex.chat:com.brimeria.zap.views:com.jalderex.videoplayer
 
 command -v aapt >/dev/null && command -v unzip >/dev/null && [ -f "$FW" ] ||
   { echo "android-build.sh: needs Debian packages: apt-get install -y aapt android-framework-res unzip" >&2; exit 1; }

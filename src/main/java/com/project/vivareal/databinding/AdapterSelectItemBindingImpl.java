@@ -141,7 +141,7 @@ public class AdapterSelectItemBindingImpl extends AdapterSelectItemBinding  {
         }
         if ((dirtyFlags & 0x5L) != 0) {
             this.rootLayout.setOnClickListener(null);
-            androidx.databinding.adapters.TextViewBindingAdapter.d(this.titleText, modelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, modelTitle);
         }
     }
     // dirty flags: 0x1L model, 0x2L model property 8, 0x4L full rebind

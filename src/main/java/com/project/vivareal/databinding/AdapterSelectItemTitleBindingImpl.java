@@ -110,7 +110,7 @@ public class AdapterSelectItemTitleBindingImpl extends AdapterSelectItemTitleBin
         java.lang.String modelTitle = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.d(this.titleText, modelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, modelTitle);
         }
     }
     // dirty flags: 0x1L model, 0x2L full rebind

@@ -104,7 +104,7 @@ public class FacebookEmailConfirmationBindingImpl extends FacebookEmailConfirmat
                         javaLangStringMessageTextAndroidStringFacebookEmailConfirmationUserEmailTextUserEmail = messageText.getResources().getString(R.string.facebook_email_confirmation_user_email_text, userEmail);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.d(this.messageText, javaLangStringMessageTextAndroidStringFacebookEmailConfirmationUserEmailTextUserEmail);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, javaLangStringMessageTextAndroidStringFacebookEmailConfirmationUserEmailTextUserEmail);
         }
     }
     // dirty flags: 0x1L userEmail, 0x2L full rebind

@@ -158,7 +158,7 @@ public class AdapterNearbyExpansionBindingImpl extends AdapterNearbyExpansionBin
             this.button.setOnClickListener(modelOnNewSearchAndroidViewViewAndroidViewViewOnClickListener);
             this.group.setVisibility(modelShowEmptySearch);
             this.nearbyEmptyText.setVisibility(modelShowNearbyEmptyText);
-            androidx.databinding.adapters.TextViewBindingAdapter.d(this.mixCountText, modelGetMixCountContextJavaLangString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mixCountText, modelGetMixCountContextJavaLangString);
         }
     }
     // dirty flag

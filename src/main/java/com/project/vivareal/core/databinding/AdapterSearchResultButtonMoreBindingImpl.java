@@ -124,7 +124,7 @@ public class AdapterSearchResultButtonMoreBindingImpl extends AdapterSearchResul
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.actionButton.setOnClickListener(modelOnClickAndroidViewViewAndroidViewViewOnClickListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.d(this.actionButton, modelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionButton, modelTitle);
         }
     }
     // dirty flag

@@ -112,7 +112,7 @@ public class AdapterSearchResultHeaderBindingImpl extends AdapterSearchResultHea
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.d(this.titleView, modelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, modelTitle);
         }
     }
     // dirty flag

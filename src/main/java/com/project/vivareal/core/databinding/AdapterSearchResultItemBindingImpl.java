@@ -152,8 +152,8 @@ public class AdapterSearchResultItemBindingImpl extends AdapterSearchResultItemB
             this.deleteButton.setVisibility(modelShowBtnDelete);
             // Row taps go to the whole layout, separate from the delete button.
             this.rootLayout.setOnClickListener(modelOnClickAndroidViewViewAndroidViewViewOnClickListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.d(this.subtitleView, modelSubtitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.d(this.titleView, modelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, modelSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, modelTitle);
         }
     }
     // dirty flag

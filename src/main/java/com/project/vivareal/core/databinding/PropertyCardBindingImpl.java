@@ -395,47 +395,47 @@ public class PropertyCardBindingImpl extends PropertyCardBinding  {
                 this.leadButtons.setVisibility(viewModelPromotionVisibility);
                 // The card root's background comes from the tier color int, converted to a
                 // drawable before it is set.
-                androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView0, androidx.databinding.adapters.Converters.a(viewModelTierCardBackgroundColorDrawable));
-                androidx.databinding.adapters.TextViewBindingAdapter.d(this.mboundView11, viewModelPromotionDiscount);
+                androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView0, androidx.databinding.adapters.Converters.convertColorToDrawable(viewModelTierCardBackgroundColorDrawable));
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView11, viewModelPromotionDiscount);
                 this.mboundView11.setVisibility(viewModelPromotionDiscountVisibility);
-                androidx.databinding.adapters.TextViewBindingAdapter.d(this.propertyTitle, viewModelCardTitleText);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.propertyTitle, viewModelCardTitleText);
                 this.propertyTitle.setVisibility(viewModelCardTitleVisibility);
                 this.removedBanner.setVisibility(viewModelDeletedTextVisibility);
-                androidx.databinding.adapters.TextViewBindingAdapter.d(this.tagContainer, viewModelDevelopmentTagText);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tagContainer, viewModelDevelopmentTagText);
                 this.tagContainer.setVisibility(viewModelDevelopmentTagVisibility);
-                androidx.databinding.adapters.TextViewBindingAdapter.d(this.areaValue, viewModelAreaText);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.areaValue, viewModelAreaText);
                 this.areaValue.setVisibility(viewModelAreaVisibility);
-                androidx.databinding.adapters.TextViewBindingAdapter.d(this.bathroomValue, viewModelBathroomsText);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bathroomValue, viewModelBathroomsText);
                 this.bathroomValue.setVisibility(viewModelBathroomsVisibility);
-                androidx.databinding.adapters.TextViewBindingAdapter.d(this.roomValue, viewModelRoomsText);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.roomValue, viewModelRoomsText);
                 this.roomValue.setVisibility(viewModelRoomsVisibility);
-                androidx.databinding.adapters.TextViewBindingAdapter.d(this.condoPriceValue, viewModelCondoPriceText);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.condoPriceValue, viewModelCondoPriceText);
                 this.condoPriceValue.setVisibility(viewModelCondoPriceVisibility);
-                androidx.databinding.adapters.TextViewBindingAdapter.d(this.garagesValue, viewModelGaragesText);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.garagesValue, viewModelGaragesText);
                 this.garagesValue.setVisibility(viewModelGaragesVisibility);
                 // The distance view gets only a visibility. Its text is not bound here.
                 this.distance.setVisibility(viewModelBadgeDistanceBetweenPublicTransportVisibility);
-                androidx.databinding.adapters.TextViewBindingAdapter.d(this.iptuPriceValue, viewModelIptuPriceText);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.iptuPriceValue, viewModelIptuPriceText);
                 this.iptuPriceValue.setVisibility(viewModelIptuPriceVisibility);
-                androidx.databinding.adapters.TextViewBindingAdapter.d(this.propertyAddress, viewModelAddressText);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.propertyAddress, viewModelAddressText);
                 this.propertyAddress.setVisibility(viewModelAddressVisibility);
                 // The location string is stored as the view tag, not shown as text. Code that
                 // reads the tag gets null when there is no model.
                 this.propertyPinDistance.setTag(viewModelDistanceBetweenPublicTransportLocation);
-                androidx.databinding.adapters.TextViewBindingAdapter.d(this.propertyPinDistance, viewModelDistanceBetweenPublicTransport);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.propertyPinDistance, viewModelDistanceBetweenPublicTransport);
                 this.propertyPinDistance.setVisibility(viewModelDistanceBetweenPublicTransportVisibility);
                 this.propertyPriceFrom.setVisibility(viewModelPriceFromLabelVisibility);
-                androidx.databinding.adapters.TextViewBindingAdapter.d(this.propertyPriceValue, viewModelPriceText);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.propertyPriceValue, viewModelPriceText);
                 this.propertyPriceValue.setVisibility(viewModelPriceVisibility);
                 this.propertySold.setVisibility(viewModelPromotionSoldOutVisibility);
-                androidx.databinding.adapters.TextViewBindingAdapter.d(this.savedAtZap, viewModelContactDateText);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.savedAtZap, viewModelContactDateText);
                 this.savedAtZap.setVisibility(viewModelContactDateVisibility);
                 // The tier label takes its background, icon, text, text color and visibility from
                 // five separate getters. Partial tier data can therefore show a label with some
                 // parts missing.
-                androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.tag, androidx.databinding.adapters.Converters.a(viewModelTierLabelBackgroundColorDrawable));
+                androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.tag, androidx.databinding.adapters.Converters.convertColorToDrawable(viewModelTierLabelBackgroundColorDrawable));
                 androidx.databinding.adapters.TextViewBindingAdapter.b(this.tag, viewModelTierIconDrawable);
-                androidx.databinding.adapters.TextViewBindingAdapter.d(this.tag, viewModelTierText);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tag, viewModelTierText);
                 // The color int is passed directly to setTextColor, so the getter must return a
                 // color value and not a resource id.
                 this.tag.setTextColor(viewModelTierTextColorDrawable);

@@ -217,18 +217,18 @@ public class PropertySimilarCardBindingImpl extends PropertySimilarCardBinding i
             this.savePropertyButton.setChecked(viewModelIsSavePropertyChecked);
             this.savePropertyButton.setVisibility(viewModelSavePropertyButtonVisibility);
             this.zapWayPlusStamp.setVisibility(viewModelZapWayPlusStampVisibility);
-            androidx.databinding.adapters.TextViewBindingAdapter.d(this.propertyTypeView, viewModelPropertyTypeText);
-            androidx.databinding.adapters.TextViewBindingAdapter.d(this.garagesView, viewModelGaragesFullText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.propertyTypeView, viewModelPropertyTypeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.garagesView, viewModelGaragesFullText);
             this.garagesView.setVisibility(viewModelGaragesVisibility);
-            androidx.databinding.adapters.TextViewBindingAdapter.d(this.addressView, viewModelAddressText);
-            androidx.databinding.adapters.TextViewBindingAdapter.d(this.priceView, viewModelPriceText);
-            androidx.databinding.adapters.TextViewBindingAdapter.d(this.pricePeriodView, viewModelPricePeriodText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressView, viewModelAddressText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceView, viewModelPriceText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pricePeriodView, viewModelPricePeriodText);
             this.pricePeriodView.setVisibility(viewModelPricePeriodVisibility);
-            androidx.databinding.adapters.TextViewBindingAdapter.d(this.areaView, viewModelAreaText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.areaView, viewModelAreaText);
             this.areaView.setVisibility(viewModelAreaVisibility);
-            androidx.databinding.adapters.TextViewBindingAdapter.d(this.roomsView, viewModelRoomsFullText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.roomsView, viewModelRoomsFullText);
             this.roomsView.setVisibility(viewModelRoomsVisibility);
-            androidx.databinding.adapters.TextViewBindingAdapter.d(this.bathroomsView, viewModelBathroomsFullText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bathroomsView, viewModelBathroomsFullText);
             this.bathroomsView.setVisibility(viewModelBathVisibility);
         }
         // The listener is set only on a full rebind, because the listener object is final and

@@ -80,7 +80,7 @@ public class PropertyCardView extends CardView {
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // Inflated and attached to this card; the child views below are taken from this binding.
-        PropertyCardBinding dataBinding = DataBindingUtil.h(inflater, R$layout.property_card, this, true);
+        PropertyCardBinding dataBinding = DataBindingUtil.inflate(inflater, R$layout.property_card, this, true);
         this.dataBinding = dataBinding;
 
         publicTransportDistanceIndicator = dataBinding.u;
