@@ -94,7 +94,7 @@ public class PoiListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public final void calculateDistance(LatLng propLatLng, UserPOI userPOI) {
         LatLng poiLatLng = new LatLng(userPOI.getLatitude(), userPOI.getLongitude());
-        double computedDistance = SphericalUtil.b(poiLatLng, propLatLng);
+        double computedDistance = SphericalUtil.computeDistanceBetween(poiLatLng, propLatLng);
         distances.put(userPOI.getPlaceId(), computedDistance);
     }
 

@@ -175,11 +175,11 @@ public class MainMapFragment extends BaseMainFragment implements OnMapReadyCallb
             placeLocation.setLongitude(longitude);
 
             if (googleMap != null) {
-                LatLngBounds bounds = googleMap.f().a().h;
+                LatLngBounds bounds = googleMap.getProjection().getVisibleRegion().latLngBounds;
 
                 Location topCorner = new Location("topCorner");
-                topCorner.setLatitude(bounds.e.d);
-                topCorner.setLongitude(bounds.e.e);
+                topCorner.setLatitude(bounds.northeast.latitude);
+                topCorner.setLongitude(bounds.northeast.longitude);
 
                 // A latitude within 0.001 of zero is taken as an unset viewport, so the fixed 2000
                 // m radius is used instead of a near-zero or meaningless distance.
@@ -216,13 +216,13 @@ public class MainMapFragment extends BaseMainFragment implements OnMapReadyCallb
         }
 
         if (location != null) {
-            final CameraUpdate update = CameraUpdateFactory.d(
+            final CameraUpdate update = CameraUpdateFactory.newLatLngZoom(
                     new LatLng(
                             location.getLatitude(),
                             location.getLongitude()
                     ),
                     zoom);
-            googleMap.c(update);
+            googleMap.animateCamera(update);
         }
         updatePropertyCard(View.GONE);
     }
@@ -264,11 +264,11 @@ public class MainMapFragment extends BaseMainFragment implements OnMapReadyCallb
             // the property card still proceed.
             try {
                 final Bitmap markerBitmap = mapManager.drawPropertyMarker(selectedProperty, true);
-                selectedMarker.h(BitmapDescriptorFactory.a(markerBitmap));
+                selectedMarker.setIcon(BitmapDescriptorFactory.fromBitmap(markerBitmap));
             } catch (IllegalArgumentException ex) {
                 SystemLog.showLog(getClass().getName(), ex.getMessage());
             }
-            selectedMarker.q();
+            selectedMarker.showInfoWindow();
 
             if (propertyPager.getVisibility() != View.VISIBLE) {
                 updatePropertyCard(View.VISIBLE);
@@ -296,9 +296,9 @@ public class MainMapFragment extends BaseMainFragment implements OnMapReadyCallb
 
         if (googleMap != null) {
             loadingProperties = true;
-            lastBounds = googleMap.f().a().h;
-            currentZoom = this.googleMap.e().e;
-            this.viewModel.getValue().loadListingsInViewport(lastBounds.e, lastBounds.d, rankingOffset);
+            lastBounds = googleMap.getProjection().getVisibleRegion().latLngBounds;
+            currentZoom = this.googleMap.getCameraPosition().zoom;
+            this.viewModel.getValue().loadListingsInViewport(lastBounds.northeast, lastBounds.southwest, rankingOffset);
         } else {
             // Without a map no request is made and the loading indicator already started keeps
             // running.
@@ -394,10 +394,10 @@ public class MainMapFragment extends BaseMainFragment implements OnMapReadyCallb
                 requestLocationPermission();
             }
         } else {
-            googleMap.s(true);
+            googleMap.setMyLocationEnabled(true);
             // The map's own my-location button stays off because GPS is started from the options
             // menu item.
-            googleMap.g().d(false);
+            googleMap.getUiSettings().setMyLocationButtonEnabled(false);
             if (apiClient != null && apiClient.isConnected()) {
                 LocationServices.b.requestLocationUpdates(apiClient, locationRequest, this);
             }
@@ -412,7 +412,7 @@ public class MainMapFragment extends BaseMainFragment implements OnMapReadyCallb
         if (selectedMarker != null && mapManager != null && selectedProperty != null) {
             try {
                 final Bitmap markerBitmap = mapManager.drawPropertyMarker(selectedProperty, false);
-                selectedMarker.h(BitmapDescriptorFactory.a(markerBitmap));
+                selectedMarker.setIcon(BitmapDescriptorFactory.fromBitmap(markerBitmap));
             } catch (IllegalArgumentException ex) {
                 SystemLog.showLog(getClass().getName(), ex.getMessage());
             }
@@ -421,9 +421,9 @@ public class MainMapFragment extends BaseMainFragment implements OnMapReadyCallb
     }
 
     @Override
-    public void a(CameraPosition camera) {
-        cameraCenter = new LatLng(camera.d.d, camera.d.e);
-        onZoomChanged(camera.e);
+    public void onCameraChange(CameraPosition camera) {
+        cameraCenter = new LatLng(camera.target.latitude, camera.target.longitude);
+        onZoomChanged(camera.zoom);
         shouldMoveCamera = true;
     }
 
@@ -556,18 +556,18 @@ public class MainMapFragment extends BaseMainFragment implements OnMapReadyCallb
         }
 
         MainMapFragment.this.googleMap = googleMap;
-        googleMap.l(new MapWindowAdapter(getActivity()));
-        this.googleMap.H(this);
-        this.googleMap.g().d(false);
-        this.googleMap.g().i(false);
-        this.googleMap.g().a(false);
+        googleMap.setInfoWindowAdapter(new MapWindowAdapter(getActivity()));
+        this.googleMap.setOnMarkerClickListener(this);
+        this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        this.googleMap.getUiSettings().setZoomControlsEnabled(false);
+        this.googleMap.getUiSettings().setCompassEnabled(false);
         // mapManager exists only after the map is ready, so moveCameraToSearch and
         // clearSelectedMarker do nothing before this point.
         mapManager = new MapManager(this.googleMap, getActivity());
 
-        googleMap.E(new GoogleMap.OnMapClickListener() {
+        googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
-            public void a(LatLng ll) {
+            public void onMapClick(LatLng ll) {
                 updatePropertyCard(View.GONE);
                 clearSelectedMarker();
             }
@@ -577,7 +577,7 @@ public class MainMapFragment extends BaseMainFragment implements OnMapReadyCallb
 
         // The camera listener is registered after the first move to the search so the initial
         // positioning is not taken for a user pan.
-        googleMap.t(this);
+        googleMap.setOnCameraChangeListener(this);
         shouldMoveCamera = true;
 
         propertyPager.setAdapter(createPagerAdapter());
@@ -607,10 +607,10 @@ public class MainMapFragment extends BaseMainFragment implements OnMapReadyCallb
         // map search, so the next screen restores exactly the area last fetched.
         if (searchLocations != null && searchLocations.size() > 0 && lastBounds != null) {
             SearchLocation location = (SearchLocation) searchLocations.get(0);
-            location.setSouthwestLatitude(lastBounds.d.d);
-            location.setSouthwestLongitude(lastBounds.d.e);
-            location.setNortheastLatitude(lastBounds.e.d);
-            location.setNortheastLongitude(lastBounds.e.e);
+            location.setSouthwestLatitude(lastBounds.southwest.latitude);
+            location.setSouthwestLongitude(lastBounds.southwest.longitude);
+            location.setNortheastLatitude(lastBounds.northeast.latitude);
+            location.setNortheastLongitude(lastBounds.northeast.longitude);
             location.setType(LocationSuggestionType.MAP.getValue());
         }
 
@@ -655,7 +655,7 @@ public class MainMapFragment extends BaseMainFragment implements OnMapReadyCallb
         if (loadingProperties) {
             fetchPropertiesInBounds();
         }
-        mapView.f();
+        mapView.onResume();
     }
 
     @Override
@@ -684,8 +684,8 @@ public class MainMapFragment extends BaseMainFragment implements OnMapReadyCallb
         bind(view);
         // getMapAsync is registered before the MapView's onCreate with the saved state, and
         // onResume forwards the resume event to the MapView.
-        mapView.a(this);
-        mapView.b(savedInstanceState);
+        mapView.getMapAsync(this);
+        mapView.onCreate(savedInstanceState);
 
         AnimationDrawable frameAnimation = (AnimationDrawable) loadingIcon.getBackground();
         frameAnimation.start();
@@ -719,8 +719,8 @@ public class MainMapFragment extends BaseMainFragment implements OnMapReadyCallb
             return;
         }
 
-        SearchLocation location = new SearchLocation(cameraCenter.d, cameraCenter.e);
-        location.setRadius(distanceToMapCorner(cameraCenter.d, cameraCenter.e));
+        SearchLocation location = new SearchLocation(cameraCenter.latitude, cameraCenter.longitude);
+        location.setRadius(distanceToMapCorner(cameraCenter.latitude, cameraCenter.longitude));
         location.setZoom(zoom);
         // The camera center replaces every earlier search location; setSearchLocations then makes
         // it the new search center used by the check above on the next camera change.
@@ -749,7 +749,7 @@ public class MainMapFragment extends BaseMainFragment implements OnMapReadyCallb
                 // A stored zoom of zero means none was saved, so the default zoom is used; either
                 // way the camera moves to searchCenter, not to the location's own coordinates.
                 if (searchLocation.getZoom() > 0) {
-                    this.googleMap.h(CameraUpdateFactory.d(this.searchCenter, searchLocation.getZoom()));
+                    this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(this.searchCenter, searchLocation.getZoom()));
                 } else {
                     mapManager.moveCamera(searchCenter, defaultZoom);
                 }

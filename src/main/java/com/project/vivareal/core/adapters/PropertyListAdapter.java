@@ -135,7 +135,7 @@ public class PropertyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 LatLng transportLocation = new LatLng(publicTransport.getLatitude(), publicTransport.getLongitude());
                 // Only stops at or under 1500 (metres, as the walking conversion below assumes)
                 // become candidates.
-                double distance = SphericalUtil.b(propertyLocation, transportLocation);
+                double distance = SphericalUtil.computeDistanceBetween(propertyLocation, transportLocation);
 
                 if (distance <= 1500)
                     distanceBetweens.add(new DistanceBetween(publicTransport.getName(), distance,

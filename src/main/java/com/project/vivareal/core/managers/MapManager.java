@@ -91,8 +91,8 @@ public class MapManager {
         CircleOptions options = new CircleOptions()
                 .center(center)
                 .radius(radius)
-                .j1(color)
-                .u1(0f);
+                .fillColor(color)
+                .strokeWidth(0f);
         mCircle = mGoogleMap.addCircle(options);
 
         return mCircle;
@@ -100,7 +100,7 @@ public class MapManager {
 
     public void moveCamera(LatLng center, int zoom) {
         CameraUpdate tmpUpdate = CameraUpdateFactory.newLatLngZoom(center, zoom);
-        mGoogleMap.h(tmpUpdate);
+        mGoogleMap.moveCamera(tmpUpdate);
     }
 
     /**
@@ -112,7 +112,7 @@ public class MapManager {
 
         MarkerOptions options = new MarkerOptions().position(new LatLng(property.getLatitude(), property.getLongitude()));
         options.icon(BitmapDescriptorFactory.fromBitmap(drawPropertyMarker(property, false)));
-        options.E1(property.getPropertyId());
+        options.title(property.getPropertyId());
 
         addMarker(property, options);
     }
@@ -183,7 +183,7 @@ public class MapManager {
      * map.
      */
     public boolean isLocationInVisibleArea(LatLng position) {
-        return mGoogleMap.f().a().h != null && mGoogleMap.f().a().h.j1(position);
+        return mGoogleMap.getProjection().getVisibleRegion().latLngBounds != null && mGoogleMap.getProjection().getVisibleRegion().latLngBounds.contains(position);
     }
 
     /**
@@ -193,10 +193,10 @@ public class MapManager {
     public void moveCameraWithRadius(LatLng centerPoint, int radius, View view) {
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
-        builder.include(SphericalUtil.c(centerPoint, radius, 0));
-        builder.include(SphericalUtil.c(centerPoint, radius, 90));
-        builder.include(SphericalUtil.c(centerPoint, radius, 180));
-        builder.include(SphericalUtil.c(centerPoint, radius, 270));
+        builder.include(SphericalUtil.computeOffset(centerPoint, radius, 0));
+        builder.include(SphericalUtil.computeOffset(centerPoint, radius, 90));
+        builder.include(SphericalUtil.computeOffset(centerPoint, radius, 180));
+        builder.include(SphericalUtil.computeOffset(centerPoint, radius, 270));
 
         moveCamera(builder.build(), view);
     }
@@ -213,7 +213,7 @@ public class MapManager {
                 // fire on every later layout.
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(latLngBounds, 20);
-                mGoogleMap.h(cameraUpdate);
+                mGoogleMap.moveCamera(cameraUpdate);
             }
         });
     }
@@ -223,7 +223,7 @@ public class MapManager {
      */
     public void removeAll() {
         if (mGoogleMap != null) {
-            mGoogleMap.d();
+            mGoogleMap.clear();
         }
         mProperties.clear();
     }
@@ -262,7 +262,7 @@ public class MapManager {
     public void stopUserLocation() {
         if (ContextCompat.checkSelfPermission(mContext,
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            mGoogleMap.s(false);
+            mGoogleMap.setMyLocationEnabled(false);
         }
     }
 }
