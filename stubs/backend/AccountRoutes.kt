@@ -156,6 +156,8 @@ class AccountRoutes(private val data: Data, private val accounts: Accounts) {
         route("POST", "/show/searches") { request ->
             val account = request.signedIn()
             val search = request.json()
+            // The same search (same filters url) is saved once.
+            if (account.savedSearches.any { it.str("url") == search.str("url") }) throw HttpError(409, mapOf("error" to "Search already saved"))
             val now = Instant.now().toString()
             search.addProperty("id", (account.savedSearches.maxOfOrNull { it.get("id").asInt } ?: 0) + 1)
             search.addProperty("deviceId", request.headers["x-deviceid"])
