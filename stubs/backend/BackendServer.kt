@@ -77,7 +77,9 @@ class BackendServer {
     private var executor: ExecutorService? = null
 
     init {
-        ListingRoutes(data).register(::route)
+        val listings = ListingRoutes(data)
+        listings.register(::route)
+        LegacyRoutes(data, accounts, listings).register(::route)
         AccountRoutes(data, accounts).register(::route)
         SchedulingRoutes(data).register(::route)
         FileRoutes().register(::route)

@@ -31,6 +31,16 @@ class Data {
     private val file = JsonParser.parseString(resource("/backend/listings.json")).asJsonObject
     private val advertisers = file.getAsJsonObject("advertisers")
 
+    /** The app's bundled glossary: names of unit types, amenities, periods, states. */
+    val glossary: JsonObject = JsonParser.parseString(resource("/defenders_v4_fallback.json")).asJsonObject
+
+    /** State acronym -> name. */
+    val states: Map<String, String> = glossary.getAsJsonObject("states").entrySet()
+        .associate { (acronym, item) -> acronym to item.asJsonObject.str("singular")!! }
+
+    /** The singular name of a glossary key, e.g. ("unitType", "APARTMENT") -> "Apartamento". */
+    fun name(section: String, key: String?): String? = glossary.obj(section)?.obj(key.orEmpty())?.str("singular")
+
     /** Every listing, with the defaults filled in. */
     val listings: List<JsonObject> = file.getAsJsonArray("listings").map { entry ->
         file.getAsJsonObject("defaults").deepCopy().also { listing ->

@@ -21,8 +21,7 @@ private const val DEFAULT_PAGE_SIZE = 20
 private val PATH_WORDS = mapOf("venda" to "SALE", "aluguel" to "RENTAL", "lancamentos" to "DEVELOPMENT", "imoveis" to "", "imoveis-lancamento" to "DEVELOPMENT")
 
 class ListingRoutes(private val data: Data) {
-    private val states: Map<String, String> = JsonParser.parseString(resource("/defenders_v4_fallback.json")).asJsonObject
-        .getAsJsonObject("states").entrySet().associate { (acronym, item) -> acronym to item.asJsonObject.str("singular")!! }
+    private val states = data.states
     private val filterRules: List<JsonObject> = listOf("vivareal", "zap").flatMap { portal ->
         resource("/${portal}_filter_rules_1.0.json")?.let { JsonParser.parseString(it).asJsonObject.objects("filterRules") }.orEmpty()
     }
@@ -90,6 +89,9 @@ class ListingRoutes(private val data: Data) {
         }
         return body
     }
+
+    /** The listings that match the query. */
+    fun find(q: Map<String, String>): List<JsonObject> = data.listings.filter { matches(it, q) }
 
     private fun searchSection(listings: List<JsonObject>, total: Int, request: Request) = jsonOf(
         "result" to jsonOf("listings" to listings.map { data.listingResponse(it, request.baseUrl) }),
@@ -201,7 +203,7 @@ class ListingRoutes(private val data: Data) {
     // ---- portal pages ----
 
     /** The query of a portal page path such as "venda/sp/sao-paulo/zona-oeste/pinheiros/". */
-    private fun pageQuery(path: String): Map<String, String> {
+    fun pageQuery(path: String): Map<String, String> {
         val q = mutableMapOf("business" to "SALE")
         val places = mutableListOf<String>()
         path.split('/').filter { it.isNotEmpty() }.forEach { segment ->
