@@ -14,6 +14,7 @@ import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.time.format.DateTimeParseException
@@ -90,7 +91,7 @@ class BackendServer {
     }
 
     fun start(port: Int = 0): String {
-        val http = HttpServer.create(InetSocketAddress("localhost", port), 0)
+        val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
         val pool = Executors.newCachedThreadPool()
         http.executor = pool
         http.createContext("/") { exchange ->
@@ -144,7 +145,8 @@ class BackendServer {
     }
 
     private fun dispatch(request: Request): Response {
-        val path = URLDecoder.decode(request.path.replace("+", "%2B"), "UTF-8")
+        // A base URL ending in "/" before a path starting with one gives "//".
+        val path = URLDecoder.decode(request.path.replace("+", "%2B"), "UTF-8").replace(Regex("/{2,}"), "/")
         val matching = routes.mapNotNull { route -> route.pattern.matchEntire(path)?.let { route to it } }
         val (route, match) = matching.firstOrNull { it.first.method == request.method }
             ?: return if (matching.isEmpty()) Response.error(404, mapOf("error" to "Not found: $path"))

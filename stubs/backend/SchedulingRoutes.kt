@@ -18,6 +18,9 @@ private fun visitTimes(): List<OffsetDateTime> {
     }
 }
 
+/** With its seconds, e.g. "2024-06-20T10:00:00-03:00". */
+private fun iso(time: OffsetDateTime): String = DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(time)
+
 private fun parseTime(text: String?): OffsetDateTime = try {
     OffsetDateTime.parse(text)
 } catch (e: RuntimeException) {
@@ -49,7 +52,7 @@ class SchedulingRoutes(private val data: Data) {
             listingOf(request.query["listingId"])
             val taken = schedules.filter { it.str("listingId") == request.query["listingId"] && it.str("lastParentStatus") == "IN_PROGRESS" }
                 .map { parseTime(it.str("date")).toInstant() }
-            Response.json(jsonOf("dates" to visitTimes().filter { it.toInstant() !in taken }.map { it.toString() }))
+            Response.json(jsonOf("dates" to visitTimes().filter { it.toInstant() !in taken }.map { iso(it) }))
         }
         route("PUT", "/public/v1/schedule/{id}/cancel") { request ->
             val schedule = schedules.firstOrNull { it.get("id").asString == request.param("id") } ?: throw failure("NOT_FOUND", "Schedule not found", 404)
@@ -69,7 +72,7 @@ class SchedulingRoutes(private val data: Data) {
             val taken = appointments.filter { it.str("listingId") == request.param("id") && it.str("status") != "CANCELED" }
                 .map { Instant.parse(it.str("datetime")) }
             Response.json(visitTimes().groupBy { it.toLocalDate() }.map { (day, times) ->
-                jsonOf("date" to day.atStartOfDay(ZoneId.systemDefault()).toOffsetDateTime().toString(),
+                jsonOf("date" to iso(day.atStartOfDay(ZoneId.systemDefault()).toOffsetDateTime()),
                     "slots" to times.map { mapOf("time" to it.toLocalTime().toString(), "available" to (it.toInstant() !in taken)) })
             })
         }
@@ -153,7 +156,7 @@ class SchedulingRoutes(private val data: Data) {
         val schedule = body.deepCopy().apply {
             addProperty("id", ++lastId)
             addProperty("accountId", account.uuid)
-            addProperty("date", date.toString())
+            addProperty("date", iso(date))
             addProperty("archived", false)
             addProperty("done", false)
             add("feedback", null)
