@@ -136,7 +136,7 @@ class AccountRoutes(private val data: Data, private val accounts: Accounts) {
         }
         route("GET", "/show/favorites") { request ->
             val account = request.signedIn()
-            Response.json(jsonOf("items" to account.favorites.filter { source(it) == request.query["source"] || request.query["source"] == null }))
+            Response.json(jsonOf("items" to account.favorites.filter { request.query["source"].let { source -> source == null || it.str("source") == source } }))
         }
         route("DELETE", "/show/PROPERTY/{id}/favorite") { request ->
             val removed = request.signedIn().favorites.removeAll { it.getAsJsonObject("listing").str("id") == request.param("id") }
@@ -173,8 +173,6 @@ class AccountRoutes(private val data: Data, private val accounts: Accounts) {
 
         route("POST", "/v3/leads") { request -> lead(request) }
     }
-
-    private fun source(favorite: JsonObject) = favorite.str("source")
 
     private fun token(form: Map<String, String>): Response {
         val account = when (form["grant_type"]) {
