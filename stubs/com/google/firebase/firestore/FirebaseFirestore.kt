@@ -35,6 +35,9 @@ class FirebaseFirestore private constructor(val app: FirebaseApp) {
         private val instances = java.util.IdentityHashMap<FirebaseApp, FirebaseFirestore>()
 
         @JvmStatic
+        fun getInstance(): FirebaseFirestore = getInstance(FirebaseApp.getInstance())
+
+        @JvmStatic
         fun getInstance(app: FirebaseApp): FirebaseFirestore =
             synchronized(instances) { instances.getOrPut(app) { FirebaseFirestore(app) } }
 

@@ -46,6 +46,11 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
+    /** There is no server to fetch from: nothing new is activated. */
+    public Task<Boolean> fetchAndActivate() {
+        return Tasks.forResult(false);
+    }
+
     /** Replaces the in-app default values; each value is kept as its text. */
     public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
         this.defaults.clear();

@@ -1,6 +1,11 @@
 package com.project.vivareal
 
 import android.app.Application
+import android.content.pm.ApplicationInfo
+import com.jalderex.core.Client
+import com.jalderex.core.Portal
+import com.jalderex.core.di.DataModuleImpl
+import com.jalderex.core.di.NetworkModuleImpl
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.project.vivareal.analytics.di.AnalyticsSdkModuleImpl
@@ -24,7 +29,12 @@ object KoinInitializer {
                 ApplicationModuleImpl().getModule(),
                 AccountModuleImpl().getModule(),
                 impl.createModule(FirebaseAuth.getInstance(), FirebaseRemoteConfig.getInstance())
-            ) + AnalyticsSdkModuleImpl().getModules()
+            ) + AnalyticsSdkModuleImpl().getModules() + listOf(
+                DataModuleImpl(Client(debug = application.isDebuggable(), portal = Portal.VIVA_REAL)).getModule(),
+                NetworkModuleImpl().getModule()
+            )
         )
     }
 }
+
+private fun Application.isDebuggable() = applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0

@@ -12,13 +12,13 @@ object BannerInitializer {
     @JvmStatic
     fun init(context: Context, analytics: IAnalyticsManager) {
         Banner.apply {
-            setCuid(cuid = analytics.getCuid(context))
+            setCuid(cuid = analytics.getCuid(context).orEmpty())
 
             // Each banner event is sent on with its display type and properties.
             setInAppMessageListener { inAppMessageEvent ->
                 analytics.sendInAppMessaging(
-                    displayType = inAppMessageEvent.bannerEventType.displayType,
-                    inAppMessageContent = inAppMessageEvent.eventProperties
+                    eventType = inAppMessageEvent.bannerEventType.displayType,
+                    messageData = inAppMessageEvent.eventProperties.mapValues { it.value.orEmpty() }
                 )
             }
         }

@@ -52,21 +52,16 @@ class LastLocationRepositoryImpl(private val lastLocationDataSource: LastLocatio
                         city = it.city ?: "",
                         complement = "",
                         country = it.country ?: "",
-                        formatted = "",
-                        geoHash = "",
-                        levelTypeParent = "",
                         locationId = it.locationId ?: "",
                         name = it.name ?: "",
                         neighborhood = it.neighborhood ?: "",
                         point = Point(it.latitude, it.longitude, ""),
-                        postcode = "",
-                        prettyFormatted = "",
                         state = it.state ?: "",
                         stateAcronym = it.stateAbbreviation ?: "",
                         street = it.street ?: "",
-                        "",
-                        "",
-                        null
+                        zipCode = "",
+                        zone = "",
+                        number = null
                 )
             }
         }

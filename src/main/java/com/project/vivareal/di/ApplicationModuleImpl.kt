@@ -84,8 +84,24 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit.RestAdapter
 import retrofit.converter.GsonConverter
 
-fun provideAldoRestAdapter(): RestAdapter {
-    return RetrofitRespAdapterGenerator().setRequestInterceptor(VivaRequestInterceptor()).setConverter(VivaConverter()).generate("https://api-aldo.example/")
+import com.jalderex.core.di.baseUrl
+import com.project.vivareal.analytics.common.CoroutineScopes
+import com.project.vivareal.core.tasks.SendLeadRepository
+import com.project.vivareal.core.tasks.SendLeadRepositoryImpl
+import com.project.vivareal.core.tasks.SimilarListRepository
+import com.project.vivareal.core.tasks.SimilarListRepositoryImpl
+import com.project.vivareal.loader.DeeplinkFilterGlossaryLoader
+import com.project.vivareal.loader.MortgageRulesLoader
+import com.project.vivareal.npv.filter.migration.SearchLocationMigration
+import com.project.vivareal.npv.filter.migration.UnitTypeMigration
+import com.project.vivareal.propertyDetails.viewmodel.data.MortgageRepository
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+fun provideAldoRestAdapter(baseUrl: String): RestAdapter {
+    return RetrofitRespAdapterGenerator().setRequestInterceptor(VivaRequestInterceptor()).setConverter(VivaConverter()).generate(baseUrl)
 }
 
 fun provideAnalyticsManager(context: Context): IAnalyticsManager {
@@ -129,15 +145,15 @@ fun provideDiscoverRepository(dataSource: DiscoverCloudDataSource): DiscoverRepo
     return DiscoverRepositoryImpl(dataSource)
 }
 
-fun provideGlueRestAdapter(okHttpClient: OkHttpClient): RestAdapter {
+fun provideGlueRestAdapter(okHttpClient: OkHttpClient, baseUrl: String): RestAdapter {
     // Custom deserializers for Calendar, Property and SearchLocationResult apply only to this
     // adapter's responses; the shared Gson below registers Calendar and Date instead, so changes
     // to one do not reach the other.
     val gsonConverter = GsonConverter(
         GsonBuilder()
-            .c(Calendar::class.java, CalendarDeserializer())
-            .c(Property::class.java, ListingPropertyDeserializer())
-            .c(SearchLocationResult::class.java, SearchLocationListDeserializer())
+            .registerTypeAdapter(Calendar::class.java, CalendarDeserializer())
+            .registerTypeAdapter(Property::class.java, ListingPropertyDeserializer())
+            .registerTypeAdapter(SearchLocationResult::class.java, SearchLocationListDeserializer())
             .create()
     )
 
@@ -147,13 +163,13 @@ fun provideGlueRestAdapter(okHttpClient: OkHttpClient): RestAdapter {
         .setConverter(gsonConverter)
         .setRequestInterceptor(AccountInterceptor())
         .setClient(Ok3Client(okHttpClient))
-        .generate("https://glue-api.example/")
+        .generate(baseUrl)
 }
 
 fun provideGson(): Gson {
     return GsonBuilder()
-        .c(Calendar::class.java, CalendarDeserializer())
-        .c(Date::class.java, DateDeserializer())
+        .registerTypeAdapter(Calendar::class.java, CalendarDeserializer())
+        .registerTypeAdapter(Date::class.java, DateDeserializer())
         .create()
 }
 
@@ -177,11 +193,11 @@ fun provideJobManager(): JobManager {
 
 fun provideLoginViewModel() = LoginViewModel()
 
-fun provideMortgageService(): MortgageService {
+fun provideMortgageService(baseUrl: String): MortgageService {
     // Built without a custom client, interceptor or converter, so these calls skip the shared
     // authenticator, timeouts and account headers.
     return RestAdapter.Builder()
-        .setEndpoint("https://mortgage-api.example/")
+        .setEndpoint(baseUrl)
         .build()
         .create(MortgageService::class.java)
 }
@@ -197,11 +213,11 @@ fun provideRemoteConfig(): RemoteConfigContract {
     // Cache expiration comes from RemoteConfigRepository, so the fetch interval is set in one
     // place.
     val remoteConfigSettings = FirebaseRemoteConfigSettings.Builder()
-        .e(RemoteConfigRepository.getCacheExpiration())
+        .setMinimumFetchIntervalInSeconds(RemoteConfigRepository.getCacheExpiration())
         .build()
     // Settings are applied to the process-wide Firebase instance before it is wrapped, so any
     // other user of that instance sees them too.
-    remoteConfig.w(remoteConfigSettings)
+    remoteConfig.setConfigSettingsAsync(remoteConfigSettings)
     return RemoteConfigRepository(remoteConfig)
 }
 
@@ -213,12 +229,12 @@ fun provideRequestProperties(): RequestProperties {
  * Uses the same authenticated client and account interceptor as the glue adapter but the Viva
  * converter.
  */
-fun provideUserInterestRestAdapter(okHttpClient: OkHttpClient): RestAdapter {
+fun provideUserInterestRestAdapter(okHttpClient: OkHttpClient, baseUrl: String): RestAdapter {
     return RetrofitRespAdapterGenerator()
             .setRequestInterceptor(AccountInterceptor())
             .setConverter(VivaConverter())
             .setClient(Ok3Client(okHttpClient))
-            .generate("https://user-interest-api.example/")
+            .generate(baseUrl)
 }
 
 fun createOkHttpClient(httpLoggingInterceptor: HttpLoggingInterceptor): OkHttpClient {
@@ -285,10 +301,86 @@ fun provideLeadFeedbackManager(): LeadFeedbackManager {
     return LeadFeedbackManagerImpl()
 }
 
-fun provideVivaRestAdapter(): RestAdapter {
+fun provideVivaRestAdapter(baseUrl: String): RestAdapter {
     // Unlike the glue and user-interest adapters, this one uses the default client, so it has no
     // account authenticator and no shared timeouts.
     return RetrofitRespAdapterGenerator().setConverter(VivaConverter()).setRequestInterceptor(
             VivaRequestInterceptor()
-    ).generate("https://api.example/api/1.0")
+    ).generate(baseUrl)
+}
+
+/**
+ * The app's own Koin definitions: the provide functions above, the Retrofit 1 adapters by name
+ * (their base URLs are Koin properties named after them, on this machine by default, as the data
+ * library's are), and the app's jobs, tasks, loaders and migrations.
+ */
+class ApplicationModuleImpl {
+
+    fun getModule(): Module = module {
+        single { provideAnalyticsManager(androidContext()) }
+        single { provideAnalyticsProvider(androidContext()) }
+        single { provideChatDataSource() }
+        single { provideChatRepository(get()) }
+        single { provideChatInteractor(get()) }
+        single { provideDiscoverCloudDataSource(get(named(ALDO_API_REST_ADAPTER))) }
+        single { provideDiscoverRepository(get()) }
+        single { provideDiscoverInteractor(get()) }
+        single { provideGson() }
+        single { provideHttpLoggingInterceptor() }
+        single { createOkHttpClient(get()) }
+        single { providePoiRepository() }
+        single { provideJobManager() }
+        single { provideMortgageService(baseUrl(MORTGAGE_API, "https://mortgage-api.example/")) }
+        single { providePrivacyTermConsentManager(get(), get(), get()) }
+        single { provideRemoteConfig() }
+        single { provideRequestProperties() }
+        single { provideRecentSearchLocationRepository() }
+        single { provideSearchLocationLocalStore() }
+        single { provideLastLocationDataSource(get(), get()) }
+        single { provideLastLocationRepository(get()) }
+        single { provideUserController() }
+        single { provideUserIdentifier() }
+        factory { provideUser(get()) }
+        single { provideCacheRepository() }
+        single { provideContactedRepository() }
+        single { provideFeedbackRepository() }
+        single { provideFavoriteRepository() }
+        single { provideMessageBadgeRepository() }
+        single { provideSystemPreferences(androidContext()) }
+        single { provideLeadFeedbackManager() }
+        single { ErrorHandler }
+
+        single(named(ALDO_API_REST_ADAPTER)) { provideAldoRestAdapter(baseUrl(ALDO_API_REST_ADAPTER, "https://api-aldo.example/")) }
+        single(named(GLUE_API_REST_ADAPTER)) { provideGlueRestAdapter(get(), baseUrl(GLUE_API_REST_ADAPTER, "https://glue-api.example/")) }
+        single(named(USER_INTEREST_API_REST_ADAPTER)) {
+            provideUserInterestRestAdapter(get(), baseUrl(USER_INTEREST_API_REST_ADAPTER, "https://user-interest-api.example/"))
+        }
+        single(named(DEFAULT_REST_ADAPTER)) { provideVivaRestAdapter(baseUrl(DEFAULT_REST_ADAPTER, "https://api.example/api/1.0")) }
+        single(named(ACCOUNT_API_REST_ADAPTER)) {
+            RetrofitRespAdapterGenerator().setRequestInterceptor(AccountInterceptor()).setConverter(VivaConverter())
+                .setClient(Ok3Client(get())).generate(baseUrl(ACCOUNT_API_REST_ADAPTER, "https://account-api.example/"))
+        }
+        single(named(CTHULHU_API_REST_ADAPTER)) {
+            RetrofitRespAdapterGenerator().setRequestInterceptor(AccountInterceptor()).setConverter(VivaConverter())
+                .setClient(Ok3Client(get())).generate(baseUrl(CTHULHU_API_REST_ADAPTER, "https://cthulhu-api.example/"))
+        }
+
+        single<SendLeadRepository> { SendLeadRepositoryImpl() }
+        single<SimilarListRepository> { SimilarListRepositoryImpl() }
+        factory { MortgageRepository() }
+        factory { SearchLocationMigration(get(), get(), get(), get()) }
+        factory { UnitTypeMigration(get(), get(), get(), get()) }
+        single { DeeplinkFilterGlossaryLoader(get<CoroutineScopes>().ioCoroutineScope, get(), get()) }
+        single { MortgageRulesLoader(get<CoroutineScopes>().ioCoroutineScope, get(), get()) }
+    }
+
+    companion object {
+        const val ALDO_API_REST_ADAPTER = "ALDO_API_REST_ADAPTER"
+        const val GLUE_API_REST_ADAPTER = "GLUE_API_REST_ADAPTER"
+        const val USER_INTEREST_API_REST_ADAPTER = "USER_INTEREST_API_REST_ADAPTER"
+        const val DEFAULT_REST_ADAPTER = "DEFAULT_REST_ADAPTER"
+        const val ACCOUNT_API_REST_ADAPTER = "ACCOUNT_API_REST_ADAPTER"
+        const val CTHULHU_API_REST_ADAPTER = "CTHULHU_API_REST_ADAPTER"
+        const val MORTGAGE_API = "MORTGAGE_API"
+    }
 }

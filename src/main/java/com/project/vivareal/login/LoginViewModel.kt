@@ -30,15 +30,15 @@ class LoginViewModel : BaseViewModel<LoginState>(LoginState.Normal) {
      * Koin's inject is lazy, so each dependency is resolved on first access rather than at
      * construction.
      */
-    private val loginFacebookInteractorLazy = inject(LoginFacebookInteractor::class.java)
+    private val loginFacebookInteractorLazy = inject<LoginFacebookInteractor>(LoginFacebookInteractor::class.java)
     val loginFacebookInteractor by loginFacebookInteractorLazy
-    private val loginGoogleInteractorLazy = inject(LoginGoogleInteractor::class.java)
+    private val loginGoogleInteractorLazy = inject<LoginGoogleInteractor>(LoginGoogleInteractor::class.java)
     val loginGoogleInteractor by loginGoogleInteractorLazy
-    private val loginInteractorLazy = inject(LoginInteractor::class.java)
-    private val loadProfileInteractorLazy = inject(LoadProfileInteractor::class.java)
-    private val systemPreferencesLazy = inject(SystemPreferences::class.java)
+    private val loginInteractorLazy = inject<LoginInteractor>(LoginInteractor::class.java)
+    private val loadProfileInteractorLazy = inject<LoadProfileInteractor>(LoadProfileInteractor::class.java)
+    private val systemPreferencesLazy = inject<SystemPreferences>(SystemPreferences::class.java)
     private val sendLGPDConsentInteractorLazy =
-        inject(SendLGPDConsentInteractor::class.java)
+        inject<SendLGPDConsentInteractor>(SendLGPDConsentInteractor::class.java)
     private val sendLGPDConsentInteractor by sendLGPDConsentInteractorLazy
     val interactor by loginInteractorLazy
     private val loadProfileInteractor by loadProfileInteractorLazy
@@ -128,7 +128,7 @@ class LoginViewModel : BaseViewModel<LoginState>(LoginState.Normal) {
         )
     }
 
-    private val checkFacebookInteractorLazy = inject(
+    private val checkFacebookInteractorLazy = inject<CheckFacebookInteractor>(
         CheckFacebookInteractor::class.java
     )
     val checkFacebookInteractor by checkFacebookInteractorLazy
@@ -148,7 +148,7 @@ class LoginViewModel : BaseViewModel<LoginState>(LoginState.Normal) {
     }
 
     private val confirmFacebookEmailInteractorLazy =
-        inject(
+        inject<ConfirmFacebookEmailInteractor>(
             ConfirmFacebookEmailInteractor::class.java
         )
     val confirmFacebookEmailInteractor by confirmFacebookEmailInteractorLazy

@@ -8,4 +8,6 @@ import kotlinx.coroutines.CoroutineScope
 class CoroutineScopes constructor(private val coroutineDispatchers: CoroutineDispatchers) {
     private val _ioCoroutineScope by lazy { CoroutineScope(coroutineDispatchers.io) }
     private val _mainCoroutineScope by lazy { CoroutineScope(coroutineDispatchers.main) }
+
+    val ioCoroutineScope: CoroutineScope get() = _ioCoroutineScope
 }

@@ -34,8 +34,8 @@ public class FacebookAPI {
      * A token counts as valid only if one exists and its result from k() is non-empty.
      */
     public final boolean hasValidToken() {
-        AccessToken ta = AccessToken.d();
-        return (ta != null && !ta.k().isEmpty());
+        AccessToken ta = AccessToken.getCurrentAccessToken();
+        return (ta != null && !ta.getPermissions().isEmpty());
     }
 
     public List<String> getPermissions() {
@@ -50,10 +50,10 @@ public class FacebookAPI {
      */
     public void login(final FacebookAPI.OnLoginListener listener) {
         loginListener = listener;
-        LoginManager.i().m(activity, getPermissions());
+        LoginManager.getInstance().logInWithReadPermissions(activity, getPermissions());
 
         if (loginListener != null && loginListener.getCallBackManager() != null) {
-            LoginManager.i().t(loginListener.getCallBackManager(), new FacebookCallback<LoginResult>() {
+            LoginManager.getInstance().registerCallback(loginListener.getCallBackManager(), new FacebookCallback<LoginResult>() {
 
                 @Override
                 public void onSuccess(LoginResult result) {
@@ -63,12 +63,12 @@ public class FacebookAPI {
                     // The signed request is copied only when a token exists. Otherwise the user is
                     // sent on without it.
                     if (hasValidToken()) {
-                        user.setFbSignedRequest(AccessToken.d().m());
+                        user.setFbSignedRequest(AccessToken.getCurrentAccessToken().getToken());
                     }
 
-                    GraphRequest request = GraphRequest.B(AccessToken.d(), new GraphRequest.GraphJSONObjectCallback() {
+                    GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                         @Override
-                        public void a(JSONObject object, GraphResponse response) {
+                        public void onCompleted(JSONObject object, GraphResponse response) {
 
                             SystemLog.showLog(getClass().getSimpleName(), object != null ? object.toString() : "Error");
 
@@ -96,8 +96,8 @@ public class FacebookAPI {
                     Bundle parameters = new Bundle();
                     // Only these fields are requested from the Graph API. Only email is read back.
                     parameters.putString("fields", "id, name, email, gender");
-                    request.H(parameters);
-                    request.l();
+                    request.setParameters(parameters);
+                    request.executeAsync();
 
                     // The analytics event fires when the Graph request is sent, before its
                     // response arrives.
@@ -118,7 +118,7 @@ public class FacebookAPI {
     }
 
     public void logout() {
-        LoginManager.i().p();
+        LoginManager.getInstance().logOut();
     }
 
     public interface OnLoginListener {

@@ -179,8 +179,8 @@ class ListingPropertyDeserializer : JsonDeserializer<Property> {
 
                         val childAreas = child.usableAreas
                         if (childAreas != null && childAreas.size > 0) {
-                            typeResource.area = childAreas[0]
-                            typeResource.privateArea = childAreas[0]
+                            typeResource.area = childAreas[0].toDouble()
+                            typeResource.privateArea = childAreas[0].toDouble()
                         }
 
                         val childBedrooms = child.bedrooms
@@ -235,7 +235,7 @@ class ListingPropertyDeserializer : JsonDeserializer<Property> {
 
                 val usableAreas = listing.usableAreas
                 if (usableAreas != null && usableAreas.size > 0) {
-                    property.area = usableAreas[0]
+                    property.area = usableAreas[0].toDouble()
                 }
 
                 val parkingSpaces = listing.parkingSpaces

@@ -10,13 +10,13 @@ import com.project.vivareal.pojos.Property
 fun List<Property>.getListingIds(): List<String> = this.map { it.propertyId.orEmpty() }
 
 fun List<Property>?.toExpandedResultsAvailableTypes(): List<String>? =
-    this?.map { toExpandedResultsType(it.publicationType) }?.distinct()
+    this?.map { it.publicationType.orEmpty().toExpandedResultsType() }?.distinct()
 
 /**
  * One entry per publication type with its count and ids; groupBy keeps first-seen order.
  */
 fun List<Property>?.toExpandedResultsOnPage(): List<ExpandedResultsOnPage>? =
-    this?.groupBy { toExpandedResultsType(it.publicationType) }
+    this?.groupBy { it.publicationType.orEmpty().toExpandedResultsType() }
         ?.map { (type, properties) ->
             ExpandedResultsOnPage(
                 type,

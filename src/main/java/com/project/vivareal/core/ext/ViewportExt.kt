@@ -11,5 +11,5 @@ val Viewport.point: Point
     get() = Point(
         lat = (this.northEast.lat + this.southWest.lat) / 2.0,
         lon = (this.northEast.lon + this.southWest.lon) / 2.0,
-        name = "viewport"
+        source = "viewport"
     )

@@ -1,5 +1,7 @@
 package com.project.vivareal.core.jobs;
 
+import android.os.SystemClock;
+
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
 import com.path.android.jobqueue.RetryConstraint;
@@ -40,7 +42,21 @@ public class BaseJob extends Job
 
     }
 
+    /**
+     * The job queue asks with the throwable alone: the policy below answers, and its backoff is
+     * waited here, before the queue runs the job again.
+     */
     @Override
+    protected boolean shouldReRunOnThrowable(Throwable throwable)
+    {
+        RetryConstraint retryConstraint = shouldReRunOnThrowable(throwable, getCurrentRunCount(), getRetryLimit());
+        if (retryConstraint.shouldRetry() && retryConstraint.getNewDelayInMs() > 0)
+        {
+            SystemClock.sleep(retryConstraint.getNewDelayInMs());
+        }
+        return retryConstraint.shouldRetry();
+    }
+
     public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount)
     {
         throwable.printStackTrace();

@@ -97,10 +97,10 @@ public class LeadJob extends BaseJob {
 
     private static Params getParams() {
         // Integer.MAX_VALUE is passed as the priority argument.
-        Params params = new Params(Integer.MAX_VALUE).h();
+        Params params = new Params(Integer.MAX_VALUE).requireNetwork();
         // The extra params call is skipped inside an instant app.
         if(!InstantApps.isInstantApp(VivaApplicationProxy.INSTANCE.getContextInstance()))
-            params.g();
+            params.persist();
         return params;
     }
 
@@ -201,9 +201,9 @@ public class LeadJob extends BaseJob {
         disposable = VivaApplicationProxy.getSendLeadInteractor().execute(
                 LeadExtKt.toAlfredLead(lead, property.getPropertyId()),
                 getCUIDInteractor.getValue().execute()
-            ).z(Schedulers.b())
-            .s(AndroidSchedulers.mainThread())
-            .x(
+            ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 leadId -> sendSuccessEvent(leadId, lead),
                 e -> sendErrorEvent(e)
             );

@@ -39,7 +39,7 @@ public class LoadContactedPropertiesJob extends BaseJob {
 
     public LoadContactedPropertiesJob() {
         // Same params chain as LeadJob, with priority 1.
-        super(new Params(1).h().g());
+        super(new Params(1).requireNetwork().persist());
     }
 
     @Override

@@ -33,7 +33,7 @@ public class LoadSavedPropertiesJob extends BaseJob {
     private Lazy<RestAdapter> glueApiRestAdapterLazy = KoinJavaComponent.inject(RestAdapter.class, new StringQualifier("GLUE_API_REST_ADAPTER"));
 
     public LoadSavedPropertiesJob() {
-        super(new Params(1).h());
+        super(new Params(1).requireNetwork());
     }
 
     @Override

@@ -44,7 +44,7 @@ object EventMapper {
             amenities = property.metadata?.amenities.orEmpty(),
             advertiserLegacyId = property.metadata?.legacyAdvertiserId,
             constructionStatus = property.constructionStatus,
-            normalizedAddress = AnalyticsMapper.toNormalizedAddress(address),
+            normalizedAddress = with(AnalyticsMapper) { address.toNormalizedAddress() },
             businessTypes = property.metadata?.run { listOf(toBusinessType() ?: return@run null) }.orEmpty(),
             totalAreas = property.metadata?.areas.let{ it.orEmpty() },
             finalSuites = property.metadata?.suites.orEmpty(),
@@ -147,17 +147,17 @@ object EventMapper {
         val leadType = if (lead?.intent == com.project.vivareal.core.enums.LeadIntent.WHATSAPP) LeadType.WHATSAPP else toLeadType(lead?.leadType)
         LeadClickedEvent(
             leadType = leadType,
-            category = toPageCategory(screen),
+            leadScreen = toPageCategory(screen),
             listingId = property?.propertyId ?: throw MissingListingIdException(),
             leadIntent = if (lead?.intent == com.project.vivareal.core.enums.LeadIntent.WHATSAPP) LeadIntent.WHATSAPP_APPOINTMENT_REQUEST else toLeadIntent(leadType),
             leadId = lead?.id,
-            leadName = lead?.name.orEmpty(),
-            leadEmail = lead?.email.orEmpty(),
-            leadPhone = lead?.phoneNumber.orEmpty(),
-            message = lead?.message.orEmpty(),
+            userName = lead?.name.orEmpty(),
+            userEmail = lead?.email.orEmpty(),
+            userPhone = lead?.phoneNumber.orEmpty(),
+            userMessage = lead?.message.orEmpty(),
             leadSubject = toLeadSubject(subject),
             advertiserId = property?.metadata?.advertiserId,
-            businessType = businessTypeContext?.toBusinessType() ?: BusinessType.NONE
+            leadBusinessTypeContext = businessTypeContext?.toBusinessType() ?: BusinessType.NONE
         )
     }
 
@@ -166,7 +166,7 @@ object EventMapper {
         advertisingId: String,
         action: String,
         errors: List<String>
-    ): ScheduleClickedEvent? = ScheduleClickedEvent(
+    ): ScheduleClickedEvent? { return ScheduleClickedEvent(
         id = listingId,
         advertiserId = advertisingId,
         action = when (action) {
@@ -180,7 +180,7 @@ object EventMapper {
             else -> return null
         },
         errors = errors
-    )
+    ) }
 
     /**
      * Throws MissingListingIdException when the property or its id is null. A missing business

@@ -46,8 +46,8 @@ object ListingPropertyMapper {
         property.externalId = listing.externalId
         property.publicationType = listing.publicationType.first
         property.isDevelopmentUnit = ListingType.DEVELOPMENT.type == listing.listingType
-        property.priceVisible = listing.showPrice
-        property.showAddress = DisplayAddress.ALL.name == listing.displayAddressType
+        property.isPriceVisible = listing.showPrice
+        property.isShowAddress = DisplayAddress.ALL.name == listing.displayAddressType
         property.campaigns = listing.campaigns
                 .filter { it.active }
                 .map { Campaign(it.stamp, it.campaign, it.images) }
@@ -117,16 +117,16 @@ object ListingPropertyMapper {
 
         property.metadata = PropertyMetadata(
             advertiserId = listing.advertiserId,
-            businessId = segmentId,
-            amenitiesIds = listing.amenities?.mapNotNull { it.id } ?: listOf(),
-            accountId = listing.account.legacyVivarealId?.toString(),
+            businessType = segmentId,
+            amenities = listing.amenities?.mapNotNull { it.id } ?: listOf(),
+            legacyAdvertiserId = listing.account.legacyVivarealId?.toString(),
             suites = listing.suites,
-            usableAreas = listing.usableAreas.mapNotNull { it.toLongOrNull() },
+            areas = listing.usableAreas.mapNotNull { it.toLongOrNull() },
             isDevelopmentUnit = ListingType.DEVELOPMENT.type == listing.listingType,
             campaignTrackIds = listing.campaignTrackIds,
-            snippetConfig = listing.account.config,
-            rentalWarranty = listing.pricingInfos.firstOrNull { it.businessType == "RENTAL" }?.rentalInfo?.warranties,
-            tier = listing.account.tier,
+            config = listing.account.config,
+            warranties = listing.pricingInfos.firstOrNull { it.businessType == "RENTAL" }?.rentalInfo?.warranties,
+            accountTier = listing.account.tier,
             unitTypes = listing.unitTypes,
             unitSubTypes = listing.unitSubTypes
         )
@@ -137,7 +137,7 @@ object ListingPropertyMapper {
             property.propertyTypeName = UnityType.valueOf(it).description
             property.propertyTypeId = it
         }
-        property.images = (buildImageUrls(listing))
+        property.images = (buildImageUrls(listing).toTypedArray())
         property.video = (firstVideoUrl(listing))
         property.virtualTour = (firstVideoTourUrl(listing))
 
@@ -224,7 +224,7 @@ object ListingPropertyMapper {
 
             if (listing.showPrice) {
                 // Unparseable prices count as 0.0 here.
-                property.priceFrom = (listing.pricingInfos.map { toDoubleOrZero(it.price) }.minOrNull() ?: 0.0)
+                property.priceFrom = (listing.pricingInfos.map { it.price.toDoubleOrZero() }.minOrNull() ?: 0.0)
             }
         }
 
@@ -235,8 +235,8 @@ object ListingPropertyMapper {
         // Duplicate business types keep the last entry.
         val priceInfoMap = pricingInfo.associateBy { it.businessType }
 
-        property.salePrice = (toDoubleOrZero(priceInfoMap["SALE"]?.price ?: ""))
-        property.rentPrice = (toDoubleOrZero(priceInfoMap["RENTAL"]?.price ?: ""))
+        property.salePrice = ((priceInfoMap["SALE"]?.price ?: "").toDoubleOrZero())
+        property.rentPrice = ((priceInfoMap["RENTAL"]?.price ?: "").toDoubleOrZero())
         priceInfoMap["RENTAL"]?.let { property.rentPeriod = (it.rentalInfo?.displayPeriod) }
 
         // When both SALE and RENTAL are present, the id is SALE_RENTAL. Otherwise it comes from

@@ -112,9 +112,9 @@ public class AsyncPropertiesTask extends AsyncTask<String, Void, Exception> {
                 final FilterParams filterParamsCopy = filterParams;
                 // The subscription fills mPropertyList and mPropertyCount asynchronously, so
                 // doInBackground can return before they are set.
-                disposables.b(getListingsInteractorLazy.getValue().legacyExecute(filterParams, false)
-                        .s(AndroidSchedulers.mainThread())
-                        .z(Schedulers.b())
+                disposables.add(getListingsInteractorLazy.getValue().legacyExecute(filterParams, false)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(listings -> {
                             mMixList = new ArrayList<>();
                             mPropertyCount = new PropertyCount();

@@ -95,9 +95,9 @@ public class SendLeadsTask extends AsyncTask<Lead, Void, Exception> {
 
             Gson gson = new Gson();
             // The property is passed to the job as a JSON string.
-            String jsonListing = gson.x(property);
+            String jsonListing = gson.toJson(property);
 
-            jobManagerLazy.getValue().m(new LeadJob(lead,
+            jobManagerLazy.getValue().addJob(new LeadJob(lead,
                     jsonListing,
                     screenSource,
                     leadSubject,

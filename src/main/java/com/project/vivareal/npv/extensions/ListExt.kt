@@ -11,22 +11,15 @@ import com.project.vivareal.pojos.SearchLocation
 fun List<SearchLocation>.toAddresses() = map {
     Address(
         city = it.city ?: "",
-        acceptsInspectorAddress = "",
         country = it.country ?: "",
-        neighborhood = "",
-        postalCode = "",
-        streetNumber = "",
-        id = it.locationId ?: "",
+        locationId = it.locationId ?: "",
         name = it.name ?: "",
-        neighborhoodName = it.neighborhood ?: "",
+        neighborhood = it.neighborhood ?: "",
         point = Point(it.latitude, it.longitude, ""),
-        properties = "",
-        propertyUsageTypes = "",
         state = it.state ?: "",
         stateAcronym = it.stateAbbreviation ?: "",
         street = it.street ?: "",
         zipCode = "",
-        url = "",
-        null
+        number = ""
     )
 }

@@ -35,8 +35,8 @@ fun Analytics.sendFavoriteClickedEvent(
         FavoriteClickedEvent(
             status = status,
             listingId = listingId,
-            businessType = businessType,
-            pageCategory = pageCategory
+            businessTypeContext = businessType,
+            screen = pageCategory
         )
     )
 }

@@ -15,7 +15,7 @@ enum class Tier(val value: String) {
          */
         fun parse(string: String?): Tier {
             return try {
-                Tier.valueOf(string?.toUpperCase(Locale.ROOT) ?: "")
+                Tier.valueOf(string?.uppercase(Locale.ROOT) ?: "")
             } catch (e: Exception) {
                 NO_TIER
             }

@@ -102,7 +102,7 @@ object LocationSuggestionMapper {
         stateAcronym = searchLocation.stateAbbreviation.orEmpty(),
         street = searchLocation.street.orEmpty(),
         zone = searchLocation.zone.orEmpty(),
-        streetNumber = ""
+        number = ""
     )
 
     /**

@@ -27,8 +27,8 @@ class SearchLocationMigration(private val localFilterRulesInteractor: LocalFilte
                 // Starts from empty FilterParams, so every previously saved filter except the
                 // first local rule is discarded.
                 val filterParams = FilterParams.Builder(FilterParams())
-                        .apply { withFilterRule(localFilterRulesInteractor.execute().firstOrNull()) }
-                        .build()
+                        .apply { localFilterRulesInteractor.execute().firstOrNull()?.let { withFilterRule(it) } }
+                        .build<FilterParams>()
                 saveFilterParamsInteractor.execute(filterParams)
                 // Flag is set last so a crash mid-way repeats the whole migration rather than
                 // skipping it.

@@ -52,7 +52,7 @@ class UnitTypeMigration(
     private fun FilterParams.saveUpdatedRules(rules: List<FilterRule>) {
         FilterParams.Builder(this)
             .withFilterRules(rules)
-            .build()
+            .build<FilterParams>()
             .apply { saveFilterParamsInteractor.execute(this) }
     }
 

@@ -1,0 +1,6 @@
+package com.project.vivareal.chat.domain.repository
+
+/**
+ * Chat data of the app.
+ */
+interface ChatRepository

@@ -1,0 +1,7 @@
+package com.project.vivareal.core.data;
+
+/**
+ * Store of the unread-message badge.
+ */
+public interface MessageBadgeRepository {
+}

@@ -1,0 +1,12 @@
+package com.project.vivareal.core.data;
+
+import com.project.vivareal.pojos.UserPOI;
+
+import java.util.List;
+
+/**
+ * The user's own points of interest (home, work, ...).
+ */
+public interface PoiRepository {
+    List<UserPOI> list();
+}

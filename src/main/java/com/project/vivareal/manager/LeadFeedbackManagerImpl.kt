@@ -1,0 +1,3 @@
+package com.project.vivareal.manager
+
+class LeadFeedbackManagerImpl : LeadFeedbackManager

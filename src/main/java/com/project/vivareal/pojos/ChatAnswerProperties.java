@@ -1,0 +1,7 @@
+package com.project.vivareal.pojos;
+
+/**
+ * What is known of a chat message when it is answered.
+ */
+public class ChatAnswerProperties {
+}
