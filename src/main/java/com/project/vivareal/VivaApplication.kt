@@ -1,6 +1,7 @@
 package com.project.vivareal
 
 import android.app.Application
+import androidx.work.Configuration
 import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -26,7 +27,7 @@ import retrofit.RestAdapter
  * Facebook, Koin, the analytics SDK, the in-app banners, the job queue and the start-up loads, and
  * hands out what the screens take from it.
  */
-class VivaApplication : Application() {
+class VivaApplication : Application(), Configuration.Provider {
 
     lateinit var jobManager: JobManager
         private set
@@ -51,6 +52,7 @@ class VivaApplication : Application() {
         }
         Paper.init(this)
         FacebookSdk.setApplicationId(getString(R.string.facebook_app_id))
+        FacebookSdk.setClientToken(getString(R.string.facebook_client_token))
         FacebookSdk.sdkInitialize(this)
         jobManager = JobManager(this)
         KoinInitializer.initKoin(this)
@@ -60,6 +62,12 @@ class VivaApplication : Application() {
         koin<DeeplinkFilterGlossaryLoader>().loadGlossary()
         koin<MortgageRulesLoader>().loadMortgageRules()
     }
+
+    /**
+     * WorkManager (the analytics SDK's uploads) runs in the app's own process.
+     */
+    override fun getWorkManagerConfiguration(): Configuration =
+        Configuration.Builder().setDefaultProcessName(packageName).build()
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 

@@ -628,7 +628,11 @@ public class AnalyticsManager implements IAnalyticsManager {
 
     @Override
     public void sendInAppMessaging(@NotNull String campaignId, @NotNull Map<String, String> inAppAttributes) {
-
+        try {
+            sendEvent(campaignId, new JSONObject(inAppAttributes), null, "inAppMessaging", ClickStreamEventType.OTHER);
+        } catch (JSONException e) {
+            SystemLog.showLog(TAG, e.getMessage());
+        }
     }
 
     public void sendInstantApp(Context context, boolean isInstantApp) {

@@ -445,7 +445,7 @@ public class SystemPreferencesImpl implements SystemPreferences {
     public BusinessTypeContext getBusinessTypeContext() {
         FilterParams params = loadFilterParamsInteractor.getValue().execute();
         // A missing business type counts as SALE. Only the exact string "RENTAL" maps to RENT.
-        String businessType = (params.getBusinessType() != null) ? params.getBusinessType() : "SALE";
+        String businessType = (params != null && params.getBusinessType() != null) ? params.getBusinessType() : "SALE";
         return businessType.equals("RENTAL") ? BusinessTypeContext.RENT : BusinessTypeContext.SALE;
     }
 
@@ -515,7 +515,7 @@ public class SystemPreferencesImpl implements SystemPreferences {
             user.setPrivacyTermsUserConsent(userResponse.getPrivacyTermsOptIns().getUserConsent());
             saveLocalUserConsent(user.getPrivacyTermsUserConsent());
         } else {
-            saveLocalUserConsent(userHasAlreadyConsentedToPrivacyTerms());
+            user.setPrivacyTermsUserConsent(getLocalPrivacyTermsConsent());
         }
 
         if (userResponse.getSocials() != null && !userResponse.getSocials().isEmpty()) {

@@ -32,6 +32,7 @@ import kotlin.Lazy;
 import org.koin.java.KoinJavaComponent;
 
 import retrofit.RetrofitError;
+import retrofit2.HttpException;
 
 /**
  * Sends a lead and then reports the outcome through EventBus events and analytics. The property
@@ -120,6 +121,19 @@ public class LeadJob extends BaseJob {
                 VivaApplicationProxy.INSTANCE.getAnalyticsManagerInstance().failedSendingLead("Invalid Email", screenSource.name());
                 return;
             }
+        }
+
+        // The lead API of the data library refuses with Retrofit 2's HttpException.
+        if (throwable instanceof HttpException && ((HttpException) throwable).code() == 400) {
+            LeadErrorResponse errorResponse = null;
+            try {
+                errorResponse = new Gson().fromJson(((HttpException) throwable).response().errorBody().string(), LeadErrorResponse.class);
+            } catch (Exception e) {
+                ErrorHandler.INSTANCE.recordException(e);
+            }
+            EventBus.getDefault().post(new LeadValidationErrorEvent(errorResponse));
+            VivaApplicationProxy.INSTANCE.getAnalyticsManagerInstance().failedSendingLead("Invalid Email", screenSource.name());
+            return;
         }
 
         // Other failures post the event with a null body, so subscribers must handle null.

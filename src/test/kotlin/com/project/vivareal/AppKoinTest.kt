@@ -1,0 +1,120 @@
+package com.project.vivareal
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging
+import com.jalderex.banner.domain.Banner
+import com.jalderex.core.di.CORE_BASE_HOST
+import de.greenrobot.event.EventBus
+import io.paperdb.Paper
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Before
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.Qualifier
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
+
+/**
+ * Runs under VivaApplication and loads Koin the way it does (KoinInitializer), with every backend
+ * pointed at a MockWebServer on this machine that answers by path (404 for any other); EventBus
+ * events posted meanwhile are collected.
+ */
+@Config(application = VivaApplication::class)
+abstract class AppKoinTest {
+
+    protected val app: VivaApplication get() = ApplicationProvider.getApplicationContext()
+    protected val events = mutableListOf<Any>()
+
+    @Before
+    fun startApp() {
+        resetBanner()
+        responses.clear()
+        requests.clear()
+        stopKoin()
+        KoinInitializer.initKoin(app)
+        GlobalContext.get().setProperty(CORE_BASE_HOST, server.url("/").toString())
+        EventBus.getDefault().registerSticky(this)
+    }
+
+    @After
+    fun stopApp() {
+        EventBus.getDefault().unregister(this)
+        EventBus.getDefault().removeAllStickyEvents()
+        stopKoin()
+        Paper.book().destroy()
+        resetBanner()
+    }
+
+    /**
+     * The banner library keeps its first start for the process; each test starts from none.
+     */
+    protected fun resetBanner() {
+        listOf("bannerCore", "eventListener").forEach { Banner::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
+        (FirebaseInAppMessaging::class.java.getDeclaredField("INSTANCES").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
+    fun onEvent(event: Any) {
+        synchronized(events) { events += event }
+    }
+
+    protected inline fun <reified T : Any> get(qualifier: Qualifier? = null): T = GlobalContext.get().get(qualifier)
+
+    /**
+     * Answers every request whose path starts with pathPrefix.
+     */
+    protected fun respond(pathPrefix: String, code: Int, body: String = "", vararg headers: Pair<String, String>) {
+        responses[pathPrefix] = {
+            MockResponse().setResponseCode(code).setBody(body).apply { headers.forEach { (name, value) -> setHeader(name, value) } }
+        }
+    }
+
+    /**
+     * The first request made to a path starting with pathPrefix.
+     */
+    protected fun request(pathPrefix: String): RecordedRequest {
+        waitUntil { requests.any { it.path!!.startsWith(pathPrefix) } }
+        return requests.first { it.path!!.startsWith(pathPrefix) }
+    }
+
+    /**
+     * Idles the main looper until the condition holds (background work posts its results there).
+     */
+    companion object {
+        private val responses = ConcurrentHashMap<String, () -> MockResponse>()
+        private val requests = CopyOnWriteArrayList<RecordedRequest>()
+
+        /**
+         * One server for the whole run: objects of the app that keep what Koin gave them for the
+         * process (VivaApplicationProxy, AnalyticsManager.getInstance()) keep reaching it.
+         */
+        val server = MockWebServer().apply {
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest): MockResponse {
+                    requests += request
+                    return responses.entries.firstOrNull { request.path!!.startsWith(it.key) }?.value?.invoke()
+                        ?: MockResponse().setResponseCode(404)
+                }
+            }
+            start()
+        }
+    }
+
+    protected fun waitUntil(condition: () -> Boolean) {
+        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
+        while (!condition()) {
+            check(System.nanoTime() < end) { "condition not met in time; events: $events, requests: ${requests.map { it.path }}" }
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+    }
+
+    protected inline fun <reified T> event(): T? = synchronized(events) { events.filterIsInstance<T>().lastOrNull() }
+}
