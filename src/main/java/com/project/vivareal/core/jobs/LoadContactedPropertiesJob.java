@@ -38,8 +38,9 @@ public class LoadContactedPropertiesJob extends BaseJob {
     private Lazy<ContactedRepository> contactedRepositoryLazy = KoinJavaComponent.inject(ContactedRepository.class);
 
     public LoadContactedPropertiesJob() {
-        // Same params chain as LeadJob, with priority 1.
-        super(new Params(1).requireNetwork().persist());
+        // Priority 1, run when online. Not persisted: the job holds Koin lookups (the rest adapter,
+        // the repositories) that cannot be serialized, so a persisted copy could never run.
+        super(new Params(1).requireNetwork());
     }
 
     @Override
