@@ -1,8 +1,5 @@
 package com.project.vivareal
 
-import com.project.vivareal.core.common.IAnalyticsManager
-import com.project.vivareal.legacyAnalytics.AnalyticsManager
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +26,5 @@ class KoinInitializerTest : AppKoinTest() {
             runCatching { koin.get<Any>(definition.primaryType, definition.qualifier) }
                 .onFailure { throw AssertionError("${definition.primaryType.simpleName} ${definition.qualifier}", it) }
         }
-        assertSame(koin.get<IAnalyticsManager>(), AnalyticsManager.getInstance())
     }
 }

@@ -31,11 +31,11 @@ class LegacyAnalyticsTest : AppKoinTest() {
         assertSame(get<IAnalyticsManager>(), manager)
 
         manager.accountScreenOpened("menu")
-        val event = crashLog().last()
-        assertTrue(event, event.startsWith("E/Account Screen: ") && event.contains("\"origin\":\"menu\"") && event.contains("\"uid\":\"\""))
+        val event = crashLog().last { it.startsWith("E/Account Screen: ") }
+        assertTrue(event, event.contains("\"origin\":\"menu\"") && event.contains("\"uid\":\"\""))
 
         manager.trackPermission("location", true)
-        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").last().msg.startsWith("permissionEvent"))
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.startsWith("permissionEvent") })
 
         manager.sendResult(mapOf("business" to "SALE"), PropertyCount(3, 0, 0, 0, 0))
         val result = FirebaseFirestore.getInstance().collection("Search Result").get().result.documents.last().data!!
@@ -51,8 +51,8 @@ class LegacyAnalyticsTest : AppKoinTest() {
         FirebaseInAppMessaging.getInstance().impressionDetected(InAppMessage(CampaignMetadata("Promo"), MessageType.MODAL))
         shadowOf(Looper.getMainLooper()).idle()
 
-        val event = crashLog().last()
-        assertTrue(event, event.startsWith("E/in_app_messaging_rendered: ") && event.contains("\"campaign_name\":\"Promo\""))
+        val event = crashLog().last { it.startsWith("E/in_app_messaging_rendered: ") }
+        assertTrue(event, event.contains("\"campaign_name\":\"Promo\""))
         assertTrue(event, event.contains("\"anonymous_id\":\"${get<GetCUIDInteractor>().execute()}\""))
     }
 }

@@ -6,6 +6,7 @@ import com.jalderex.core.domain.entity.account.response.UserResponse
 import com.jalderex.core.domain.entity.filters.FilterParams
 import com.jalderex.core.domain.entity.filters.FilterRule
 import com.jalderex.core.domain.interactor.filters.LoadFilterParamsInteractor
+import com.jalderex.core.domain.interactor.filters.LocalFilterRulesInteractor
 import com.jalderex.core.domain.interactor.filters.SaveFilterParamsInteractor
 import com.jalderex.core.domain.interactor.mortgage.GetMortgageRulesInteractor
 import com.project.vivareal.AppKoinTest
@@ -98,7 +99,7 @@ class PreferencesTest : AppKoinTest() {
         preferences.saveLastLocation(listOf(SearchLocation("BR>SP>Moema").apply { name = "Moema"; neighborhood = "Moema"; type = "neighborhood" }))
         get<SearchLocationMigration>().migrate().blockingAwait()
         assertTrue(preferences.lastSearchLocations.isEmpty())
-        assertEquals(listOf("APARTMENT"), get<LoadFilterParamsInteractor>().execute()!!.filterRules.map { it.unitTypeV3 })
+        assertEquals(listOf(get<LocalFilterRulesInteractor>().execute().first()), get<LoadFilterParamsInteractor>().execute()!!.filterRules)
 
         // the country house unit type is gone: saved filters lose it, once
         fun saveRules(vararg unitTypes: String) = get<SaveFilterParamsInteractor>().execute(
