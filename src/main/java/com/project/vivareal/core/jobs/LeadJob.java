@@ -32,6 +32,7 @@ import kotlin.Lazy;
 import org.koin.java.KoinJavaComponent;
 
 import retrofit.RetrofitError;
+import retrofit2.HttpException;
 
 /**
  * Sends a lead and then reports the outcome through EventBus events and analytics. The property
@@ -97,10 +98,10 @@ public class LeadJob extends BaseJob {
 
     private static Params getParams() {
         // Integer.MAX_VALUE is passed as the priority argument.
-        Params params = new Params(Integer.MAX_VALUE).h();
+        Params params = new Params(Integer.MAX_VALUE).requireNetwork();
         // The extra params call is skipped inside an instant app.
         if(!InstantApps.isInstantApp(VivaApplicationProxy.INSTANCE.getContextInstance()))
-            params.g();
+            params.persist();
         return params;
     }
 
@@ -120,6 +121,19 @@ public class LeadJob extends BaseJob {
                 VivaApplicationProxy.INSTANCE.getAnalyticsManagerInstance().failedSendingLead("Invalid Email", screenSource.name());
                 return;
             }
+        }
+
+        // The lead API of the data library refuses with Retrofit 2's HttpException.
+        if (throwable instanceof HttpException && ((HttpException) throwable).code() == 400) {
+            LeadErrorResponse errorResponse = null;
+            try {
+                errorResponse = new Gson().fromJson(((HttpException) throwable).response().errorBody().string(), LeadErrorResponse.class);
+            } catch (Exception e) {
+                ErrorHandler.INSTANCE.recordException(e);
+            }
+            EventBus.getDefault().post(new LeadValidationErrorEvent(errorResponse));
+            VivaApplicationProxy.INSTANCE.getAnalyticsManagerInstance().failedSendingLead("Invalid Email", screenSource.name());
+            return;
         }
 
         // Other failures post the event with a null body, so subscribers must handle null.
@@ -201,9 +215,9 @@ public class LeadJob extends BaseJob {
         disposable = VivaApplicationProxy.getSendLeadInteractor().execute(
                 LeadExtKt.toAlfredLead(lead, property.getPropertyId()),
                 getCUIDInteractor.getValue().execute()
-            ).z(Schedulers.b())
-            .s(AndroidSchedulers.mainThread())
-            .x(
+            ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 leadId -> sendSuccessEvent(leadId, lead),
                 e -> sendErrorEvent(e)
             );
