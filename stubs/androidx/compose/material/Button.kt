@@ -4,6 +4,7 @@
 package androidx.compose.material
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.ButtonColors
 import androidx.compose.runtime.Composable
@@ -18,6 +19,7 @@ fun Button(
     shape: Shape = MaterialTheme.shapes.small,
     border: BorderStroke? = null,
     colors: ButtonColors = ButtonDefaults.buttonColors(),
+    contentPadding: PaddingValues = androidx.compose.material3.ButtonDefaults.ContentPadding,
     content: @Composable RowScope.() -> Unit
 ) {
     androidx.compose.material3.Button(
@@ -27,6 +29,7 @@ fun Button(
         shape = shape,
         colors = colors,
         border = border,
+        contentPadding = contentPadding,
         content = content
     )
 }

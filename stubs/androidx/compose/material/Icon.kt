@@ -1,9 +1,11 @@
 // Stand-in for Compose Material 2's Icon (androidx.compose.material, not served by the registry):
-// draws a vector icon, handed on to material3's Icon.
+// draws a vector or painter icon, handed on to material3's Icon.
 package androidx.compose.material
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.ImageVector
 
 @Composable
@@ -16,5 +18,20 @@ fun Icon(
         imageVector = imageVector,
         contentDescription = contentDescription,
         modifier = modifier
+    )
+}
+
+@Composable
+fun Icon(
+    painter: Painter,
+    contentDescription: String?,
+    modifier: Modifier = Modifier,
+    tint: Color
+) {
+    androidx.compose.material3.Icon(
+        painter = painter,
+        contentDescription = contentDescription,
+        modifier = modifier,
+        tint = tint
     )
 }

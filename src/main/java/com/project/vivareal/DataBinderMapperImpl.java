@@ -86,7 +86,6 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.project.vivareal.commons.DataBinderMapperImpl());
     result.add(new com.project.vivareal.core.DataBinderMapperImpl());
-    result.add(new com.project.vivareal.propertyDetails.DataBinderMapperImpl());
     return result;
   }
 

@@ -85,8 +85,10 @@ abstract class AppKoinTest {
     }
 
     /**
-     * Idles the main looper until the condition holds (background work posts its results there).
+     * Every request made so far to a path starting with pathPrefix, in order.
      */
+    protected fun requests(pathPrefix: String): List<RecordedRequest> = requests.filter { it.path!!.startsWith(pathPrefix) }
+
     companion object {
         private val responses = ConcurrentHashMap<String, () -> MockResponse>()
         private val requests = CopyOnWriteArrayList<RecordedRequest>()
@@ -107,6 +109,9 @@ abstract class AppKoinTest {
         }
     }
 
+    /**
+     * Idles the main looper until the condition holds (background work posts its results there).
+     */
     protected fun waitUntil(condition: () -> Boolean) {
         val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
         while (!condition()) {

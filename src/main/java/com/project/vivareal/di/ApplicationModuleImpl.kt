@@ -26,6 +26,7 @@ import com.project.vivareal.core.common.ErrorHandler
 import com.project.vivareal.core.common.IAnalyticsManager
 import com.project.vivareal.core.common.RemoteConfigContract
 import com.project.vivareal.core.common.SystemPreferences
+import com.project.vivareal.core.common.UriHandler
 import com.project.vivareal.core.common.UserIdentifier
 import com.project.vivareal.core.controllers.UserController
 import com.project.vivareal.core.data.CacheRepository
@@ -40,10 +41,13 @@ import com.project.vivareal.core.deserializer.CalendarDeserializer
 import com.project.vivareal.core.deserializer.DateDeserializer
 import com.project.vivareal.core.deserializer.ListingPropertyDeserializer
 import com.project.vivareal.core.deserializer.SearchLocationListDeserializer
+import com.project.vivareal.core.mainlist.MainListViewModel
 import com.project.vivareal.core.managers.PrivacyTermConsentManager
 import com.project.vivareal.core.managers.RemoteConfigRepository
 import com.project.vivareal.core.net.request.RequestProperties
 import com.project.vivareal.core.net.responses.SearchLocationResult
+import com.project.vivareal.core.ui.provider.PropertyCardResourceProvider
+import com.project.vivareal.core.ui.provider.PropertyCardResourceProviderImpl
 import com.project.vivareal.database.CacheRepositoryImpl
 import com.project.vivareal.database.ContactedRepositoryImpl
 import com.project.vivareal.database.FavoriteRepositoryImpl
@@ -365,6 +369,14 @@ class ApplicationModuleImpl {
                 .setClient(Ok3Client(get())).generate(baseUrl(CTHULHU_API_REST_ADAPTER, "https://cthulhu-api.example/"))
         }
 
+        single<PropertyCardResourceProvider> { PropertyCardResourceProviderImpl(androidContext()) }
+        factory { UriHandler() }
+        factory {
+            MainListViewModel(
+                get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+                get(), get(), get(), get(), get(), get(), get(), get(), get()
+            )
+        }
         single<SendLeadRepository> { SendLeadRepositoryImpl() }
         single<SimilarListRepository> { SimilarListRepositoryImpl() }
         factory { MortgageRepository() }

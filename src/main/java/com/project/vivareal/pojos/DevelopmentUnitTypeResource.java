@@ -1,12 +1,14 @@
 package com.project.vivareal.pojos;
 
+import com.project.vivareal.core.common.pdp.DevelopmentUnitTypeResourceAdapterCommon;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * One unit type of a development: its sizes, rooms, pictures and starting sale price (0 when hidden).
  */
-public class DevelopmentUnitTypeResource implements Serializable {
+public class DevelopmentUnitTypeResource implements Serializable, DevelopmentUnitTypeResourceAdapterCommon {
 
   private String unitTypeId;
   private double area;

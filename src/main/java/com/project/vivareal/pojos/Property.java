@@ -5,11 +5,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.project.vivareal.R;
+import com.project.vivareal.core.common.FormatMoneyUtil;
 import com.project.vivareal.core.enums.ListingStatus;
 
 import java.io.Serializable;
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -281,11 +280,6 @@ public class Property implements Parcelable {
     return 0;
   }
 
-  private static String formatMoney(double value) {
-    DecimalFormat format = new DecimalFormat("#,##0", new DecimalFormatSymbols(new Locale("pt", "BR")));
-    return "R$ " + format.format(value);
-  }
-
   private static boolean isEmpty(String text) {
     return text == null || text.trim().isEmpty();
   }
@@ -304,7 +298,7 @@ public class Property implements Parcelable {
   }
 
   public String getPriceValue(boolean isSaleFiltered) {
-    return formatMoney(getDoublePriceValue(isSaleFiltered));
+    return FormatMoneyUtil.formatMoney(getDoublePriceValue(isSaleFiltered));
   }
 
   /**
@@ -316,9 +310,9 @@ public class Property implements Parcelable {
       return context.getString(R.string.property_price_on_request);
     }
     if (developmentUnit) {
-      return context.getString(R.string.property_price_from, formatMoney(price));
+      return context.getString(R.string.property_price_from, FormatMoneyUtil.formatMoney(price));
     }
-    return formatMoney(price);
+    return FormatMoneyUtil.formatMoney(price);
   }
 
   /**

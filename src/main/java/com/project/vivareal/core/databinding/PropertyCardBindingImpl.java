@@ -434,7 +434,7 @@ public class PropertyCardBindingImpl extends PropertyCardBinding  {
                 // five separate getters. Partial tier data can therefore show a label with some
                 // parts missing.
                 androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.tag, androidx.databinding.adapters.Converters.convertColorToDrawable(viewModelTierLabelBackgroundColorDrawable));
-                androidx.databinding.adapters.TextViewBindingAdapter.b(this.tag, viewModelTierIconDrawable);
+                androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.tag, viewModelTierIconDrawable);
                 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tag, viewModelTierText);
                 // The color int is passed directly to setTextColor, so the getter must return a
                 // color value and not a resource id.

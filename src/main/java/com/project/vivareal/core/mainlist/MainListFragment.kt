@@ -334,7 +334,7 @@ class MainListFragment : BaseMainFragment(), MainTabListener {
                     activity?.let { activity ->
                         systemPreferences.setHasShowUpdateUserConsentToPrivacyTermsDialog(true)
                         privacyTermConsentManager.showUserConsentDialog(activity) { acceptedTerms ->
-                            viewModel.sendUserConsent(acceptedTerms)
+                            viewModel.sendUserConsentToPrivacyTerms(acceptedTerms)
                         }
                     }
                 }
@@ -465,8 +465,8 @@ class MainListFragment : BaseMainFragment(), MainTabListener {
     }
 
     private fun showRecommendations(
-        recommenderType: String,
-        recommenderVersion: String,
+        recommenderType: String?,
+        recommenderVersion: String?,
         recommendationsList: List<Property>
     ) {
         adapter?.setRecommenderType(recommenderType)
@@ -476,16 +476,16 @@ class MainListFragment : BaseMainFragment(), MainTabListener {
         adapter?.notifyItemInserted(1)
 
         analytics.sendShowcaseRenderedEvent(
-            showcaseType = recommenderType,
-            version = recommenderVersion,
-            pageSource = Screen.RESULT_PAGE.value,
-            listingsOnPage = adapter?.propertyList?.map { it.propertyId },
-            recommendationsOnPage = recommendationsList.map { it.propertyId },
+            recommenderType = recommenderType,
+            recommenderVersion = recommenderVersion,
+            screen = Screen.RESULT_PAGE.value,
+            fromListingIds = adapter?.propertyList?.map { it.propertyId },
+            listingIds = recommendationsList.map { it.propertyId },
             actions = listOf("RENDERED", "VIEWED"),
-            listingsOnPageCount = recommendationsList.size,
-            listingsAvailableCount = 1,
-            recommendationsOnPageCount = recommendationsList.size,
-            recommendationsAvailableCount = 1
+            pageResults = recommendationsList.size,
+            currentPage = 1,
+            listingsCount = recommendationsList.size,
+            pagesCount = 1
         )
     }
 
@@ -628,16 +628,16 @@ class MainListFragment : BaseMainFragment(), MainTabListener {
             .orEmpty()
 
         analytics.sendRankingRenderedEvent(
-            totalResults = pagination.pageResults,
-            totalPages = pagination.pagesCount,
+            pageResults = pagination.pageResults,
+            pagesCount = pagination.pagesCount,
             currentPage = pagination.currentPage,
-            listingsOnPageCount = propertyList?.size ?: 0,
-            listingsOnPage = propertyList?.map { it.propertyId } ?: emptyList(),
-            filter = AnalyticsMapper.toFilter(filterParams),
+            listingsCount = propertyList?.size ?: 0,
+            listingsIds = propertyList?.map { it.propertyId } ?: emptyList(),
+            filter = with(AnalyticsMapper) { filterParams.toFilter() },
             expandedResultsOnPage = propertyList.toExpandedResultsOnPage(),
             expandedResultsAvailableTypes = propertyList.toExpandedResultsAvailableTypes(),
-            expandedResultsOnTiers = propertyList.toExpandedResultsTiersOnPage(),
-            expandedResultsAvailableTiers = propertyList.toExpandedResultsTiersAvailableTypes()
+            expandedResultsTiersOnPage = propertyList.toExpandedResultsTiersOnPage(),
+            expandedResultsTiersAvailableTypes = propertyList.toExpandedResultsTiersAvailableTypes()
         )
 
         afterPropertiesLoaded()

@@ -102,8 +102,8 @@ class MainListViewModel(
         analyticsManager.clicksFavorite(
             property = property,
             user = systemPreferences.loadUser(),
-            localPage = "listScreen",
-            screenName = "listScreen"
+            screen = "listScreen",
+            isSaved = "listScreen"
         )
     }
 
@@ -188,10 +188,10 @@ class MainListViewModel(
     ) {
         // A path containing "/imoveis-lancamento/" marks the search as a launch search.
         val params = getFilterParamsFromUrlInteractor.execute(
-            urlPath = urlPath,
-            queryParameters = queryParameters,
-            isLaunch = urlPath.contains("/imoveis-lancamento/") == true,
-            isRedirect = false
+            path = urlPath,
+            urlQueryMap = queryParameters,
+            isDevelopment = urlPath.contains("/imoveis-lancamento/") == true,
+            shouldSaveFilterParams = false
         )
 
         // The listing request runs on the IO context, which is why results and errors are
@@ -313,10 +313,10 @@ class MainListViewModel(
                     }
 
                     analytics.sendFavoriteClickedEvent(
-                        saved = true,
-                        propertyId = id,
-                        propertyType = property.metadata.businessType ?: "",
-                        screenName = "listScreen"
+                        status = true,
+                        listingId = id,
+                        businessTypeContext = property.metadata.businessType ?: "",
+                        screen = "listScreen"
                     )
                 },
                 errorHandler::recordException
@@ -341,7 +341,7 @@ class MainListViewModel(
                 filterParams.businessType ?: "SALE",
                 journeyType = JourneyType.BUYER,
                 unitType = firstFilter?.unitType.getUnitTypeOrUnitSubType(),
-                unitSubtype = firstFilter?.unitSubTypes.getUnitSubType().toString().removeWhiteSpace()
+                unitSubType = firstFilter?.unitSubTypes.getUnitSubType().toString().removeWhiteSpace()
             )
         }
     }
@@ -457,10 +457,10 @@ class MainListViewModel(
                     }
 
                     analytics.sendFavoriteClickedEvent(
-                        saved = false,
-                        propertyId = id,
-                        propertyType = property.metadata.businessType ?: "",
-                        screenName = "listScreen"
+                        status = false,
+                        listingId = id,
+                        businessTypeContext = property.metadata.businessType ?: "",
+                        screen = "listScreen"
                     )
                 },
                 errorHandler::recordException

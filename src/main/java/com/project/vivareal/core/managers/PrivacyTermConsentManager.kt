@@ -1,6 +1,9 @@
 package com.project.vivareal.core.managers
 
+import android.app.Activity
+import androidx.appcompat.app.AlertDialog
 import com.jalderex.core.domain.interactor.account.SendLGPDConsentInteractor
+import com.project.vivareal.core.R
 import com.project.vivareal.core.common.SystemPreferences
 import com.project.vivareal.core.controllers.UserController
 import io.reactivex.Completable
@@ -19,6 +22,18 @@ class PrivacyTermConsentManager(
      * The answer to the consent dialog.
      */
     enum class UserConsentDialogResult { ACCEPTED, DECLINED }
+
+    /**
+     * Asks the user to consent to the privacy terms; onResult gets the answer.
+     */
+    fun showUserConsentDialog(activity: Activity, onResult: (UserConsentDialogResult) -> Unit) {
+        AlertDialog.Builder(activity)
+            .setMessage(R.string.label_consent_dialog_message)
+            .setPositiveButton(R.string.label_consent_accept) { _, _ -> onResult(UserConsentDialogResult.ACCEPTED) }
+            .setNegativeButton(R.string.label_consent_decline) { _, _ -> onResult(UserConsentDialogResult.DECLINED) }
+            .setCancelable(false)
+            .show()
+    }
 
     fun userHasConsentWithPrivacyTerms(): Boolean = systemPreferences.userHasAlreadyConsentedToPrivacyTerms()
 

@@ -22,7 +22,8 @@ class RequestProperties {
     private val getListingsInteractor: GetListingsInteractor by inject(GetListingsInteractor::class.java)
 
     /**
-     * eagerRequest also saves the filter searched with.
+     * paginationPage counts from 0 (the search API's pages from 1); eagerRequest also saves the
+     * filter searched with.
      */
     fun requestPropertiesFilters(
         northEast: LatLng?,
@@ -31,7 +32,7 @@ class RequestProperties {
         eagerRequest: Boolean,
         amenityList: List<String>
     ): Observable<PropertyResult> = Observable.defer {
-        val builder = FilterParams.Builder(loadFilterParamsInteractor.execute() ?: FilterParams()).withPage(paginationPage)
+        val builder = FilterParams.Builder(loadFilterParamsInteractor.execute() ?: FilterParams()).withPage(paginationPage + 1)
         if (northEast != null && southWest != null) {
             builder.withViewport(Viewport(southWest = southWest.toPoint(), northEast = northEast.toPoint()))
         }

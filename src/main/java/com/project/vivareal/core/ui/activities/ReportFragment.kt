@@ -41,9 +41,9 @@ class ReportFragment(private val propertyId: String?, private val advertiserId: 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val spinner = view.findViewById<Spinner>(R.id.spinner_report_problem)
-        val button = view.findViewById<Button>(R.id.btn_send_report)
-        val editText = view.findViewById<EditText>(R.id.et_report_offer)
+        val spinner = view.findViewById<Spinner>(R.id.spinner_report_problem)!!
+        val button = view.findViewById<Button>(R.id.btn_send_report)!!
+        val editText = view.findViewById<EditText>(R.id.et_report_offer)!!
 
         // Without a context the spinner gets no adapter or listener, so the button state never
         // changes.
@@ -61,7 +61,7 @@ class ReportFragment(private val propertyId: String?, private val advertiserId: 
             // hasBorder is true only when the comment is non-empty; the selected spinner text is
             // sent as the report type.
             analyticsManager.sendReportOffer(propertyId, advertiserId,
-                    hasBorder = comment.isNotEmpty(), typeReport = spinner.selectedItem.toString(), interest = comment)
+                    hasComment = comment.isNotEmpty(), issue = spinner.selectedItem.toString(), comment = comment)
 
             // Finishing right after sending closes the hosting ReportActivity.
             val activity = activity

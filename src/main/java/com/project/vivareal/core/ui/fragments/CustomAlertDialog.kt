@@ -11,27 +11,27 @@ import androidx.appcompat.app.AppCompatDialogFragment
  * off the dialog when null. Both actions may be null, and then the button only closes the dialog.
  */
 class CustomAlertDialog constructor(
-    private val title: Int? = null,
-    @StringRes private val message: Int,
-    @StringRes private val positiveButtonTitle: Int,
-    @StringRes private val negativeButtonTitle: Int,
-    private val positiveAction: (() -> Unit)? = null,
-    private val negativeAction: (() -> Unit)? = null
+    private val titleID: Int? = null,
+    @StringRes private val bodyID: Int,
+    @StringRes private val okBtnID: Int,
+    @StringRes private val cancelBtnID: Int,
+    private val doAction: (() -> Unit)? = null,
+    private val cancelAction: (() -> Unit)? = null
 ) : AppCompatDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext())
         builder.setView(view)
-            .setMessage(message)
-            .setNegativeButton(negativeButtonTitle) { _, _ ->
-                negativeAction?.invoke()
+            .setMessage(bodyID)
+            .setNegativeButton(cancelBtnID) { _, _ ->
+                cancelAction?.invoke()
             }
-            .setPositiveButton(positiveButtonTitle) { _, _ ->
-                positiveAction?.invoke()
+            .setPositiveButton(okBtnID) { _, _ ->
+                doAction?.invoke()
             }
 
         // Only a non-null title is set, so a dialog built without one shows no title bar.
-        title?.let {
+        titleID?.let {
             builder.setTitle(it)
         }
         return builder.create()

@@ -72,15 +72,15 @@ public class PromotionPropertyListFragment extends BaseFragment implements Async
         // Configure activity params
         TrackableActionBarActivity activity = (TrackableActionBarActivity)getActivity();
         activity.setSupportActionBar(mToolbar);
-        activity.getSupportActionBar().u(true);
-        activity.getSupportActionBar().w(R.drawable.ic_menu_close);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu_close);
         activity.setTitle(R.string.label_black_friday);
 
         // RecyclerView config
         mLayoutManager = new LinearLayoutManager(getContext());
 
         mRecyclerView.setLayoutManager(mLayoutManager);
-        mRecyclerView.j(new PropertiesRecyclerViewDecoration((int) Utils.dpToPx(getContext(), 4)));
+        mRecyclerView.addItemDecoration(new PropertiesRecyclerViewDecoration((int) Utils.dpToPx(getContext(), 4)));
 
         // Adapter config
         ArrayList<Property> propertyList = getArguments().getParcelableArrayList(PROPERTIES_EXTRA);
@@ -99,7 +99,7 @@ public class PromotionPropertyListFragment extends BaseFragment implements Async
         mRecyclerView.setAdapter(mPropertyAdapter);
         // Pagination listener; the toolbar fade uses a second scroll listener added in
         // setupScrollBehavior.
-        mRecyclerView.n(new PaginationScrollListener());
+        mRecyclerView.addOnScrollListener(new PaginationScrollListener());
 
         setupScrollBehavior();
     }
@@ -128,7 +128,7 @@ public class PromotionPropertyListFragment extends BaseFragment implements Async
             }
         });
 
-        mRecyclerView.n(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -138,7 +138,7 @@ public class PromotionPropertyListFragment extends BaseFragment implements Async
                 View firstChild = recyclerView.getChildAt(0);
 
                 if (isVisible() && firstChild != null) {
-                    int firstPos = recyclerView.j0(firstChild);
+                    int firstPos = recyclerView.getChildAdapterPosition(firstChild);
 
                     if (firstPos == 0) {
                         // Moves the header half as fast as the scroll, e.g. top at -100 gives a
@@ -236,9 +236,9 @@ public class PromotionPropertyListFragment extends BaseFragment implements Async
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // Only downward scrolls (dy > 0) can trigger a load.
             if (dy > 0) {
-                int visibleItems = mLayoutManager.J();
-                int totalItems = mLayoutManager.Y();
-                int pastVisibleItems = mLayoutManager.Z1();
+                int visibleItems = mLayoutManager.getChildCount();
+                int totalItems = mLayoutManager.getItemCount();
+                int pastVisibleItems = mLayoutManager.findFirstVisibleItemPosition();
 
                 if (isReachingTheBottom(pastVisibleItems, visibleItems, totalItems)) {
                     requestPagination();

@@ -108,9 +108,8 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder {
             else
                 status = numberFormat.format(totalRecords) + " " + r.getQuantityText(R.plurals.property, totalRecords) + " " + mActivity.getString(R.string.label_for_aluguel);
 
-            // Compares with the literal text "null", so an empty location string still appends the
-            // location suffix.
-            if (!"null".equals(searchLoc))
+            // The location suffix is added only when a location was searched.
+            if (!searchLoc.isEmpty())
                 status = status + " " + mActivity.getString(R.string.at_, searchLoc);
 
             // Status goes through Html.fromHtml, so markup in the string resources is rendered.

@@ -28,7 +28,7 @@ class SearchItemViewHolder(private val binding: AdapterSearchResultItemBinding) 
         // Only a location whose type equals the POIS suggestion value swaps in the transit icon; a
         // null type always keeps the layout's default icon.
         if (searchLocation.type != null && searchLocation.type == LocationSuggestionType.POIS.value) {
-            binding.icon.setImageResource(R.drawable.ic_directions_transit)
+            binding.imgView.setImageResource(R.drawable.ic_directions_transit)
         }
     }
 }

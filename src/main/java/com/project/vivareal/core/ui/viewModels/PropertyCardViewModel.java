@@ -140,45 +140,45 @@ public class PropertyCardViewModel extends BaseObservable {
         if (TextUtils.isEmpty(propertyLogoUri)) {
             return;
         }
-        Picasso.h()
-                .l(propertyLogoUri)
-                .f()
-                .i(view);
+        Picasso.get()
+                .load(propertyLogoUri)
+                .fit()
+                .into(view);
     }
 
     private static void loadImage(Context context, String url, ImageView imageView) {
         final ComponentRegistry.Builder rBuilder = new ComponentRegistry.Builder();
 
         final ImageLoader.Builder loadBuilder = new ImageLoader.Builder(context);
-        loadBuilder.c(rBuilder.e());
+        loadBuilder.components(rBuilder.build());
 
         final ImageRequest.Builder builder = new ImageRequest.Builder(context);
-        final ImageRequest request = builder.d(url).c(true).k(imageView).a();
-        loadBuilder.b().a(request);
+        final ImageRequest request = builder.data(url).crossfade(true).target(imageView).build();
+        loadBuilder.build().enqueue(request);
     }
 
     public static void loadMainPhotoUri(ImageView view, String url, boolean propertyGray) {
-        Picasso picasso = Picasso.h();
+        Picasso picasso = Picasso.get();
         RequestCreator creator;
         // An empty URL loads the deleted placeholder drawable instead of a remote image.
         if (TextUtils.isEmpty(url)) {
-            creator = picasso.j(R.drawable.placeholder_deleted);
+            creator = picasso.load(R.drawable.placeholder_deleted);
         } else {
-            creator = picasso.l(url);
+            creator = picasso.load(url);
         }
 
         // Deleted listings get the deleted placeholder and a grayscale transformation.
         if (propertyGray) {
-            creator.e(R.drawable.placeholder_deleted);
-            creator.n(new GrayscalePicassoTransformation());
+            creator.placeholder(R.drawable.placeholder_deleted);
+            creator.transform(new GrayscalePicassoTransformation());
         }
 
         int size = view.getContext().getResources().getDisplayMetrics().widthPixels;
         // Decode size is half the screen width at a 4:3 aspect. For example, a width of 1080 gives
         // a resize of 540 x 405.
-        creator.m(size / 2, (int) (size * 0.75) / 2)
-                .a()
-                .i(view);
+        creator.resize(size / 2, (int) (size * 0.75) / 2)
+                .centerCrop()
+                .into(view);
     }
 
     public static void setLayoutHeight(View view, int height) {

@@ -200,6 +200,9 @@ class PropertyDetailsViewModel(
     val publisherLayoutVisibility: Int
         get() = if (property?.hasAccount() == true && !property!!.isContacted && !isSimplifiedInterface) View.VISIBLE else View.GONE
 
+    val publisherContactedLayoutVisibility: Int
+        get() = if (property?.hasAccount() == true && property!!.isContacted && !isSimplifiedInterface) View.VISIBLE else View.GONE
+
     val legacySchedulerVisibility: Int
         get() {
             // The legacy scheduler is the fallback. It shows only when neither the account
@@ -711,7 +714,7 @@ class PropertyDetailsViewModel(
 
     fun setPhotoSelectedPosition(position: Int) {
         this.photoSelectedPosition = position
-        notifyPropertyChanged(BR.f)
+        notifyPropertyChanged(BR.photoCounterText)
     }
 
     fun onTextTermClicked(view: View) {

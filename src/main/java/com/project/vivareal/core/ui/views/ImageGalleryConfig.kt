@@ -20,13 +20,13 @@ class ImageGalleryConfig(private val totalCount: Int, private val imageUrl: Stri
         super.onBindViewHolder(view)
 
         val image = view.findViewById<ImageView>(R.id.gallery_counter_image)
-        val text = view.findViewById<AppCompatTextView>(R.id.gallery_counter_label)
+        val text = view.findViewById<AppCompatTextView>(R.id.gallery_counter_label)!!
 
 
         // The string resource is a format pattern that receives totalCount as its argument.
         text.text = String.format(view.context.getString(R.string.additional_images), totalCount)
 
-        Picasso.h().l(imageUrl).i(image)
+        Picasso.get().load(imageUrl).into(image)
 
         // The whole item is clickable, and the bound view is passed on to the callback.
         view.setOnClickListener{ callback.onClick(view) }

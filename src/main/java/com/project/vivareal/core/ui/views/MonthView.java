@@ -10,9 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.project.vivareal.core.R$drawable;
-import com.project.vivareal.core.R$id;
-import com.project.vivareal.core.R$layout;
+import com.project.vivareal.core.R;
 
 import java.util.Calendar;
 
@@ -48,14 +46,14 @@ public class MonthView extends FrameLayout {
     }
 
     private void initView() {
-        View.inflate(getContext(), R$layout.layout_day_view, this);
+        View.inflate(getContext(), R.layout.layout_day_view, this);
 
-        txtMonth = this.findViewById(R$id.txt_day);
+        txtMonth = this.findViewById(R.id.txt_day);
         // The shared day layout is reused, so the week label is hidden but still takes up space.
-        View txtWeek = this.findViewById(R$id.txt_week);
+        View txtWeek = this.findViewById(R.id.txt_week);
         txtWeek.setVisibility(View.INVISIBLE);
         txtMonth.setTypeface(null, Typeface.NORMAL);
-        txtMonth.setBackgroundResource(R$drawable.round_shape_transparent);
+        txtMonth.setBackgroundResource(R.drawable.round_shape_transparent);
         txtMonth.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 
         // Constructors without a calendar show the current month.

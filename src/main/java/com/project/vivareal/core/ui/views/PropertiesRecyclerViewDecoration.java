@@ -5,7 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.project.vivareal.core.R$id;
+import com.project.vivareal.core.R;
+
 
 public class PropertiesRecyclerViewDecoration extends RecyclerView.ItemDecoration {
 
@@ -27,10 +28,10 @@ public class PropertiesRecyclerViewDecoration extends RecyclerView.ItemDecoratio
                                final RecyclerView parent, final RecyclerView.State state) {
 
         // Full-width items (tagged, or the first item when a full-width header is set) get no side margins
-        final Object fullWidth = view.getTag(R$id.tag_key_full_width_header);
+        final Object fullWidth = view.getTag(R.id.tag_key_full_width_header);
         // Side margins apply only when the view is not tagged true and it is not position 0 under
         // a full-width header; a non-Boolean tag throws ClassCastException.
-        if (!(fullWidth != null && (Boolean) fullWidth) && (!mFullWidthHeader || parent.j0(view)!= 0)) {
+        if (!(fullWidth != null && (Boolean) fullWidth) && (!mFullWidthHeader || parent.getChildAdapterPosition(view)!= 0)) {
             outRect.left = outRect.right = mMarginPx;
         }
     }

@@ -12,8 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingUtil;
 
 import com.brimeria.zap.views.imagegallery.carousel.ImageCarouselView;
-import com.project.vivareal.core.R$anim;
-import com.project.vivareal.core.R$layout;
+import com.project.vivareal.core.R;
 import com.project.vivareal.core.common.RemoteConfigContract;
 import com.project.vivareal.core.common.SystemPreferences;
 import com.project.vivareal.core.common.Utils;
@@ -53,7 +52,7 @@ public class PropertyCardView extends CardView {
     }
 
     private void init() {
-        animation = AnimationUtils.loadAnimation(getContext(), R$anim.pulse);
+        animation = AnimationUtils.loadAnimation(getContext(), R.anim.pulse);
 
         setRadius(0);
         setClickable(true);
@@ -80,12 +79,12 @@ public class PropertyCardView extends CardView {
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // Inflated and attached to this card; the child views below are taken from this binding.
-        PropertyCardBinding dataBinding = DataBindingUtil.inflate(inflater, R$layout.property_card, this, true);
+        PropertyCardBinding dataBinding = DataBindingUtil.inflate(inflater, R.layout.property_card, this, true);
         this.dataBinding = dataBinding;
 
-        publicTransportDistanceIndicator = dataBinding.u;
-        likeButton = dataBinding.f;
-        imageCarouselView = dataBinding.A;
+        publicTransportDistanceIndicator = dataBinding.distance;
+        likeButton = dataBinding.savePropertyButton;
+        imageCarouselView = dataBinding.propertyMainPhoto;
     }
 
 
@@ -111,13 +110,13 @@ public class PropertyCardView extends CardView {
 
         // The callback captured here is the one set before bind, so setActionClickListener must be
         // called first to take effect.
-        dataBinding.j(new PropertyCardViewModel(getContext(), property, isSold, mCallback, lines, showBadge));
+        dataBinding.setViewModel(new PropertyCardViewModel(getContext(), property, isSold, mCallback, lines, showBadge));
         // Read on every bind so the remote toggle applies per card; compose content is only set
         // when visible.
         final boolean leadVisible = remoteConfigContractLazy.getValue().getToggle("rp_card_lead_button_visible");
-        dataBinding.h.setVisibility(leadVisible ? VISIBLE : GONE);
+        dataBinding.cvLeadButtons.setVisibility(leadVisible ? VISIBLE : GONE);
         if (leadVisible) {
-            ComposeViewExtKt.setLeadButtonsContent(dataBinding.h, property);
+            ComposeViewExtKt.setLeadButtonsContent(dataBinding.cvLeadButtons, property);
         }
     }
 

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.project.vivareal.core.R$id;
-import com.project.vivareal.core.R$layout;
+import com.project.vivareal.core.R;
 import com.project.vivareal.core.adapters.SearchAdapter;
 import com.project.vivareal.core.common.SearchListener;
 import com.project.vivareal.pojos.SearchLocation;
@@ -50,12 +49,12 @@ public class SearchLocationView extends FrameLayout {
      * called.
      */
     private void init() {
-        View view = inflate(getContext(), R$layout.view_searchlocation, this);
+        View view = inflate(getContext(), R.layout.view_searchlocation, this);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         searchAdapter = new SearchAdapter();
 
-        recyclerView = view.findViewById(R$id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
         // A vertical linear layout keeps the location results in one scrolling column.
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(searchAdapter);
@@ -77,7 +76,7 @@ public class SearchLocationView extends FrameLayout {
      * Listeners are added to the inner RecyclerView, since this frame itself does not scroll.
      */
     public void addOnScrollListener(RecyclerView.OnScrollListener onScrollListener) {
-        recyclerView.n(onScrollListener);
+        recyclerView.addOnScrollListener(onScrollListener);
     }
 
     public void clear() {

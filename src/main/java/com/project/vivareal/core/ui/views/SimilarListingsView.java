@@ -227,9 +227,9 @@ public class SimilarListingsView extends CardView {
                 // params applied in the branch with images.
                 if (mProperties.get(position).getImages().length > 0) {
                     holder.getBinding().imgProperty.setLayoutParams(new FrameLayout.LayoutParams(PROPERTY_SIMILAR_CARD_WIDTH, PROPERTY_SIMILAR_CARD_HEIGHT));
-                    Picasso.get().load(property.getImages()[0]).m(PROPERTY_SIMILAR_CARD_WIDTH, PROPERTY_SIMILAR_CARD_HEIGHT).a().into(holder.getBinding().imgProperty);
+                    Picasso.get().load(property.getImages()[0]).resize(PROPERTY_SIMILAR_CARD_WIDTH, PROPERTY_SIMILAR_CARD_HEIGHT).centerCrop().into(holder.getBinding().imgProperty);
                 } else {
-                    Picasso.get().load(R.drawable.placeholder).m(PROPERTY_SIMILAR_CARD_WIDTH, PROPERTY_SIMILAR_CARD_HEIGHT).b().into(holder.getBinding().imgProperty);
+                    Picasso.get().load(R.drawable.placeholder).resize(PROPERTY_SIMILAR_CARD_WIDTH, PROPERTY_SIMILAR_CARD_HEIGHT).centerInside().into(holder.getBinding().imgProperty);
                 }
 
                 // Null and empty construction status hide the badge. A view holder is recycled, so

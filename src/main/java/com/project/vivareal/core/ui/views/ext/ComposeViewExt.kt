@@ -156,7 +156,7 @@ fun ComposeView?.setLeadButtonsContent(property: Property) {
                         text = stringResource(id = R.string.label_send_message_variation)
                             .uppercase(),
                         color = MaterialTheme.colors.primary,
-                        style = typography().button
+                        style = typography.button
                     )
                 }
             }

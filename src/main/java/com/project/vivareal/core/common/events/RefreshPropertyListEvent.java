@@ -1,0 +1,7 @@
+package com.project.vivareal.core.common.events;
+
+/**
+ * Asks the result list to search again.
+ */
+public class RefreshPropertyListEvent {
+}
