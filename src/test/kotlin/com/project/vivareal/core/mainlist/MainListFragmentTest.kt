@@ -54,11 +54,12 @@ class MainListFragmentTest : AppKoinTest() {
         activity.supportFragmentManager.beginTransaction().add(R.id.main_frame_content, MainListFragment()).commitNow()
     }
 
-    private fun page(first: Int, count: Int, total: Int) =
-        """{"search":{"result":{"listings":[${(first until first + count).joinToString(",") { listing("l$it") }}]},
+    private fun page(first: Int, count: Int, total: Int, address: String = "{}") =
+        """{"search":{"result":{"listings":[${(first until first + count).joinToString(",") { listing("l$it", address) }}]},
            "totalCount":$total},"page":{"uriPagination":{"page":1,"from":$first,"size":35,"total":$total,"totalListingCounter":$total},"link":{}}}"""
 
-    private fun listing(id: String) = """{"account":{},"link":{},"medias":[],"listing":{"advertiserContact":{"phones":["11 3000-0101"]},"advertiserId":"a1",
+    private fun listing(id: String, address: String) = """{"account":{},"link":{},"medias":[],"listing":{"address":$address,
+        "advertiserContact":{"phones":["11 3000-0101"]},"advertiserId":"a1",
         "amenities":[],"constructionStatus":"BUILT","contractType":"REAL_ESTATE","createdAt":"2024-01-01","description":"d",
         "displayAddressType":"ALL","externalId":"e1","id":"$id","listingType":"USED","propertyType":"UNIT",
         "pricingInfos":[{"businessType":"RENTAL","price":"2500","rentalInfo":{"period":"MONTHLY"}}],"publicationType":"STANDARD",
@@ -99,6 +100,33 @@ class MainListFragmentTest : AppKoinTest() {
         repeat(20) { recyclerView.scrollBy(0, 1500) }
         waitUntil { (recyclerView.adapter as PropertyListAdapter).propertyList.size == 40 }
         assertEquals("2", requests("/v2/listings").last().requestUrl!!.queryParameter("page"))
+    }
+
+    @Test
+    fun aFailedSearchShowsItsErrorAndRetrySearchesAgain() {
+        respond("/v2/listings", 500)
+        showList()
+        val error = activity.findViewById<View>(R.id.search_error)!!
+        waitUntil { error.visibility == View.VISIBLE }
+        assertEquals(app.getString(R.string.unknown_search_error), activity.findViewById<TextView>(R.id.textError)!!.text.toString())
+
+        respond("/v2/listings", 200, page(0, 2, 2))
+        activity.findViewById<View>(R.id.buttonRetry)!!.performClick()
+        waitUntil { shownIds().isNotEmpty() }
+        assertEquals(View.GONE, error.visibility)
+    }
+
+    @Test
+    fun aCardTellsTheWalkToTheNearestStation() {
+        // Fradique Coutinho is 393 m away, Faria Lima 595 m, the Pinheiros train station 1418 m (over 15 minutes)
+        respond("/v2/listings", 200, page(0, 1, 1, """{"precision":"ROOFTOP","point":{"lat":-23.5667,"lon":-46.6880}}"""))
+        showList()
+        waitUntil { shownIds().isNotEmpty() }
+
+        val distance = shownCards().single().itemView.findViewById<TextView>(R.id.property_item_text_distance)!!
+        waitUntil { distance.text.isNotEmpty() }
+        assertEquals("6 minutos de caminhada até a estação de metrô Fradique Coutinho", distance.text.toString())
+        assertEquals(View.VISIBLE, distance.visibility)
     }
 
     @Test

@@ -859,7 +859,7 @@ class PropertyDetailsViewModel(
 
         @BindingAdapter(value = ["bind:strikeTextView"])
         @JvmStatic
-        fun strike(view: TextView, value: String) {
+        fun strike(view: TextView, value: String?) {
             view.text = value
             // OR keeps existing paint flags and only adds the strike-through.
             view.paintFlags = view.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
