@@ -5,9 +5,9 @@ sealed class AccountScreenState {
     object Idle: AccountScreenState()
 
     /**
-     * Shown is true while logout runs and false once it completes.
+     * isLoading is true while logout runs and false once it completes.
      */
-    class Progress(val shown: Boolean): AccountScreenState()
+    class Progress(val isLoading: Boolean): AccountScreenState()
 
     object LogOut: AccountScreenState()
 

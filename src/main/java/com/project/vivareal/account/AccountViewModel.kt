@@ -26,7 +26,7 @@ class AccountViewModel(
     /**
      * The userController passed in, not the constructor one, is the one logged out.
      */
-    fun logOutUser(context: Context, userController: UserController, event: LogoutEvent) {
+    fun logout(context: Context, userController: UserController, event: LogoutEvent) {
         logoutInteractor.execute()
             .doOnSubscribe { _state.postValue(Progress(true)) }
             .doOnComplete { _state.postValue(Progress(false)) }

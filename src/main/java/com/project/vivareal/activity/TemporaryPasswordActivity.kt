@@ -15,7 +15,7 @@ class TemporaryPasswordActivity : TrackableActionBarActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fragment_temporary_password)
         // The send button only closes this screen.
-        findViewById<TextView>(R.id.button_send).setOnClickListener {
+        findViewById<TextView>(R.id.button_send)!!.setOnClickListener {
             finish()
         }
     }

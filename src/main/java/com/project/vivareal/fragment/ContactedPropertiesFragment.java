@@ -96,7 +96,7 @@ public class ContactedPropertiesFragment extends Fragment implements UserManager
         }
 
         if (googleApi != null) {
-            googleApi.getGoogleSignInClient().signOut();
+            googleApi.getSignInClient().signOut();
         }
 
         if (getActivity() != null) {
@@ -237,7 +237,7 @@ public class ContactedPropertiesFragment extends Fragment implements UserManager
         // googleApi must be created in onCreate before any result can arrive.
         facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
 
-        googleApi.onActivityResult(requestCode, resultCode, data);
+        googleApi.handleActivityResult(requestCode, resultCode, data);
 
         // Any OK result with request code 1 is treated as a finished sign-in and only closes the
         // progress dialog.
@@ -280,7 +280,7 @@ public class ContactedPropertiesFragment extends Fragment implements UserManager
             }
         });
 
-        loginViewModel.getValue().getErrors().observe(this, errorHandler.getValue()::recordException);
+        loginViewModel.getValue().getLgpdConsentError().observe(this, errorHandler.getValue()::recordException);
     }
 
     @Override
@@ -393,8 +393,8 @@ public class ContactedPropertiesFragment extends Fragment implements UserManager
     public void requestGoogleSuccess(GoogleSignInAccount account) {
         // Both account values are required by loginWithGoogle. If either is missing,
         // onSignUpError(null) shows the generic error dialog instead.
-        if (account.n1() != null && account.j1() != null) {
-            loginViewModel.getValue().loginWithGoogle(account.n1(), account.j1());
+        if (account.getIdToken() != null && account.getEmail() != null) {
+            loginViewModel.getValue().loginWithGoogle(account.getIdToken(), account.getEmail());
         } else {
             onSignUpError(null);
         }

@@ -14,7 +14,7 @@ import com.project.vivareal.pojos.User
 import org.koin.java.KoinJavaComponent.inject
 
 object LoginErrorHandler {
-    private val errorHandler by inject(ErrorHandler::class.java)
+    private val errorHandler by inject<ErrorHandler>(ErrorHandler::class.java)
 
     @JvmStatic
     fun handleError(context: Activity, error: Throwable?, user: User?) {

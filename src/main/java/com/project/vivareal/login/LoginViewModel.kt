@@ -54,12 +54,11 @@ class LoginViewModel : BaseViewModel<LoginState>(LoginState.Normal) {
     ) {
         // The steps run in order: save the token, send the consent, load the profile, then save
         // the user and post Success. These doOn hooks sit before the flatMaps, so they see only
-        // the session request. Loading(false) can arrive before Success, and errors from later
-        // steps skip this Error post.
+        // the session request, so Loading(false) can arrive before Success. An error of any step
+        // is posted once, as Error.
         val disposable =
             observable.doOnSubscribe { _state.postValue(LoginState.Loading(true)) }
                 .doOnComplete { _state.postValue(LoginState.Loading(false)) }
-                .doOnError { _state.postValue(LoginState.Error(it, accountProvider)) }
                 .flatMap { sessionResponse ->
                     saveSessionToken(sessionResponse)
                     // A consent failure is posted to lgpdConsentError and replaced by Unit, so the
@@ -67,10 +66,10 @@ class LoginViewModel : BaseViewModel<LoginState>(LoginState.Normal) {
                     sendLGPDConsentInteractor.execute().doOnError { _lgpdConsentError.postValue(it) }
                         .onErrorResumeNext(Observable.just(Unit)).mainThreadSafe()
                 }.flatMap { loadProfileInteractor.execute(true).mainThreadSafe() }
-                .subscribe { userResponse ->
+                .subscribe({ userResponse ->
                     val user = toUser(userResponse, accountProvider)
                     _state.postValue(LoginState.Success(user))
-                }
+                }, { _state.postValue(LoginState.Error(it, accountProvider)) })
 
         disposable.disposedBy(disposables)
     }

@@ -192,8 +192,8 @@ public class NewAccountActivity extends TrackableActionBarActivity implements Fa
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.A(getString(R.string.signup_title));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getString(R.string.signup_title));
         }
     }
 
@@ -395,7 +395,7 @@ public class NewAccountActivity extends TrackableActionBarActivity implements Fa
                         .saveCredential(((LoginState.Success) loginState).getUser(), null);
                 onSignUpSuccess();
             } else if (loginState instanceof LoginState.Error) {
-                handleLoginError(((LoginState.Error) loginState).getThrowable());
+                handleLoginError(((LoginState.Error) loginState).getError());
             } else if (loginState instanceof LoginState.Loading) {
 
                 if (((LoginState.Loading) loginState).isLoading() == true) {
@@ -406,7 +406,7 @@ public class NewAccountActivity extends TrackableActionBarActivity implements Fa
             }
         });
 
-        loginViewModel.getValue().getErrors().observe(this, (error) -> errorHandler.getValue().recordException(error));
+        loginViewModel.getValue().getLgpdConsentError().observe(this, (error) -> errorHandler.getValue().recordException(error));
 
         newAccountViewModel.getValue().getState().observe(this, (newAccountState) -> {
             handleNewAccountStates(newAccountState);
@@ -559,9 +559,9 @@ public class NewAccountActivity extends TrackableActionBarActivity implements Fa
         // Both account values must be present before the Google login is attempted; otherwise the
         // flow fails through onSignUpError with a null exception, which the RetrofitError and
         // ServerResponseException checks both pass over.
-        if ((googleSignInAccount.n1() != null && googleSignInAccount.j1() != null)) {
+        if ((googleSignInAccount.getIdToken() != null && googleSignInAccount.getEmail() != null)) {
             loginViewModel.getValue().loginWithGoogle(
-                    googleSignInAccount.n1(), googleSignInAccount.j1());
+                    googleSignInAccount.getIdToken(), googleSignInAccount.getEmail());
         } else {
             // The loading dialog shown above is dismissed by onSignUpError.
             onSignUpError(null);

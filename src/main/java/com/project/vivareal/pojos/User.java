@@ -1,10 +1,12 @@
 package com.project.vivareal.pojos;
 
+import java.io.Serializable;
+
 /**
  * The app's user: who is signed in, through which provider (VR, FACEBOOK, GOOGLE), and whether they
  * agreed to the privacy terms. {@link #INVALID} stands for nobody signed in.
  */
-public class User {
+public class User implements Serializable {
 
   public static final User INVALID = new User(true);
 

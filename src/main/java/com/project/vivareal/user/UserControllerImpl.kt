@@ -2,8 +2,11 @@ package com.project.vivareal.user
 
 import android.content.Context
 import com.jalderex.core.domain.interactor.common.GetCUIDInteractor
+import com.jalderex.core.domain.repository.AccountRepository
 import com.project.vivareal.VivaApplication
 import com.project.vivareal.core.controllers.UserController
+import com.project.vivareal.core.ext.mainThreadSafe
+import com.project.vivareal.core.net.callbacks.RequestCallBack
 import com.project.vivareal.pojos.User
 import io.reactivex.Observable
 import org.koin.java.KoinJavaComponent.inject
@@ -14,6 +17,7 @@ import org.koin.java.KoinJavaComponent.inject
 class UserControllerImpl(private val application: VivaApplication) : UserController {
 
     private val getCUIDInteractor: GetCUIDInteractor by inject(GetCUIDInteractor::class.java)
+    private val accountRepository: AccountRepository by inject(AccountRepository::class.java)
 
     override fun getUser(): User = application.systemPreferences.loadUser()
 
@@ -34,5 +38,10 @@ class UserControllerImpl(private val application: VivaApplication) : UserControl
             removeToken()
             clearSavedLead()
         }
+    }
+
+    override fun resetPassword(user: User, callBack: RequestCallBack) {
+        accountRepository.resetPassword(user.email).mainThreadSafe()
+            .subscribe({ callBack.onSuccess(user.email) }, { callBack.onError(it.message) })
     }
 }

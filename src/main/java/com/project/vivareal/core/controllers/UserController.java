@@ -2,6 +2,7 @@ package com.project.vivareal.core.controllers;
 
 import android.content.Context;
 
+import com.project.vivareal.core.net.callbacks.RequestCallBack;
 import com.project.vivareal.pojos.User;
 
 import io.reactivex.Observable;
@@ -31,4 +32,9 @@ public interface UserController {
      * Forgets the local session: token, saved lead and user.
      */
     void logout(Context context);
+
+    /**
+     * Asks the account API to send the password-reset e-mail to the user's address.
+     */
+    void resetPassword(User user, RequestCallBack callBack);
 }
