@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 import com.jalderex.banner.domain.Banner
+import com.jalderex.core.data.datasource.local.account.AccountLocalRepository
 import com.jalderex.core.di.CORE_BASE_HOST
 import de.greenrobot.event.EventBus
 import io.paperdb.Paper
@@ -50,6 +51,8 @@ abstract class AppKoinTest {
         EventBus.getDefault().removeAllStickyEvents()
         stopKoin()
         Paper.book().destroy()
+        // the signed-in user, which the data library keeps in its own book
+        Paper.book(AccountLocalRepository.BOOK_USER).destroy()
         resetBanner()
     }
 

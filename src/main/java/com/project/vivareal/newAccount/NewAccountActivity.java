@@ -109,9 +109,10 @@ public class NewAccountActivity extends TrackableActionBarActivity implements Fa
     }
 
     private void handleEmptyNameError() {
+        // Focus first: the name field's focus listener clears its error when it gains focus.
+        mWrapName.getEditText().requestFocus();
         mWrapName.setError(getString(R.string.error_name_surname));
         mWrapName.setErrorEnabled(true);
-        mWrapName.getEditText().requestFocus();
 
     }
 

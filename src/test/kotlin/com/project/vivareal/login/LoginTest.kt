@@ -9,6 +9,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.project.vivareal.AppKoinTest
 import com.project.vivareal.R
 import com.project.vivareal.activity.EmailConfirmationActivity
+import com.project.vivareal.activity.EmailConfirmationSentActivity
 import com.project.vivareal.activity.ExecuteForgotPasswordActivity
 import com.project.vivareal.activity.ForgotPasswordActivity
 import com.project.vivareal.activity.TemporaryPasswordActivity
@@ -48,7 +49,7 @@ class LoginTest : AppKoinTest() {
     }
 
     @Test
-    fun wrongPasswordShowsUserNotFoundAndTemporaryPasswordOpensItsNotice() {
+    fun loginErrorsAreRoutedToTheirScreens() {
         respond("/oauth/token", 400, """{"error":"invalid_grant","error_description":"Bad credentials"}""")
         val activity = openLogin("ana@example.com", "wrong-pass")
         activity.onButtonLoginClicked(null)
@@ -60,6 +61,15 @@ class LoginTest : AppKoinTest() {
         activity.onButtonLoginClicked(null)
         waitUntil { activity.isFinishing }
         assertEquals(TemporaryPasswordActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        // an unconfirmed e-mail shows where the confirmation went
+        respond("/oauth/token", 401, """{"error":"unauthorized","error_description":"User account is not verified"}""")
+        val unverified = openLogin("bia@example.com", "secret123")
+        unverified.onButtonLoginClicked(null)
+        waitUntil { unverified.isFinishing }
+        val sent = shadowOf(unverified).nextStartedActivity
+        assertEquals(EmailConfirmationSentActivity::class.java.name, sent.component!!.className)
+        assertEquals("bia@example.com", sent.getStringExtra(LoginActivity.EMAIL))
     }
 
     @Test
@@ -73,6 +83,13 @@ class LoginTest : AppKoinTest() {
         waitUntil { execute.findViewById<View>(R.id.main_container)!!.visibility == View.VISIBLE }
 
         assertEquals("email=ana%40example.com", request("/v1/accounts/password/reset").body.readUtf8())
+
+        // a refused reset sends the form back, which stays open to try again
+        respond("/v1/accounts/password/reset", 404, """{"error":"Account not found"}""")
+        forgot.onButtonForgotPasswordClicked(null)
+        val refused = Robolectric.buildActivity(ExecuteForgotPasswordActivity::class.java, shadowOf(forgot).nextStartedActivity).setup().get()
+        waitUntil { refused.isFinishing }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(refused).resultCode)
     }
 
     @Test
