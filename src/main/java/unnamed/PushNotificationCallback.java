@@ -49,9 +49,9 @@ public final class PushNotificationCallback implements Consumer {
     }
 
     @Override
-    public final void accept(Object t) {
+    public final void accept(Object t) throws Exception {
         // Casts without checking, so the stream must emit a List, or a ClassCastException is
         // thrown here.
-        PushNotificationReceiver.list(pushReceiver, context, intent, action, wakeLock, extras, data, from, title, message, builder, (List) t);
+        pushReceiver.handleSimilarListings(context, intent, action, wakeLock, extras, data, from, title, message, builder, (List) t);
     }
 }

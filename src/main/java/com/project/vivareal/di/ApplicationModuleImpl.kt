@@ -64,6 +64,9 @@ import com.project.vivareal.network.RetrofitRespAdapterGenerator
 import com.project.vivareal.pojos.Property
 import com.project.vivareal.pojos.User
 import com.project.vivareal.propertyDetails.viewmodel.data.MortgageService
+import com.project.vivareal.push.providers.LegacyPushProvider
+import com.project.vivareal.push.providers.NotificationProvider
+import com.project.vivareal.push.providers.NotificationProviders
 import com.project.vivareal.recommendations.data.datasource.DiscoverCloudDataSource
 import com.project.vivareal.recommendations.data.repository.DiscoverRepositoryImpl
 import com.project.vivareal.recommendations.domain.DiscoverInteractor
@@ -372,6 +375,8 @@ class ApplicationModuleImpl {
         factory { UnitTypeMigration(get(), get(), get(), get()) }
         single { DeeplinkFilterGlossaryLoader(get<CoroutineScopes>().ioCoroutineScope, get(), get()) }
         single { MortgageRulesLoader(get<CoroutineScopes>().ioCoroutineScope, get(), get()) }
+        single { NotificationProviders(getAll()) }
+        single<NotificationProvider> { LegacyPushProvider(androidContext()) }
     }
 
     companion object {

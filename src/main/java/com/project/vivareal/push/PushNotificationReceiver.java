@@ -35,6 +35,8 @@ import com.project.vivareal.util.deeplinking.Router;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import unnamed.PushNotificationCallback;
+
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -74,7 +76,7 @@ public class PushNotificationReceiver extends BroadcastReceiver {
         errorHandler.getValue().recordException(throwable);
     }
 
-    private void handleSimilarListings(Context context, Intent intent, String message, PowerManager.WakeLock wakeLock, Bundle pushData, String listingId,
+    public void handleSimilarListings(Context context, Intent intent, String message, PowerManager.WakeLock wakeLock, Bundle pushData, String listingId,
                                               String hasLeadButton, String hasFavoriteButton, String hasCallButton, NotificationCompat.Builder builder, List<?> listings) throws Exception {
 
         // With no similar listings the notification is not shown at all and only recorded as
@@ -179,15 +181,15 @@ public class PushNotificationReceiver extends BroadcastReceiver {
                         .withSource(SimilarListTask.SIMILAR_SOURCE_PUSH)
                         .build();
 
-                disposable.b(
+                disposable.add(
                         getSimilarityInteractor.getValue().executeLegacy(options)
-                                .s(AndroidSchedulers.mainThread())
-                                .z(Schedulers.a())
-                                .i(
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribeOn(Schedulers.io())
+                                .doOnError(
                                         it -> handleSimilarListingsError(it)
-                                ).w(
-                                        listings -> handleSimilarListings(context, intent, message, wakeLock, pushData,
-                                                listingId, hasLeadButton, hasFavoriteButton, hasCallButton, builder, listings)
+                                ).subscribe(
+                                        new PushNotificationCallback(this, context, intent, message, wakeLock, pushData,
+                                                listingId, hasLeadButton, hasFavoriteButton, hasCallButton, builder)
                                 )
                 );
             } else {
@@ -215,7 +217,7 @@ public class PushNotificationReceiver extends BroadcastReceiver {
             NotificationCompat.Builder builder) {
 
         listingInteractor.getValue().execute(listingId)
-                .a(new SingleObserver<Listing>() {
+                .subscribe(new SingleObserver<Listing>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -258,7 +260,7 @@ public class PushNotificationReceiver extends BroadcastReceiver {
                                         context,
                                         new Random().nextInt(),
                                         foreignIntent,
-                                        PendingIntent.FLAG_UPDATE_CURRENT);
+                                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                                 builder.addAction(
                                         R.drawable.ic_email,
@@ -275,7 +277,7 @@ public class PushNotificationReceiver extends BroadcastReceiver {
                                         context,
                                         new Random().nextInt(),
                                         foreignIntent,
-                                        PendingIntent.FLAG_UPDATE_CURRENT);
+                                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                                 builder.addAction(
                                         R.drawable.ic_detail_favorite,
@@ -327,10 +329,10 @@ public class PushNotificationReceiver extends BroadcastReceiver {
     private void showBigTextNotification(NotificationCompat.Builder notificationBuilder, String message,
                                          NotificationManager notificationManager, PowerManager.WakeLock wakeLock) {
 
-        notificationBuilder.z(new NotificationCompat.BigTextStyle()
-                .h(message));
+        notificationBuilder.setStyle(new NotificationCompat.BigTextStyle()
+                .bigText(message));
 
-        notificationManager.notify(1, notificationBuilder.b());
+        notificationManager.notify(1, notificationBuilder.build());
     }
 
     private void showNotification(final Context context, final NotificationCompat.Builder notificationBuilder, Intent intent,
@@ -344,12 +346,12 @@ public class PushNotificationReceiver extends BroadcastReceiver {
         final Bundle pushData = intent.getExtras();
 
         notificationBuilder
-                .x(R.drawable.ic_stat_notify)
-                .m( title == null ? context.getString(applicationInfo.labelRes) : title)
-                .l(message)
-                .n(5)
-                .A(message)
-                .j(ContextCompat.getColor(context, R.color.blue_azure));
+                .setSmallIcon(R.drawable.ic_stat_notify)
+                .setContentTitle( title == null ? context.getString(applicationInfo.labelRes) : title)
+                .setContentText(message)
+                .setDefaults(5)
+                .setTicker(message)
+                .setColor(ContextCompat.getColor(context, R.color.blue_azure));
 
 
         // Re-tagging the push intent makes a tap come back to this receiver as
@@ -357,10 +359,10 @@ public class PushNotificationReceiver extends BroadcastReceiver {
         intent.setAction(PushNotificationReceiver.ACTION_PUSH_CLICKED);
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, new Random().nextInt(), intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        notificationBuilder.k(pendingIntent);
-        notificationBuilder.f(true);
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setAutoCancel(true);
         if (pushData.getString("hasOpenButton") != null) {
             notificationBuilder.addAction(
                     R.drawable.ic_open_in_app,
@@ -376,11 +378,11 @@ public class PushNotificationReceiver extends BroadcastReceiver {
                     .into(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                            notificationBuilder.z(new NotificationCompat.BigPictureStyle()
-                                    .i(bitmap)
-                                    .j(message));
+                            notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle()
+                                    .bigPicture(bitmap)
+                                    .setBigContentTitle(message));
 
-                            notificationManager.notify(1, notificationBuilder.b());
+                            notificationManager.notify(1, notificationBuilder.build());
                         }
 
                         @Override

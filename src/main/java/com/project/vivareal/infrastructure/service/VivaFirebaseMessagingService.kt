@@ -43,7 +43,7 @@ class VivaFirebaseMessagingService : FirebaseMessagingService() {
         channel.description = description
         // Register the channel with the system
         val notificationManager = getSystemService(NotificationManager::class.java)
-        notificationManager.createNotificationChannel(channel)
+        notificationManager!!.createNotificationChannel(channel)
     }
 
     private fun showBigTextNotification(
