@@ -13,6 +13,7 @@ import com.project.vivareal.di.AccountModuleImpl
 import com.project.vivareal.di.ApplicationModuleImpl
 import com.project.vivareal.remoteconfig.di.RemoteConfigModuleImpl
 import org.koin.android.ext.koin.androidContext
+import org.koin.fileProperties
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
 
@@ -21,7 +22,11 @@ object KoinInitializer {
     @JvmStatic
     fun initKoin(application: Application) {
         // Koin must be started before loadKoinModules, which fails with no running context.
-        startKoin { androidContext(application) }
+        // The backend settings ship in koin.properties; a property set after this call wins.
+        startKoin {
+            androidContext(application)
+            fileProperties()
+        }
         val impl = RemoteConfigModuleImpl()
 
         loadKoinModules(

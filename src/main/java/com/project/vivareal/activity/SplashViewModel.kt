@@ -45,7 +45,7 @@ class SplashViewModel(
 
         // Filter rule failures are logged and swallowed, so the later steps still run.
         val filterRule =
-            Completable.fromSingle(filterRulesInteractor.executeV3Legacy(isDebounce = true).mainThreadSafe())
+            Completable.fromSingle(filterRulesInteractor.executeV3Legacy(forceUpdate = true).mainThreadSafe())
                 .onErrorCompleteLog()
                 .mainThreadSafe()
 
@@ -98,5 +98,13 @@ class SplashViewModel(
         } catch (ex: Throwable) {
             emitter.onError(ex)
         }
+    }
+
+    /**
+     * Notes in the crash log that the start goes on without a fresh profile (a guest has none);
+     * the chain's onErrorCompleteLog records the error itself.
+     */
+    private fun loadProfileErrorHandler(error: Throwable) {
+        errorHandler.log("Splash: profile not loaded: $error")
     }
 }

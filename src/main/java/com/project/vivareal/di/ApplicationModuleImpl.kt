@@ -22,6 +22,7 @@ import com.project.vivareal.chat.data.ChatRepositoryImpl
 import com.project.vivareal.chat.domain.ChatInteractor
 import com.project.vivareal.chat.domain.repository.ChatRepository
 import com.project.vivareal.converter.VivaConverter
+import com.project.vivareal.activity.SplashViewModel
 import com.project.vivareal.core.common.ErrorHandler
 import com.project.vivareal.core.common.IAnalyticsManager
 import com.project.vivareal.core.common.RemoteConfigContract
@@ -40,6 +41,7 @@ import com.project.vivareal.core.deserializer.CalendarDeserializer
 import com.project.vivareal.core.deserializer.DateDeserializer
 import com.project.vivareal.core.deserializer.ListingPropertyDeserializer
 import com.project.vivareal.core.deserializer.SearchLocationListDeserializer
+import com.project.vivareal.core.managers.LeadValidator
 import com.project.vivareal.core.managers.PrivacyTermConsentManager
 import com.project.vivareal.core.managers.RemoteConfigRepository
 import com.project.vivareal.core.net.request.RequestProperties
@@ -100,6 +102,7 @@ import com.project.vivareal.npv.filter.migration.UnitTypeMigration
 import com.project.vivareal.propertyDetails.viewmodel.data.MortgageRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.koin.core.module.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
@@ -373,6 +376,8 @@ class ApplicationModuleImpl {
         factory { MortgageRepository() }
         factory { SearchLocationMigration(get(), get(), get(), get()) }
         factory { UnitTypeMigration(get(), get(), get(), get()) }
+        single { LeadValidator }
+        viewModel { SplashViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         single { DeeplinkFilterGlossaryLoader(get<CoroutineScopes>().ioCoroutineScope, get(), get()) }
         single { MortgageRulesLoader(get<CoroutineScopes>().ioCoroutineScope, get(), get()) }
         single { NotificationProviders(getAll()) }
