@@ -22,6 +22,7 @@ import com.project.vivareal.chat.data.ChatRepositoryImpl
 import com.project.vivareal.chat.domain.ChatInteractor
 import com.project.vivareal.chat.domain.repository.ChatRepository
 import com.project.vivareal.converter.VivaConverter
+import com.project.vivareal.activity.SplashViewModel
 import com.project.vivareal.core.common.ErrorHandler
 import com.project.vivareal.core.common.IAnalyticsManager
 import com.project.vivareal.core.common.RemoteConfigContract
@@ -42,6 +43,7 @@ import com.project.vivareal.core.deserializer.DateDeserializer
 import com.project.vivareal.core.deserializer.ListingPropertyDeserializer
 import com.project.vivareal.core.deserializer.SearchLocationListDeserializer
 import com.project.vivareal.core.mainlist.MainListViewModel
+import com.project.vivareal.core.managers.LeadValidator
 import com.project.vivareal.core.managers.PrivacyTermConsentManager
 import com.project.vivareal.core.managers.RemoteConfigRepository
 import com.project.vivareal.core.net.request.RequestProperties
@@ -68,6 +70,9 @@ import com.project.vivareal.network.RetrofitRespAdapterGenerator
 import com.project.vivareal.pojos.Property
 import com.project.vivareal.pojos.User
 import com.project.vivareal.propertyDetails.viewmodel.data.MortgageService
+import com.project.vivareal.push.providers.LegacyPushProvider
+import com.project.vivareal.push.providers.NotificationProvider
+import com.project.vivareal.push.providers.NotificationProviders
 import com.project.vivareal.recommendations.data.datasource.DiscoverCloudDataSource
 import com.project.vivareal.recommendations.data.repository.DiscoverRepositoryImpl
 import com.project.vivareal.recommendations.domain.DiscoverInteractor
@@ -101,6 +106,7 @@ import com.project.vivareal.npv.filter.migration.UnitTypeMigration
 import com.project.vivareal.propertyDetails.viewmodel.data.MortgageRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.koin.core.module.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
@@ -382,8 +388,12 @@ class ApplicationModuleImpl {
         factory { MortgageRepository() }
         factory { SearchLocationMigration(get(), get(), get(), get()) }
         factory { UnitTypeMigration(get(), get(), get(), get()) }
+        single { LeadValidator }
+        viewModel { SplashViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         single { DeeplinkFilterGlossaryLoader(get<CoroutineScopes>().ioCoroutineScope, get(), get()) }
         single { MortgageRulesLoader(get<CoroutineScopes>().ioCoroutineScope, get(), get()) }
+        single { NotificationProviders(getAll()) }
+        single<NotificationProvider> { LegacyPushProvider(androidContext()) }
     }
 
     companion object {
