@@ -93,10 +93,10 @@ import com.project.vivareal.nps.activity.NpsActivity;
 import com.project.vivareal.nps.fragment.NpsDialogFragment;
 import com.project.vivareal.pojos.DeepLinkedFilter;
 import com.project.vivareal.pojos.Lead;
-import com.project.vivareal.pojos.Nps;
 import com.project.vivareal.pojos.Property;
 import com.project.vivareal.pojos.SearchLocation;
 import com.project.vivareal.pojos.User;
+import com.project.vivareal.pojos.VivaNps;
 import com.project.vivareal.propertyDetails.LeadFormActivity;
 import com.project.vivareal.receiver.NetworkReceiver;
 import com.project.vivareal.similarProperties.SimilarPropertiesTabFragment;
@@ -194,7 +194,7 @@ public class MainActivity extends TrackableActionBarActivity implements
     // With the map shown the FAB returns to its initial Y; otherwise it rises 95 dp. mFabInitialY
     // is read after layout in bind(), so calls before then use 0.
     float top = isMapVisible ? mFabInitialY : (mFabInitialY - Utils.dpToPx(this, 95));
-    ViewCompat.e(this.mFab).p(top).n();
+    ViewCompat.animate(this.mFab).y(top).start();
   }
 
   private void alertDialogFacebookLogin() {
@@ -341,7 +341,7 @@ public class MainActivity extends TrackableActionBarActivity implements
     // NPS result
     if (requestCode == 6766 && resultCode == RESULT_OK) {
       // data is not null-checked in this branch; a RESULT_OK without data throws.
-      Nps nps = data.getParcelableExtra("NPSObjectKey");
+      VivaNps nps = data.getParcelableExtra("NPSObjectKey");
       NpsManager npsManager = new NpsManager();
       npsManager.send(nps);
     } else if (requestCode == 400 && resultCode == RESULT_OK) {
@@ -472,11 +472,11 @@ public class MainActivity extends TrackableActionBarActivity implements
     mViewPager.setAdapter(fragmentAdapter);
     bottomNavigationView.setOnItemSelectedListener(
         new MainBottomNavigationListener(mViewPager, mFab, mToolbar));
-    mViewPager.g(new BottomNavigationViewPageChangeListener(bottomNavigationView));
-    mViewPager.g(new MainOptionMenuValidationListener(this));
+    mViewPager.registerOnPageChangeCallback(new BottomNavigationViewPageChangeListener(bottomNavigationView));
+    mViewPager.registerOnPageChangeCallback(new MainOptionMenuValidationListener(this));
 
     // Setting initial MAIN ACTION BAR TITLE
-    getSupportActionBar().z(R.string.main_tab_search);
+    getSupportActionBar().setTitle(R.string.main_tab_search);
 
     // Send email hash to Adjust in case it has any login
     sendEmailHashToAjustIfNecessary();
@@ -570,7 +570,7 @@ public class MainActivity extends TrackableActionBarActivity implements
   @Override
   public void onHidePropertyInfoCard() {
     float top = (mFabInitialY - Utils.dpToPx(this, 95));
-    ViewCompat.e(this.mFab).p(top).n();
+    ViewCompat.animate(this.mFab).y(top).start();
   }
 
   @Override
@@ -633,7 +633,7 @@ public class MainActivity extends TrackableActionBarActivity implements
   }
 
   @Override
-  public void onPositiveButton(Nps nps) {
+  public void onPositiveButton(VivaNps nps) {
     // Scores at or above 8 are sent and followed by a rate-app prompt; lower scores open the NPS
     // screen for detail. Either way NPS is marked answered so it is not shown again.
     if (nps.getScore() >= RATE_APP_THRESHOLD_SCORE) {
@@ -704,7 +704,7 @@ public class MainActivity extends TrackableActionBarActivity implements
   @Override
   public void onShowPropertyInfoCard() {
     float top = (mFabInitialY - Utils.dpToPx(this, 160));
-    ViewCompat.e(this.mFab).p(top).n();
+    ViewCompat.animate(this.mFab).y(top).start();
   }
 
   @Override
@@ -721,7 +721,6 @@ public class MainActivity extends TrackableActionBarActivity implements
     } else {
       appNetworkCallback = new AppNetworkCallback(isOnline -> {
         toggleOfflineBanner(isOnline);
-        return null;
       });
       ConnectivityManager connectivityManager = getConnectivityManager();
       if (connectivityManager != null) {
@@ -755,8 +754,8 @@ public class MainActivity extends TrackableActionBarActivity implements
   @Override
   public void requestGoogleSuccess(GoogleSignInAccount acct) {
     // Login runs only when both account values are present.
-    if (acct.n1() != null && acct.j1() != null) {
-      loginViewModel.getValue().loginWithGoogle(acct.n1(), acct.j1());
+    if (acct.getIdToken() != null && acct.getEmail() != null) {
+      loginViewModel.getValue().loginWithGoogle(acct.getIdToken(), acct.getEmail());
     }
   }
 
@@ -787,15 +786,15 @@ public class MainActivity extends TrackableActionBarActivity implements
 
           }
         })
-        .addApi(Auth.b)
+        .addApi(Auth.CREDENTIALS_API)
         .build();
 
     mGoogleApiClient.connect();
 
     // The request asks for Facebook as an account type alongside stored passwords.
     mCredentialRequest = new CredentialRequest.Builder()
-        .c(true)
-        .b("https://www.facebook.com")
+        .setPasswordLoginSupported(true)
+        .setAccountTypes("https://www.facebook.com")
         .build();
 
     PendingResult<CredentialRequestResult> result =
@@ -826,19 +825,19 @@ public class MainActivity extends TrackableActionBarActivity implements
 
   private void onCredentialRetrieved(final Credential credential) {
     User user = new User();
-    user.setEmail(credential.l1());
+    user.setEmail(credential.getId());
     user.setName(credential.getName());
-    user.setPassword(credential.n1());
+    user.setPassword(credential.getPassword());
 
     // A credential with no account type is a password login; Facebook or Google types ask the user
     // first. Other types do nothing but still set mUser.
-    if (credential.i1() == null) {
+    if (credential.getAccountType() == null) {
       analytics.getValue().sendEvent(new LoginEmailEvent(), null);
       mUserLoginTask = new UserLoginTask(user);
       mUserLoginTask.execute();
-    } else if (credential.i1().equals("https://www.facebook.com")) {
+    } else if (credential.getAccountType().equals("https://www.facebook.com")) {
       alertDialogFacebookLogin();
-    } else if (credential.i1().equals("https://accounts.google.com")) {
+    } else if (credential.getAccountType().equals("https://accounts.google.com")) {
       alertDialogGoogleLogin();
     }
 

@@ -46,10 +46,10 @@ class DiscoverHeaderAdapter(
          */
         fun bindLoginState() {
             with (headerView) {
-                val tvIncludeAnonymous = findViewById<View>(R.id.include_anonymous)
-                val tvincludeLogged = findViewById<View>(R.id.include_logged)
-                val tvUserName = findViewById<TextView>(R.id.tv_user_name)
-                val btnLogin = findViewById<Button>(R.id.btn_enter)
+                val tvIncludeAnonymous = findViewById<View>(R.id.include_anonymous)!!
+                val tvincludeLogged = findViewById<View>(R.id.include_logged)!!
+                val tvUserName = findViewById<TextView>(R.id.tv_user_name)!!
+                val btnLogin = findViewById<Button>(R.id.btn_enter)!!
 
                 if (userIsLogged) {
                     tvIncludeAnonymous.visibility = View.GONE

@@ -39,19 +39,19 @@ class DiscoverPropertyAdapter(
 
         fun bind(recommendation: DiscoverRecommendation) {
             with(similarListingsView) {
-                recommenderType = recommendation?.recommender
-                recommenderVersion = recommendation?.version
+                setRecommenderType(recommendation.recommender)
+                setRecommenderVersion(recommendation.version)
 
                 setProperties(
                     recommendation.properties,
                     filteredBusinessId,
                     Screen.DISCOVER.value
                 )
-                title = recommendation.description
+                setTitle(recommendation.description)
                 elevation = 0f
                 // These take color resource ids, not resolved color values.
-                titleColor = R.color.blue_azure
-                backgroundColorForViews = R.color.grey_background
+                setTitleColor(R.color.blue_azure)
+                setBackgroundColorForViews(R.color.grey_background)
             }
         }
     }

@@ -28,7 +28,7 @@ class AdvertiseFragment : BaseFragment(), MainTabListener {
     private val btnPhone by lazy { view?.findViewById<Button>(R.id.btnPhone) }
     private val btnAdvertise by lazy { view?.findViewById<Button>(R.id.btnAdvertise) }
 
-    override fun getLayout(): Int = R.layout.fragment_advertise
+    override val layout: Int = R.layout.fragment_advertise
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -69,8 +69,7 @@ class AdvertiseFragment : BaseFragment(), MainTabListener {
 
     private fun setupPhoneButton() {
         val phoneNumber = getString(R.string.label_advertise_phone)
-        // also() passes the unchanged string on; the regex result is not used
-        val clearPhoneNumber = phoneNumber.also { Regex("\\D").d(it, "") }
+        val clearPhoneNumber = phoneNumber.let { Regex("\\D").replace(it, "") }
         btnPhone?.setOnClickListener {
             dialPhone(clearPhoneNumber)
         }

@@ -17,6 +17,7 @@ import com.jalderex.core.domain.interactor.account.SendLGPDConsentInteractor
 import com.jakewharton.retrofit.Ok3Client
 import com.path.android.jobqueue.JobManager
 import com.project.vivareal.VivaApplication
+import com.project.vivareal.advertise.AdvertiseViewModel
 import com.project.vivareal.chat.data.ChatDataSource
 import com.project.vivareal.chat.data.ChatRepositoryImpl
 import com.project.vivareal.chat.domain.ChatInteractor
@@ -80,6 +81,7 @@ import com.project.vivareal.recommendations.domain.repository.DiscoverRepository
 import com.project.vivareal.request.VivaRequestInterceptor
 import com.project.vivareal.user.UserControllerImpl
 import com.project.vivareal.util.SystemPreferencesImpl
+import com.project.vivareal.viewmodel.FavoritesViewModel
 import com.project.vivareal.webservice.AccountAuthenticator
 import com.project.vivareal.webservice.AccountInterceptor
 
@@ -390,6 +392,8 @@ class ApplicationModuleImpl {
         factory { UnitTypeMigration(get(), get(), get(), get()) }
         single { LeadValidator }
         viewModel { SplashViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        viewModel { FavoritesViewModel(get(), get()) }
+        factory { AdvertiseViewModel(get(), get()) }
         single { DeeplinkFilterGlossaryLoader(get<CoroutineScopes>().ioCoroutineScope, get(), get()) }
         single { MortgageRulesLoader(get<CoroutineScopes>().ioCoroutineScope, get(), get()) }
         single { NotificationProviders(getAll()) }

@@ -271,9 +271,7 @@ public class AccountFragment extends Fragment implements MainTabListener {
     }
 
     private void openUserProfile(View view) {
-        // Started from the activity, not the fragment, so the result goes to the activity's
-        // onActivityResult first.
-        getActivity().startActivityForResult(new Intent(getContext(), UserProfileActivity.class), REQUEST_CODE_LOGIN_PROFILE);
+        startActivityForResult(new Intent(getContext(), UserProfileActivity.class), REQUEST_CODE_LOGIN_PROFILE);
     }
 
     public final void openLogin() {
@@ -335,10 +333,10 @@ public class AccountFragment extends Fragment implements MainTabListener {
         View contentView = View.inflate(getActivity(), R.layout.alert_logout, null);
 
         new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle)
-                .q(contentView)
-                .l(R.string.label_exit, this::onLogoutConfirmed)
-                .h(R.string.label_cancel, null)
-                .r();
+                .setView(contentView)
+                .setPositiveButton(R.string.label_exit, this::onLogoutConfirmed)
+                .setNegativeButton(R.string.label_cancel, null)
+                .show();
     }
 
     /**
@@ -387,18 +385,18 @@ public class AccountFragment extends Fragment implements MainTabListener {
             userPhotoImage.setVisibility(View.GONE);
 
             if (user.getProvider().equals("FACEBOOK")) {
-                Profile profile = Profile.b();
+                Profile profile = Profile.getCurrentProfile();
 
                 if (profile != null) {
                     // Requests a 40 by 40 profile picture.
-                    Uri profilePictureUri = profile.c(40, 40);
+                    Uri profilePictureUri = profile.getProfilePictureUri(40, 40);
 
                     if (profilePictureUri != null) {
-                        Picasso.h().k(profilePictureUri)
-                                .n(new CircleTransform())
-                                .a()
-                                .f()
-                                .i(userPhotoImage);
+                        Picasso.get().load(profilePictureUri)
+                                .transform(new CircleTransform())
+                                .fit()
+                                .centerCrop()
+                                .into(userPhotoImage);
 
                         userPhotoInitials.setVisibility(View.GONE);
                         userPhotoImage.setVisibility(View.VISIBLE);

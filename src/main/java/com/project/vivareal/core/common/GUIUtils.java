@@ -3,12 +3,16 @@ package com.project.vivareal.core.common;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AlertDialog;
 
+import org.koin.java.KoinJavaComponent;
+
 import com.project.vivareal.R;
+import com.project.vivareal.core.common.events.ShareMessagePreparedEvent;
 import com.project.vivareal.core.exceptions.ServerResponseException;
 
 /**
@@ -56,5 +60,15 @@ public class GUIUtils {
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
+    }
+
+    /**
+     * Opens the share sheet with the event's text and reports the share from place and origin.
+     */
+    public static void launchShareIntent(Activity activity, ShareMessagePreparedEvent event, String place, String origin) {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, event.getMessage());
+        activity.startActivity(Intent.createChooser(share, null));
+        IAnalyticsManager analyticsManager = KoinJavaComponent.get(IAnalyticsManager.class);
+        analyticsManager.userSendsShare(place, origin, event.getProperty());
     }
 }

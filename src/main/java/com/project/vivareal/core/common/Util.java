@@ -1,6 +1,8 @@
 package com.project.vivareal.core.common;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.jalderex.core.domain.interactor.filters.LoadFilterParamsInteractor;
 import com.project.vivareal.core.R;
@@ -54,5 +56,41 @@ public class Util {
             return Math.round(meters) + " m";
         }
         return String.format(new Locale("pt", "BR"), "%.1f km", meters / 1000);
+    }
+
+    /**
+     * Whether the device has a connected network.
+     */
+    public static boolean isOnline(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager != null ? manager.getActiveNetworkInfo() : null;
+        return network != null && network.isConnected();
+    }
+
+    /**
+     * Opens the url in a custom tab.
+     */
+    public static void customIntentTab(Context context, String url) {
+        StringExtensionsKt.launchInCustomTab(url, context);
+    }
+
+    public static void showTermsOfUseTab(Context context) {
+        customIntentTab(context, context.getString(R.string.url_terms_of_use));
+    }
+
+    public static void showPrivacPolicyTab(Context context) {
+        customIntentTab(context, context.getString(R.string.url_privacy_policy));
+    }
+
+    /**
+     * The initials of the first and the last name, e.g. "Ana Maria Souza" gives "AS".
+     */
+    public static String getFirstCharNameAndFirstCharLastName(String name) {
+        String[] names = name.trim().split("\\s+");
+        String initials = names[0].substring(0, 1);
+        if (names.length > 1) {
+            initials += names[names.length - 1].substring(0, 1);
+        }
+        return initials.toUpperCase(Locale.ROOT);
     }
 }
