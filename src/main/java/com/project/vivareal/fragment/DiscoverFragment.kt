@@ -96,7 +96,7 @@ class DiscoverFragment : Fragment(), MainTabListener, UserManagerListener {
         val header = DiscoverHeaderAdapter(context, userController.isUserLogged, userController.user?.name.orEmpty()) {
             startActivityForResult(Intent(context, LoginActivity::class.java), REQUEST_LOGIN)
         }
-        val businessId = loadFilterParamsInteractor.execute().getLegacyBusinessId()
+        val businessId = loadFilterParamsInteractor.execute().getLegacyBusinessId().orEmpty()
         recyclerView?.adapter = ConcatAdapter(header, DiscoverPropertyAdapter(recommendations, businessId))
     }
 
