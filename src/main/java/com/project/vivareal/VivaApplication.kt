@@ -5,6 +5,9 @@ import androidx.work.Configuration
 import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.jalderex.system.forceupdate.Sigma
+import com.jalderex.system.forceupdate.data.datasources.impl.FirebaseVersionDataSource
 import com.path.android.jobqueue.JobManager
 import com.project.vivareal.analytics.analyticssdk.AnalyticsSdk
 import com.project.vivareal.config.BannerInitializer
@@ -59,6 +62,8 @@ class VivaApplication : Application(), Configuration.Provider {
         cthulhuApiRestAdapter = GlobalContext.get().get(named(ApplicationModuleImpl.CTHULHU_API_REST_ADAPTER))
         koin<AnalyticsSdk>().initialize { ErrorHandler.recordException(it) }
         BannerInitializer.init(this, analyticsManager)
+        // the forced-update check (TrackableActionBarActivity) reads its limit version from remote config
+        Sigma.Builder().setDataSource(FirebaseVersionDataSource(FirebaseRemoteConfig.getInstance())).build()
         koin<DeeplinkFilterGlossaryLoader>().loadGlossary()
         koin<MortgageRulesLoader>().loadMortgageRules()
     }
