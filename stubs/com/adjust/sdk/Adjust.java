@@ -2,6 +2,7 @@
 // tracked events and opened deep links go to the device log under the tag "Adjust".
 package com.adjust.sdk;
 
+import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 
@@ -12,5 +13,9 @@ public class Adjust {
 
     public static void appWillOpenUrl(Uri url) {
         Log.i("Adjust", "deep link " + url);
+    }
+
+    public static void appWillOpenUrl(Uri url, Context context) {
+        appWillOpenUrl(url);
     }
 }

@@ -103,6 +103,7 @@ import com.project.vivareal.loader.DeeplinkFilterGlossaryLoader
 import com.project.vivareal.loader.MortgageRulesLoader
 import com.project.vivareal.npv.filter.migration.SearchLocationMigration
 import com.project.vivareal.npv.filter.migration.UnitTypeMigration
+import com.project.vivareal.propertyDetails.viewmodel.SimilarPropertiesGameViewModel
 import com.project.vivareal.propertyDetails.viewmodel.data.MortgageRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -390,6 +391,7 @@ class ApplicationModuleImpl {
         factory { UnitTypeMigration(get(), get(), get(), get()) }
         single { LeadValidator }
         viewModel { SplashViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        viewModel { SimilarPropertiesGameViewModel(get(), get(), get(), get()) }
         single { DeeplinkFilterGlossaryLoader(get<CoroutineScopes>().ioCoroutineScope, get(), get()) }
         single { MortgageRulesLoader(get<CoroutineScopes>().ioCoroutineScope, get(), get()) }
         single { NotificationProviders(getAll()) }
