@@ -6,6 +6,9 @@ import com.jalderex.core.Client
 import com.jalderex.core.Portal
 import com.jalderex.core.di.DataModuleImpl
 import com.jalderex.core.di.NetworkModuleImpl
+import com.jalderex.core.di.CORE_BASE_HOST
+import com.jalderex.core.di.DEFAULT_BASE_HOST
+import com.jalderex.scheduler.Scheduler
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.project.vivareal.analytics.di.AnalyticsSdkModuleImpl
@@ -14,6 +17,7 @@ import com.project.vivareal.di.ApplicationModuleImpl
 import com.project.vivareal.remoteconfig.di.RemoteConfigModuleImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.fileProperties
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
 
@@ -39,6 +43,8 @@ object KoinInitializer {
                 NetworkModuleImpl().getModule()
             )
         )
+        // The visit scheduler's API is at the root of the settings' host, as the other backends are.
+        Scheduler.baseUrl = GlobalContext.get().getProperty(CORE_BASE_HOST, DEFAULT_BASE_HOST).trimEnd('/') + "/"
     }
 }
 

@@ -102,8 +102,8 @@ public class AddPoiDialogFragment extends DialogFragment implements TextWatcher 
         nameEditText.addTextChangedListener(this);
 
         return new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle)
-                .q(contentView)
-                .l(R.string.add, new DialogInterface.OnClickListener() {
+                .setView(contentView)
+                .setPositiveButton(R.string.add, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Names of length 0 or 1 are rejected with an error; two or more
@@ -117,11 +117,11 @@ public class AddPoiDialogFragment extends DialogFragment implements TextWatcher 
                             positiveButtonListener.onSavePoiConfirmed(poi, position);
                         }
                     }
-                }).h(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                }).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) { }
                 })
-                .a();
+                .create();
     }
 
     public void setPositiveButtonListener(OnPositiveButtonClickListener listener) {

@@ -414,7 +414,7 @@ public class PoiManagerFragment extends BaseFragment implements PoiListAdapter.P
   }
 
   public void scrollTo(int position) {
-    recyclerView.s1(position);
+    recyclerView.scrollToPosition(position);
   }
 
   public int scrollToPoi(String poiId) {
@@ -424,7 +424,7 @@ public class PoiManagerFragment extends BaseFragment implements PoiListAdapter.P
     if(index >= 0) {
       recyclerView.post(new Runnable() {
         @Override public void run() {
-          recyclerView.s1(index);
+          recyclerView.scrollToPosition(index);
         }
       });
     }

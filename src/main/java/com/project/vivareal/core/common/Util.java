@@ -47,6 +47,13 @@ public class Util {
     }
 
     /**
+     * formatDistance's number and unit apart: {"350", "m"}, {"1,2", "km"}.
+     */
+    public static String[] getFormattedDistance(Double meters) {
+        return formatDistance(meters.floatValue()).split(" ");
+    }
+
+    /**
      * A distance in metres as the app shows it: "350 m" below a kilometre, else "1,2 km".
      */
     public static String formatDistance(float meters) {
