@@ -10,18 +10,21 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.project.vivareal.R
 import com.project.vivareal.core.common.Navigation
+import com.project.vivareal.core.data.PoiRepository
 import com.project.vivareal.core.enums.PlaceTypeEnum
 import com.project.vivareal.core.ui.activities.TrackableActionBarActivity
 import com.project.vivareal.fragment.AddPoiDialogFragment
 import com.project.vivareal.fragment.PoiManagerFragment
 import com.project.vivareal.pojos.Property
 import com.project.vivareal.pojos.UserPOI
+import org.koin.android.ext.android.inject
 
 /**
  * The listing map, opened by Navigation.navPropertyMap (vivareal://internal-vivareal/property-details-map-act/):
  * the listing's position (a circle around PROPERTY_MAP_EXTRA_CIRCLE_CENTER when given) and the
  * places panel, PoiManagerFragment, whose places it pins. A place is added by tapping the map after
- * a panel's "add" row; AddPoiDialogFragment names it and the panel lists it.
+ * a panel's "add" row; AddPoiDialogFragment names it and the panel lists it. Saved places are kept
+ * through the POI repository, which the panel's first tab lists.
  */
 class PropertyDetailsMapActivity : TrackableActionBarActivity(), PoiManagerFragment.PoiMapFragmentListener,
     AddPoiDialogFragment.OnPositiveButtonClickListener {
@@ -31,6 +34,7 @@ class PropertyDetailsMapActivity : TrackableActionBarActivity(), PoiManagerFragm
     private var map: GoogleMap? = null
     private var pois: List<UserPOI> = emptyList()
     private var newPoiType: PlaceTypeEnum? = null
+    private val poiRepository: PoiRepository by inject()
 
     private val poiManager get() = supportFragmentManager.findFragmentById(R.id.poi_container) as PoiManagerFragment
 
@@ -91,7 +95,10 @@ class PropertyDetailsMapActivity : TrackableActionBarActivity(), PoiManagerFragm
         AddPoiDialogFragment.newInstance(poi, -1).show(supportFragmentManager, "confirm_poi_name")
     }
 
-    override fun onSavePoiConfirmed(poi: UserPOI, position: Int) = poiManager.addSavedPoi(poi)
+    override fun onSavePoiConfirmed(poi: UserPOI, position: Int) {
+        poiRepository.save(poi)
+        poiManager.addSavedPoi(poi)
+    }
 
     override fun onCategoryChanged(placeType: PlaceTypeEnum) {
         pois = emptyList()
@@ -103,9 +110,10 @@ class PropertyDetailsMapActivity : TrackableActionBarActivity(), PoiManagerFragm
         showMarkers()
     }
 
-    override fun onPoiSaved(position: Int, poi: UserPOI) {}
+    override fun onPoiSaved(position: Int, poi: UserPOI) = poiRepository.save(poi)
 
     override fun onPoiRemoved(position: Int, placeType: PlaceTypeEnum, poiId: String) {
+        poiRepository.remove(poiId)
         pois = pois.filter { it.placeId != poiId }
         showMarkers()
     }

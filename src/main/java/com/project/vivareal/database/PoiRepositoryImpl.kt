@@ -10,6 +10,14 @@ import io.paperdb.Paper
 class PoiRepositoryImpl : PoiRepository {
     override fun list(): List<UserPOI> = Paper.book().read(USER_POIS_KEY, ArrayList<UserPOI>())!!
 
+    override fun save(poi: UserPOI) {
+        Paper.book().write(USER_POIS_KEY, ArrayList(list().filter { it.placeId != poi.placeId } + poi))
+    }
+
+    override fun remove(placeId: String) {
+        Paper.book().write(USER_POIS_KEY, ArrayList(list().filter { it.placeId != placeId }))
+    }
+
     companion object {
         const val USER_POIS_KEY = "user_pois"
     }

@@ -9,4 +9,9 @@ import java.util.List;
  */
 public interface PoiRepository {
     List<UserPOI> list();
+
+    /** Keeps the place, in the stead of any kept under its place id. */
+    void save(UserPOI poi);
+
+    void remove(String placeId);
 }
