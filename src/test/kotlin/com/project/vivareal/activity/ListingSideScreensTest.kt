@@ -156,6 +156,8 @@ class ListingSideScreensTest : AppKoinTest() {
         get<LoginViewModel>().loginWithEmail("ana@example.com", "secret123")
         waitUntil { app.userController.isUserLogged }
         respond("/appointment/slots/listing/", 200, "[]")
+        // the program's setting (koin.properties), then this test's server
+        assertEquals("http://localhost:8080/", Scheduler.baseUrl)
         Scheduler.baseUrl = server.url("/").toString()
         // the listing page hands the listing over before it starts the screen
         Scheduler.setListing("l1", "a1")
