@@ -45,7 +45,7 @@ abstract class AppKoinTest {
         stopKoin()
         KoinInitializer.initKoin(app)
         GlobalContext.get().setProperty(CORE_BASE_HOST, server.url("/").toString())
-        // AnalyticsManager.getInstance() resolves once per process: each test's is its own Koin's
+        // AnalyticsManager.getInstance() keeps the manager of the Koin it first met: each test meets its own
         AnalyticsManager::class.java.getDeclaredField("analyticsManagerLazy").apply { isAccessible = true }
             .set(null, KoinJavaComponent.inject<IAnalyticsManager>(IAnalyticsManager::class.java))
         EventBus.getDefault().registerSticky(this)
