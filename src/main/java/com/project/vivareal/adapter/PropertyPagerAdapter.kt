@@ -46,10 +46,10 @@ class PropertyPagerAdapter(private val activity: FragmentActivity?,
     inner class PropertyViewHolder(val propertyView: View) : RecyclerView.ViewHolder(propertyView) {
 
         fun bind(property: Property) {
-            val tvPrice = propertyView.findViewById<TextView>(R.id.map_property_text_price)
-            val tvDescription = propertyView.findViewById<TextView>(R.id.map_property_text_description)
-            val tvAddress = propertyView.findViewById<TextView>(R.id.map_property_text_address)
-            val imgPhoto = propertyView.findViewById<ImageView>(R.id.map_property_img_photo)
+            val tvPrice = propertyView.findViewById<TextView>(R.id.map_property_text_price)!!
+            val tvDescription = propertyView.findViewById<TextView>(R.id.map_property_text_description)!!
+            val tvAddress = propertyView.findViewById<TextView>(R.id.map_property_text_address)!!
+            val imgPhoto = propertyView.findViewById<ImageView>(R.id.map_property_img_photo)!!
 
             // Opens the listing detail with request code 400 so the host activity can match the
             // result. With a null activity nothing opens, but the click is still tracked.
@@ -83,8 +83,8 @@ class PropertyPagerAdapter(private val activity: FragmentActivity?,
             if (!property.images.isNullOrEmpty()) {
                 Picasso.get()
                         .load(property.images.firstOrNull() as String)
-                        .a()
-                        .f()
+                        .fit()
+                        .centerCrop()
                         .into(imgPhoto)
 
             }

@@ -80,6 +80,7 @@ import com.project.vivareal.recommendations.domain.repository.DiscoverRepository
 import com.project.vivareal.request.VivaRequestInterceptor
 import com.project.vivareal.user.UserControllerImpl
 import com.project.vivareal.util.SystemPreferencesImpl
+import com.project.vivareal.viewmodel.listings.MainMapViewModel
 import com.project.vivareal.webservice.AccountAuthenticator
 import com.project.vivareal.webservice.AccountInterceptor
 
@@ -383,6 +384,7 @@ class ApplicationModuleImpl {
                 get(), get(), get(), get(), get(), get(), get(), get(), get()
             )
         }
+        factory { MainMapViewModel(get(), get(), get(), get(), get()) }
         single<SendLeadRepository> { SendLeadRepositoryImpl() }
         single<SimilarListRepository> { SimilarListRepositoryImpl() }
         factory { MortgageRepository() }

@@ -201,7 +201,7 @@ public class MainMapFragment extends BaseMainFragment implements OnMapReadyCallb
     }
 
     public final void handleError(MainMapState.OnError onError) {
-        errorHandler.getValue().recordException(onError.getError());
+        errorHandler.getValue().recordException(onError.getErr());
         onPropertiesLoadError();
     }
 
@@ -247,7 +247,7 @@ public class MainMapFragment extends BaseMainFragment implements OnMapReadyCallb
                 // swipe.
                 if (!scrollPager) {
                     trackSwipes = false;
-                    propertyPager.s1(i);
+                    propertyPager.scrollToPosition(i);
                 }
             }
         }
@@ -292,13 +292,13 @@ public class MainMapFragment extends BaseMainFragment implements OnMapReadyCallb
      */
     public final void fetchPropertiesInBounds() {
         updatePropertyCard(View.GONE);
-        Animations.b(getActivity(), loadingIcon);
+        Animations.startLoading(getActivity(), loadingIcon);
 
         if (googleMap != null) {
             loadingProperties = true;
             lastBounds = googleMap.getProjection().getVisibleRegion().latLngBounds;
             currentZoom = this.googleMap.getCameraPosition().zoom;
-            this.viewModel.getValue().loadListingsInViewport(lastBounds.northeast, lastBounds.southwest, rankingOffset);
+            this.viewModel.getValue().getListingsWithViewPort(lastBounds.northeast, lastBounds.southwest, rankingOffset);
         } else {
             // Without a map no request is made and the loading indicator already started keeps
             // running.
@@ -335,8 +335,8 @@ public class MainMapFragment extends BaseMainFragment implements OnMapReadyCallb
         if (gpsRequested && mapView != null) {
             final View finalSearchFab = getActivity().findViewById(R.id.search_fab);
 
-            Snackbar.A(mapView, R.string.label_location_needed, Snackbar.LENGTH_LONG)
-                    .D(R.string.label_allow, view -> {
+            Snackbar.make(mapView, R.string.label_location_needed, Snackbar.LENGTH_LONG)
+                    .setAction(R.string.label_allow, view -> {
                         openAppSettings(view);
                     })
                     .addCallback(new Snackbar.Callback() {
@@ -348,22 +348,22 @@ public class MainMapFragment extends BaseMainFragment implements OnMapReadyCallb
                         final boolean canAdjust = (resources != null) && (finalSearchFab != null);
 
                         @Override
-                        public void a(Snackbar snackbar, int event) {
-                            super.a(snackbar, event);
+                        public void onDismissed(Snackbar snackbar, int event) {
+                            super.onDismissed(snackbar, event);
                             if (canAdjust) {
                                 // Places the search button above the bottom notification with a 48
                                 // dp margin; when the snackbar opens, its height is also
                                 // subtracted so the button is not covered.
-                                ViewCompat.e(finalSearchFab).p(resources.getDisplayMetrics().heightPixels -
+                                ViewCompat.animate(finalSearchFab).y(resources.getDisplayMetrics().heightPixels -
                                         notificationView.getHeight() - finalSearchFab.getHeight() - Utils.dpToPx(context, 48));
                             }
                         }
 
                         @Override
-                        public void b(Snackbar sb) {
-                            super.b(sb);
+                        public void onShown(Snackbar sb) {
+                            super.onShown(sb);
                             if (canAdjust) {
-                                ViewCompat.e(finalSearchFab).p(resources.getDisplayMetrics().heightPixels -
+                                ViewCompat.animate(finalSearchFab).y(resources.getDisplayMetrics().heightPixels -
                                         notificationView.getHeight() - finalSearchFab.getHeight() -
                                         Utils.dpToPx(context, 48) - sb.getView().getHeight());
                             }
@@ -374,7 +374,7 @@ public class MainMapFragment extends BaseMainFragment implements OnMapReadyCallb
 
     public final void stopLocationUpdates() {
         if (apiClient != null && apiClient.isConnected()) {
-            LocationServices.b.removeLocationUpdates(apiClient, this);
+            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
         }
     }
 
@@ -399,7 +399,7 @@ public class MainMapFragment extends BaseMainFragment implements OnMapReadyCallb
             // menu item.
             googleMap.getUiSettings().setMyLocationButtonEnabled(false);
             if (apiClient != null && apiClient.isConnected()) {
-                LocationServices.b.requestLocationUpdates(apiClient, locationRequest, this);
+                LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
             }
         }
 
@@ -493,7 +493,7 @@ public class MainMapFragment extends BaseMainFragment implements OnMapReadyCallb
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.locationRequest = new LocationRequest();
-        this.locationRequest.v1(2);
+        this.locationRequest.setNumUpdates(2);
         buildGoogleApiClient();
         setSearchLocations(this.viewModel.getValue().getLocationSuggestions());
         setHasOptionsMenu(true);
@@ -529,7 +529,7 @@ public class MainMapFragment extends BaseMainFragment implements OnMapReadyCallb
         }
         mapManager.removeMarkersOutsideMap();
         propertyPager.getAdapter().notifyDataSetChanged();
-        Animations.a(getActivity(), loadingIcon);
+        Animations.stopLoading(getActivity(), loadingIcon);
         loadingProperties = false;
 
         RankingExtKt.sendRankingRenderedEvent(
@@ -626,7 +626,7 @@ public class MainMapFragment extends BaseMainFragment implements OnMapReadyCallb
     }
 
     public void onPropertiesLoadError() {
-        Animations.a(getActivity(), loadingIcon);
+        Animations.stopLoading(getActivity(), loadingIcon);
     }
 
     @Override
@@ -702,7 +702,7 @@ public class MainMapFragment extends BaseMainFragment implements OnMapReadyCallb
         apiClient = new GoogleApiClient.Builder(getActivity())
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
-                .addApi(LocationServices.a)
+                .addApi(LocationServices.API)
                 .build();
     }
 
@@ -774,7 +774,7 @@ public class MainMapFragment extends BaseMainFragment implements OnMapReadyCallb
         if (visibility == View.VISIBLE && propertyPager.getVisibility() != View.VISIBLE) {
             propertyPager.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up_fade_in));
             counterText.setText(getString(R.string.property_x_of_y,
-                    propertyPager.O1() + 1, propertyPager.getAdapter().getItemCount()));
+                    propertyPager.getCurrentPage() + 1, propertyPager.getAdapter().getItemCount()));
             counterText.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up_fade_in));
             listeners.onShowPropertyInfoCard();
         } else if (visibility != View.VISIBLE && propertyPager.getVisibility() == View.VISIBLE) {

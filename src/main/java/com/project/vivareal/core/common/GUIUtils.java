@@ -50,6 +50,13 @@ public class GUIUtils {
                 android.R.string.ok, listener);
     }
 
+    /**
+     * Explains why the location is asked for; the listener runs when the user allows it.
+     */
+    public static void showLocationPermissionDialog(Activity activity, DialogInterface.OnClickListener listener) {
+        showAlertDialog(activity, R.string.label_title_warning, R.string.label_location_needed, R.string.label_allow, listener);
+    }
+
     public static void hideSoftKeyboard(Activity activity) {
         View focus = activity.getCurrentFocus();
         if (focus != null) {
