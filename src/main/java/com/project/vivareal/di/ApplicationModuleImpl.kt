@@ -67,6 +67,7 @@ import com.project.vivareal.login.LoginViewModel
 import com.project.vivareal.manager.LeadFeedbackManager
 import com.project.vivareal.manager.LeadFeedbackManagerImpl
 import com.project.vivareal.network.RetrofitRespAdapterGenerator
+import com.project.vivareal.npv.filter.UnitTypeSelectorViewModel
 import com.project.vivareal.pojos.Property
 import com.project.vivareal.pojos.User
 import com.project.vivareal.propertyDetails.viewmodel.data.MortgageService
@@ -76,6 +77,7 @@ import com.project.vivareal.push.providers.NotificationProviders
 import com.project.vivareal.recommendations.data.datasource.DiscoverCloudDataSource
 import com.project.vivareal.recommendations.data.repository.DiscoverRepositoryImpl
 import com.project.vivareal.recommendations.domain.DiscoverInteractor
+import com.project.vivareal.viewmodel.filters.FilterViewModel
 import com.project.vivareal.recommendations.domain.repository.DiscoverRepository
 import com.project.vivareal.request.VivaRequestInterceptor
 import com.project.vivareal.user.UserControllerImpl
@@ -390,6 +392,8 @@ class ApplicationModuleImpl {
         factory { UnitTypeMigration(get(), get(), get(), get()) }
         single { LeadValidator }
         viewModel { SplashViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        factory { FilterViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        factory { UnitTypeSelectorViewModel(get()) }
         single { DeeplinkFilterGlossaryLoader(get<CoroutineScopes>().ioCoroutineScope, get(), get()) }
         single { MortgageRulesLoader(get<CoroutineScopes>().ioCoroutineScope, get(), get()) }
         single { NotificationProviders(getAll()) }

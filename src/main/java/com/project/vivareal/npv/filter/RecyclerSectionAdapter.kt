@@ -23,9 +23,7 @@ abstract class RecyclerSectionAdapter<SECTION_TYPE : Comparable<SECTION_TYPE>, D
      */
     private var sectionMap: Map<SECTION_TYPE, List<DATA_TYPE>> = emptyMap()
 
-    var items: List<DATA_TYPE> = ArrayList()
-
-    override fun a(): List<DATA_TYPE> = items
+    override fun getItems(): List<DATA_TYPE> = items
 
     abstract fun createSectionView(parent: ViewGroup, viewType: Int): View
 
@@ -34,10 +32,10 @@ abstract class RecyclerSectionAdapter<SECTION_TYPE : Comparable<SECTION_TYPE>, D
     /**
      * Maps a clicked adapter position back to a data position so clicks skip headers.
      */
-    final override fun d(
+    final override fun handleClick(
         holder: BaseViewHolder,
         clickPosition: (BaseViewHolder) -> Int
-    ) = super.d(holder) { toDataPosition(it.layoutPosition) }
+    ) = super.handleClick(holder) { toDataPosition(it.layoutPosition) }
 
     private fun groupBySection(
         items: List<DATA_TYPE>,
@@ -55,7 +53,7 @@ abstract class RecyclerSectionAdapter<SECTION_TYPE : Comparable<SECTION_TYPE>, D
 
     final override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         if (isSectionHeader(position)) {
-            bindSectionView(holder.b(), getSectionIndex(position))
+            bindSectionView(holder.itemView, getSectionIndex(position))
         } else {
             super.onBindViewHolder(holder, toDataPosition(position))
         }
@@ -102,22 +100,22 @@ abstract class RecyclerSectionAdapter<SECTION_TYPE : Comparable<SECTION_TYPE>, D
     override fun getItemViewType(position: Int): Int =
         if (isSectionHeader(position)) SECTION_VIEW_TYPE else super.getItemViewType(toDataPosition(position))
 
-    final override fun i_3(parent: ViewGroup, viewType: Int): BaseViewHolder =
+    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
         if (viewType == SECTION_VIEW_TYPE) {
             BaseViewHolder(createSectionView(parent, viewType))
         } else {
-            super.i_3(parent, viewType)
+            super.onCreateViewHolder(parent, viewType)
         }
 
     /**
      * Refreshes previously selected rows before the base call and the new row after it, translated
      * to adapter positions.
      */
-    final override fun j(position: Int) {
-        c().forEach {
+    final override fun toggleSelection(position: Int) {
+        getSelectedPositions().forEach {
             notifyItemChanged(toAdapterPosition(it))
         }
-        super.j(position)
+        super.toggleSelection(position)
         notifyItemChanged(toAdapterPosition(position))
     }
 

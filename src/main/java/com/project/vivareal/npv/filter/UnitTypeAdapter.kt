@@ -21,7 +21,7 @@ class UnitTypeAdapter : RecyclerSectionAdapter<String, FilterRule>({ it.usageTyp
 
     var selectedValues: MutableMap<Pair<String?, String?>, FilterRule> = mutableMapOf()
 
-    override fun f(view: View, position: Int) {
+    override fun bindItemView(view: View, position: Int) {
         if (view is UnitTypeItemView) {
             val unitType = items[position]
             view.selectedValues = selectedValues
@@ -36,7 +36,7 @@ class UnitTypeAdapter : RecyclerSectionAdapter<String, FilterRule>({ it.usageTyp
         }
     }
 
-    override fun h(parent: ViewGroup, viewType: Int) = UnitTypeItemView(parent.context)
+    override fun createItemView(parent: ViewGroup, viewType: Int) = UnitTypeItemView(parent.context)
 
     override fun bindSectionView(sectionView: View, sectionPosition: Int) {
         (sectionView as TextView).text = typeLabels[getSectionKey(sectionPosition)]

@@ -24,7 +24,7 @@ class UnitTypeItemView(context: Context, attrs: AttributeSet? = null, defStyle: 
 
     fun bind(filterRule: FilterRule, listener: () -> Unit) {
         mFilterRule = filterRule
-        val cbUnitType = findViewById<CheckBox>(R.id.cbUnitType)
+        val cbUnitType = findViewById<CheckBox>(R.id.cbUnitType)!!
         cbUnitType.text = filterRule.name
         // Detaches the listener before setting the state so a recycled view does not record the
         // previous rule's change.

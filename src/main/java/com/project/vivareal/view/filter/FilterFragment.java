@@ -403,9 +403,25 @@ public class FilterFragment extends Fragment implements TextWatcher {
       builder.withWarranties(warranties);
     }
 
-    // The order is read from the preference saved on the previous apply. The spinner choice is
-    // saved below only after the params are built, so a new sort choice takes effect on the next
-    // apply.
+    // Spinner position to preference code: 1 → 1002 (price), 2 → 1009 (area), 3 → 1008 (update
+    // date), and 0 clears the preference. This must stay in step with the switch in
+    // restoreFilterState.
+    switch (sortSpinner.getSelectedItemPosition()) {
+      case 0:
+        preferences.clearPropertySort();
+        break;
+      case 1:
+        preferences.savePropertySort(1002);
+        break;
+      case 2:
+        preferences.savePropertySort(1009);
+        break;
+      case 3:
+        preferences.savePropertySort(1008);
+        break;
+    }
+
+    // The order is read from the preference just saved from the spinner.
     switch (preferences.getPropertySort()) {
       case 1002:
         builder.orderBy(FilterParams.OrderType.PRICE, FilterParams.OrderMethod.ASC);
@@ -428,24 +444,6 @@ public class FilterFragment extends Fragment implements TextWatcher {
     saveFilterInteractor.getValue().execute(builder.build());
 
     preferences.saveLastLocation(selectedLocations);
-
-    // Spinner position to preference code: 1 → 1002 (price), 2 → 1009 (area), 3 → 1008 (update
-    // date), and 0 clears the preference. This must stay in step with the switch in
-    // restoreFilterState.
-    switch (sortSpinner.getSelectedItemPosition()) {
-      case 0:
-        preferences.clearPropertySort();
-        break;
-      case 1:
-        preferences.savePropertySort(1002);
-        break;
-      case 2:
-        preferences.savePropertySort(1009);
-        break;
-      case 3:
-        preferences.savePropertySort(1008);
-        break;
-    }
 
     VivaApplication.getInstance().getSystemPreferences().setFilterUsed();
 

@@ -77,7 +77,7 @@ class FilterViewModel(
             .withFields("street,neighborhood,city")
             .withSize(6)
             .withQuery(query)
-            .build()
+            .build<LocationSuggestionParams>()
         // Each emission replaces the state, so an older query's result can overwrite a newer one
         // if it arrives later; the subscription is disposed with the view model through
         // disposables.
@@ -132,8 +132,8 @@ class FilterViewModel(
                 journeyType = JourneyType.BUYER,
                 unitType = filterParams.filterRules.firstOrNull()?.unitType.getUnitTypeOrUnitSubType(),
                 unitSubType = filterParams.filterRules.firstOrNull()?.unitSubTypes.getUnitSubType().toString().removeWhiteSpace(),
-                mainCategoryDescription = MainCategory.MAIN_CATEGORY_VALUE,
-                mainCategoryValue = MainCategory.MAIN_CATEGORY_ID
+                mainCategory = MainCategory.MAIN_CATEGORY_VALUE,
+                mainCategoryId = MainCategory.MAIN_CATEGORY_ID
             )
         }
     }

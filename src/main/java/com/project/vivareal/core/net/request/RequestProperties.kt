@@ -12,8 +12,10 @@ import com.project.vivareal.pojos.PropertyCount
 import io.reactivex.Observable
 import org.koin.java.KoinJavaComponent.inject
 
+private const val PAGE_SIZE = 35
+
 /**
- * Searches listings with the saved filter, narrowed to a map viewport and/or amenities, one page at
+ * Searches listings with the saved filter, narrowed to a map viewport and/or amenities, one page (of 35) at
  * a time.
  */
 class RequestProperties {
@@ -33,6 +35,7 @@ class RequestProperties {
         amenityList: List<String>
     ): Observable<PropertyResult> = Observable.defer {
         val builder = FilterParams.Builder(loadFilterParamsInteractor.execute() ?: FilterParams()).withPage(paginationPage + 1)
+            .withSize(PAGE_SIZE).withFrom(paginationPage * PAGE_SIZE)
         if (northEast != null && southWest != null) {
             builder.withViewport(Viewport(southWest = southWest.toPoint(), northEast = northEast.toPoint()))
         }
