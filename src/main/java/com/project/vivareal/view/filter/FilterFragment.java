@@ -367,21 +367,21 @@ public class FilterFragment extends Fragment implements TextWatcher {
     ArrayList<Integer> bathrooms = getSelectedIndexes(bathroomButtons);
     ArrayList<Integer> parking = getSelectedIndexes(parkingButtons);
 
-    builder.withBedrooms(ListExtKt.joinToString(bedrooms));
-    builder.withBathrooms(ListExtKt.joinToString(bathrooms));
-    builder.withParkingSpaces(ListExtKt.joinToString(parking));
-
     if (filterRules != null) {
 
       if (filterRules.size() > 0) builder.withFilterRules(filterRules);
 
       //Verificar se é comercial pra limpar os filtros de caracteristicas
       if (hasCommercialRule(filterRules)) {
-        builder.withBedrooms(null);
-        builder.withBathrooms(null);
-        builder.withParkingSpaces(null);
+        bedrooms.clear();
+        bathrooms.clear();
+        parking.clear();
       }
     }
+
+    builder.withBedrooms(ListExtKt.joinToString(bedrooms));
+    builder.withBathrooms(ListExtKt.joinToString(bathrooms));
+    builder.withParkingSpaces(ListExtKt.joinToString(parking));
 
     // The position is checked against the adapter size before the cast. Position 0 is treated as
     // no construction-status filter.
@@ -741,8 +741,8 @@ public class FilterFragment extends Fragment implements TextWatcher {
   }
 
   private void hideLocationSearch() {
-    // The text is cleared after isSearching is set to false; clearing it still fires onTextChanged
-    // and schedules a debounced refresh.
+    // The text is cleared after isSearching is set to false, so the debounced search that clearing
+    // it schedules does nothing.
     if (resultSearchView.getVisibility() != View.GONE ||
         recentSearchView.getVisibility() != View.GONE) {
 
@@ -1111,6 +1111,9 @@ public class FilterFragment extends Fragment implements TextWatcher {
       }
 
       public void onFinish() {
+        if (!isSearching) {
+          return;
+        }
         SystemLog.showLog(getClass().getSimpleName(), "Searching -> " + text);
 
         if (resultSearchView != null) {
