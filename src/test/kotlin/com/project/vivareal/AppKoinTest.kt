@@ -6,6 +6,8 @@ import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 import com.jalderex.banner.domain.Banner
 import com.jalderex.core.data.datasource.local.account.AccountLocalRepository
 import com.jalderex.core.di.CORE_BASE_HOST
+import com.project.vivareal.core.common.IAnalyticsManager
+import com.project.vivareal.legacyAnalytics.AnalyticsManager
 import de.greenrobot.event.EventBus
 import io.paperdb.Paper
 import okhttp3.mockwebserver.Dispatcher
@@ -17,6 +19,7 @@ import org.junit.Before
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.Qualifier
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.ConcurrentHashMap
@@ -42,6 +45,9 @@ abstract class AppKoinTest {
         stopKoin()
         KoinInitializer.initKoin(app)
         GlobalContext.get().setProperty(CORE_BASE_HOST, server.url("/").toString())
+        // AnalyticsManager.getInstance() keeps the manager of the Koin it first met: each test meets its own
+        AnalyticsManager::class.java.getDeclaredField("analyticsManagerLazy").apply { isAccessible = true }
+            .set(null, KoinJavaComponent.inject<IAnalyticsManager>(IAnalyticsManager::class.java))
         EventBus.getDefault().registerSticky(this)
     }
 

@@ -27,6 +27,7 @@ import com.jalderex.core.domain.interactor.filters.SaveRecentSearchItemInteracto
 import com.jalderex.core.domain.interactor.suggestions.SaveSuggestedLocationInteractor
 import com.project.vivareal.AppKoinTest
 import com.project.vivareal.R
+import com.project.vivareal.core.common.Navigation
 import com.project.vivareal.core.mainlist.MainListViewModel
 import com.project.vivareal.core.ui.views.SearchLocationView
 import io.paperdb.Paper
@@ -160,6 +161,9 @@ class FilterActivityTest : AppKoinTest() {
 
     @Test
     fun withoutALocationApplyKeepsTheScreenOpen() {
+        // the list's filter banner opens the same screen through Navigation's filters-act link
+        val link = Navigation.navFilters("listScreen", "bannerButtonBar")
+        assertEquals(FilterActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
         openFilter()
         view<Button>(R.id.filter_btn_apply).performClick()
         assertTrue(!activity.isFinishing)
