@@ -367,21 +367,21 @@ public class FilterFragment extends Fragment implements TextWatcher {
     ArrayList<Integer> bathrooms = getSelectedIndexes(bathroomButtons);
     ArrayList<Integer> parking = getSelectedIndexes(parkingButtons);
 
-    builder.withBedrooms(ListExtKt.joinToString(bedrooms));
-    builder.withBathrooms(ListExtKt.joinToString(bathrooms));
-    builder.withParkingSpaces(ListExtKt.joinToString(parking));
-
     if (filterRules != null) {
 
       if (filterRules.size() > 0) builder.withFilterRules(filterRules);
 
       //Verificar se é comercial pra limpar os filtros de caracteristicas
       if (hasCommercialRule(filterRules)) {
-        builder.withBedrooms(null);
-        builder.withBathrooms(null);
-        builder.withParkingSpaces(null);
+        bedrooms.clear();
+        bathrooms.clear();
+        parking.clear();
       }
     }
+
+    builder.withBedrooms(ListExtKt.joinToString(bedrooms));
+    builder.withBathrooms(ListExtKt.joinToString(bathrooms));
+    builder.withParkingSpaces(ListExtKt.joinToString(parking));
 
     // The position is checked against the adapter size before the cast. Position 0 is treated as
     // no construction-status filter.
@@ -403,9 +403,25 @@ public class FilterFragment extends Fragment implements TextWatcher {
       builder.withWarranties(warranties);
     }
 
-    // The order is read from the preference saved on the previous apply. The spinner choice is
-    // saved below only after the params are built, so a new sort choice takes effect on the next
-    // apply.
+    // Spinner position to preference code: 1 → 1002 (price), 2 → 1009 (area), 3 → 1008 (update
+    // date), and 0 clears the preference. This must stay in step with the switch in
+    // restoreFilterState.
+    switch (sortSpinner.getSelectedItemPosition()) {
+      case 0:
+        preferences.clearPropertySort();
+        break;
+      case 1:
+        preferences.savePropertySort(1002);
+        break;
+      case 2:
+        preferences.savePropertySort(1009);
+        break;
+      case 3:
+        preferences.savePropertySort(1008);
+        break;
+    }
+
+    // The order is read from the preference just saved from the spinner.
     switch (preferences.getPropertySort()) {
       case 1002:
         builder.orderBy(FilterParams.OrderType.PRICE, FilterParams.OrderMethod.ASC);
@@ -428,24 +444,6 @@ public class FilterFragment extends Fragment implements TextWatcher {
     saveFilterInteractor.getValue().execute(builder.build());
 
     preferences.saveLastLocation(selectedLocations);
-
-    // Spinner position to preference code: 1 → 1002 (price), 2 → 1009 (area), 3 → 1008 (update
-    // date), and 0 clears the preference. This must stay in step with the switch in
-    // restoreFilterState.
-    switch (sortSpinner.getSelectedItemPosition()) {
-      case 0:
-        preferences.clearPropertySort();
-        break;
-      case 1:
-        preferences.savePropertySort(1002);
-        break;
-      case 2:
-        preferences.savePropertySort(1009);
-        break;
-      case 3:
-        preferences.savePropertySort(1008);
-        break;
-    }
 
     VivaApplication.getInstance().getSystemPreferences().setFilterUsed();
 
@@ -743,8 +741,8 @@ public class FilterFragment extends Fragment implements TextWatcher {
   }
 
   private void hideLocationSearch() {
-    // The text is cleared after isSearching is set to false; clearing it still fires onTextChanged
-    // and schedules a debounced refresh.
+    // The text is cleared after isSearching is set to false, so the debounced search that clearing
+    // it schedules does nothing.
     if (resultSearchView.getVisibility() != View.GONE ||
         recentSearchView.getVisibility() != View.GONE) {
 
@@ -1113,6 +1111,9 @@ public class FilterFragment extends Fragment implements TextWatcher {
       }
 
       public void onFinish() {
+        if (!isSearching) {
+          return;
+        }
         SystemLog.showLog(getClass().getSimpleName(), "Searching -> " + text);
 
         if (resultSearchView != null) {
