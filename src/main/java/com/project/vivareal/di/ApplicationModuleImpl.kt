@@ -106,6 +106,7 @@ import com.project.vivareal.loader.DeeplinkFilterGlossaryLoader
 import com.project.vivareal.loader.MortgageRulesLoader
 import com.project.vivareal.npv.filter.migration.SearchLocationMigration
 import com.project.vivareal.npv.filter.migration.UnitTypeMigration
+import com.project.vivareal.propertyDetails.viewmodel.SimilarPropertiesGameViewModel
 import com.project.vivareal.propertyDetails.viewmodel.data.MortgageRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -394,6 +395,7 @@ class ApplicationModuleImpl {
         factory { UnitTypeMigration(get(), get(), get(), get()) }
         single { LeadValidator }
         viewModel { SplashViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        viewModel { SimilarPropertiesGameViewModel(get(), get(), get(), get()) }
         factory { FilterViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         factory { UnitTypeSelectorViewModel(get()) }
         single { DeeplinkFilterGlossaryLoader(get<CoroutineScopes>().ioCoroutineScope, get(), get()) }
