@@ -50,6 +50,12 @@ import com.project.vivareal.core.net.request.RequestProperties
 import com.project.vivareal.core.net.responses.SearchLocationResult
 import com.project.vivareal.core.ui.provider.PropertyCardResourceProvider
 import com.project.vivareal.core.ui.provider.PropertyCardResourceProviderImpl
+import com.project.vivareal.core.ui.provider.LDPResourceProviderImpl
+import com.project.vivareal.core.ui.viewModels.LDPResourceProvider
+import com.project.vivareal.core.ui.viewModels.PropertyDetailsViewModel
+import com.project.vivareal.core.common.PropertyDetailsClickListeners
+import com.project.vivareal.propertyDetails.InAppReview
+import com.project.vivareal.propertyDetails.viewmodel.LeadFormViewModel
 import com.project.vivareal.database.CacheRepositoryImpl
 import com.project.vivareal.database.ContactedRepositoryImpl
 import com.project.vivareal.database.FavoriteRepositoryImpl
@@ -376,6 +382,12 @@ class ApplicationModuleImpl {
         }
 
         single<PropertyCardResourceProvider> { PropertyCardResourceProviderImpl(androidContext()) }
+        single<LDPResourceProvider> { LDPResourceProviderImpl(androidContext()) }
+        factory { (context: Context, property: Property?, businessId: String, listeners: PropertyDetailsClickListeners?) ->
+            PropertyDetailsViewModel(context, property, false, businessId, listeners, get())
+        }
+        viewModel { LeadFormViewModel(get(), get()) }
+        factory { InAppReview(get(), get()) }
         factory { UriHandler() }
         factory {
             MainListViewModel(

@@ -105,7 +105,7 @@ public class LeadFormActivity extends TrackableActionBarActivity {
 
 		final ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.u(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
 		leadFormViewModelLazy.getValue().getState().observe(this, this::handleStates);
@@ -153,9 +153,9 @@ public class LeadFormActivity extends TrackableActionBarActivity {
 							property.setContacted(false);
 							property.setContactDate(0L);
 
-                            new AlertDialog.Builder(this).o(R.string.email_not_exits)
-                                    .f(R.string.check_email_typing)
-                                    .l(R.string.label_ok, null).r();
+                            new AlertDialog.Builder(this).setTitle(R.string.email_not_exits)
+                                    .setMessage(R.string.check_email_typing)
+                                    .setPositiveButton(R.string.label_ok, null).show();
 						}
 					}
 				} else {
@@ -282,10 +282,10 @@ public class LeadFormActivity extends TrackableActionBarActivity {
 	}
 
 	private boolean isPhoneLead() {
-		final Tab tabPhoneLead = leadFormTabLayout.A(leadFormTabLayout.getSelectedTabPosition());
+		final Tab tabPhoneLead = leadFormTabLayout.getTabAt(leadFormTabLayout.getSelectedTabPosition());
 		// The tag is compared by reference, which holds because the tab tag is set from this same
 		// constant in prefillLead.
-		return tabPhoneLead != null && tabPhoneLead.i() == PHONE_LEAD_TAB_TAG;
+		return tabPhoneLead != null && tabPhoneLead.getTag() == PHONE_LEAD_TAB_TAG;
 	}
 
 	private String getExternalAppLeadMessage() {
@@ -362,7 +362,7 @@ public class LeadFormActivity extends TrackableActionBarActivity {
 			final OnTabSelectedListener listener = new OnTabSelectedListener() {
 				@Override
 				public void onTabSelected(final Tab tab) {
-					if (tab.g() == 0) {
+					if (tab.getPosition() == 0) {
 						getLeadPhoneInput(LeadFormActivity.this).setVisibility(View.GONE);
 					} else {
 						getLeadPhoneInput(LeadFormActivity.this).setVisibility(View.VISIBLE);
@@ -379,23 +379,23 @@ public class LeadFormActivity extends TrackableActionBarActivity {
 			};
 
 			// The listener is removed before it is added so it is never registered twice.
-			leadFormTabLayout.I(listener);
-			leadFormTabLayout.h(listener);
-			final Tab preferredEmail = leadFormTabLayout.D().n(R.layout.lead_preferred_type_email);
-			final TabLayout.Tab preferredPhone = leadFormTabLayout.D().n(R.layout.lead_preferred_type_phone);
-			preferredEmail.s(EMAIL_LEAD_TAB_TAG);
-			preferredPhone.s(PHONE_LEAD_TAB_TAG);
+			leadFormTabLayout.removeOnTabSelectedListener(listener);
+			leadFormTabLayout.addOnTabSelectedListener(listener);
+			final Tab preferredEmail = leadFormTabLayout.newTab().setCustomView(R.layout.lead_preferred_type_email);
+			final TabLayout.Tab preferredPhone = leadFormTabLayout.newTab().setCustomView(R.layout.lead_preferred_type_phone);
+			preferredEmail.setTag(EMAIL_LEAD_TAB_TAG);
+			preferredPhone.setTag(PHONE_LEAD_TAB_TAG);
 			// Tabs are added after the listener, so the first tab added is selected through it and
 			// the phone field's visibility is set to match.
-			leadFormTabLayout.i(preferredEmail);
-			leadFormTabLayout.i(preferredPhone);
+			leadFormTabLayout.addTab(preferredEmail);
+			leadFormTabLayout.addTab(preferredPhone);
 
 			// Restores the contact channel last saved; any value other than PHONE, including null,
 			// selects email.
 			if (PreferredContact.PHONE.equals(lead.getPreferredContactSource())) {
-				preferredPhone.m();
+				preferredPhone.select();
 			} else {
-				preferredEmail.m();
+				preferredEmail.select();
 			}
 		}
 	}

@@ -47,52 +47,50 @@ class MortgageFragment : Fragment() {
             setContent {
                 VivaRealAndroidTheme {
                     CustomBanner(
-                        config = CustomBannerConfig(
-                            imageModifier = Modifier.padding(SpaceSize.spaceLarge).onViewFullyVisibile {
+                        customBannerConfig = CustomBannerConfig(
+                            modifier = Modifier.padding(SpaceSize.spaceLarge).onViewFullyVisibile {
                                 analytics.eventTrack(
                                     Category.Listing,
                                     Action.AdView,
                                     Label.BannerMortgage(
                                         listingId = listingId,
-                                        price = rule.ruleData.minPrice!!,
-                                        rate = rule.ruleData.rate!!.toFloat()
+                                        price = rule.minValue
                                     )
                                 )
                             },
-                            googleMobileAdsModifier = Modifier.padding(
+                            titleModifier = Modifier.padding(
                                 start = SpaceSize.spaceLarge,
                                 top = SpaceSize.spaceLarge,
                                 end = SpaceSize.spaceLarge
                             ),
-                            bannerModifier = Modifier.padding(
+                            subtitleModifier = Modifier.padding(
                                 start = SpaceSize.spaceLarge,
                                 top = SpaceSize.spaceSmall,
                                 end = SpaceSize.spaceLarge
                             ),
-                            placeHolderModifier = Modifier
+                            buttonModifier = Modifier
                                 .padding(SpaceSize.spaceLarge)
                                 .fillMaxWidth(),
-                            bannerTitle = stringResource(R.string.mortgage_title),
-                            bannerDescription = stringResource(R.string.mortgage_subtitle),
-                            bannerButtonText = stringResource(R.string.mortgage_button),
+                            title = stringResource(R.string.mortgage_title),
+                            subtitle = stringResource(R.string.mortgage_subtitle),
+                            textButton = stringResource(R.string.mortgage_button),
                             imageContentDescription = stringResource(R.string.mortgage_content_description),
-                            onBannerClick = {
+                            actionButton = {
                                 analytics.eventTrack(
                                     Category.Listing,
                                     Action.AdClicked,
                                     Label.BannerMortgage(
                                         listingId = listingId,
-                                        price = rule.ruleData.minPrice!!,
-                                        rate = rule.ruleData.rate!!.toFloat()
+                                        price = rule.minValue
                                     )
                                 )
-                                val webIntent = Intent(Intent.ACTION_VIEW, Uri.parse(rule.redirectUrl))
+                                val webIntent = Intent(Intent.ACTION_VIEW, Uri.parse(rule.url))
                                 context.startActivity(webIntent)
                             }
                         ),
-                        shape = shapes.c(),
-                        placeHolderResource = R.drawable.img_mortgage_banner,
-                        bannerColor = Color(0xFFF5F6F7)
+                        shape = shapes.large,
+                        imageResId = R.drawable.img_mortgage_banner,
+                        backgroundColor = Color(0xFFF5F6F7)
                     )
                 }
             }

@@ -9,4 +9,6 @@ interface PropertyDetailsClickListeners {
     fun onReportButtonClicked()
 
     fun onDetailsDescriptionClicked()
+
+    fun onGalleryLeadButtonClicked(coordinates: IntArray)
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.jalderex.core.domain.interactor.filters.LoadFilterParamsInteractor;
 import com.project.vivareal.core.R;
+import com.project.vivareal.core.analytics.enums.LeadSubjectOption;
 import com.project.vivareal.core.common.pdp.adapter.DevelopmentUnitGroupAdapter;
 import com.project.vivareal.core.ext.FilterParamsExtKt;
 import com.project.vivareal.core.ext.StringExtensionsKt;
@@ -27,6 +28,36 @@ public class Util {
         LoadFilterParamsInteractor interactor = KoinJavaComponent.get(LoadFilterParamsInteractor.class);
         String businessId = FilterParamsExtKt.getLegacyBusinessId(interactor.execute());
         return businessId != null ? businessId : PropertyFilter.getBusinessVenta();
+    }
+
+    /**
+     * A phone number as the lead API takes it: its digits, and a leading "+" kept.
+     */
+    public static String normalizePhone(String phone) {
+        return phone == null ? "" : phone.replaceAll("[^0-9+]", "");
+    }
+
+    /**
+     * A Brazilian number as typed so far, laid out as "(11) 99999-8888" (mobile) or "(11) 3333-4444";
+     * an empty text without a number.
+     */
+    public static String formatPhone(String phone) {
+        String digits = phone == null ? "" : phone.replaceAll("\\D", "");
+        String mask = PhoneUtil.isMobilePhoneNumber(digits) ? "(##) #####-####" : "(##) ####-####";
+        StringBuilder formatted = new StringBuilder();
+        int next = 0;
+        for (int i = 0; i < mask.length() && next < digits.length(); i++) {
+            formatted.append(mask.charAt(i) == '#' ? digits.charAt(next++) : mask.charAt(i));
+        }
+        return formatted.toString();
+    }
+
+    /**
+     * The message a lead sends: a request for the full address from the map, else the default one.
+     */
+    public static String getLeadMessage(Context context, Property property, LeadSubjectOption subject) {
+        return context.getString(subject == LeadSubjectOption.FULL_ADDRESS_ON_MAP
+                ? R.string.label_lead_message_full_address : R.string.label_lead_message);
     }
 
     /**
@@ -54,5 +85,20 @@ public class Util {
             return Math.round(meters) + " m";
         }
         return String.format(new Locale("pt", "BR"), "%.1f km", meters / 1000);
+    }
+
+    /**
+     * Opens the url in a custom tab.
+     */
+    public static void customIntentTab(Context context, String url) {
+        StringExtensionsKt.launchInCustomTab(url, context);
+    }
+
+    public static void showTermsOfUseTab(Context context) {
+        customIntentTab(context, context.getString(R.string.url_terms_of_use));
+    }
+
+    public static void showPrivacPolicyTab(Context context) {
+        customIntentTab(context, context.getString(R.string.url_privacy_policy));
     }
 }

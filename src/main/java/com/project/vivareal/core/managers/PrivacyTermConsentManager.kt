@@ -1,7 +1,9 @@
 package com.project.vivareal.core.managers
 
 import android.app.Activity
+import android.view.View
 import androidx.appcompat.app.AlertDialog
+import com.google.android.material.snackbar.Snackbar
 import com.jalderex.core.domain.interactor.account.SendLGPDConsentInteractor
 import com.project.vivareal.core.R
 import com.project.vivareal.core.common.SystemPreferences
@@ -33,6 +35,13 @@ class PrivacyTermConsentManager(
             .setNegativeButton(R.string.label_consent_decline) { _, _ -> onResult(UserConsentDialogResult.DECLINED) }
             .setCancelable(false)
             .show()
+    }
+
+    /**
+     * Tells the user that the consent could not be saved, so the lead was not sent.
+     */
+    fun showNoConsentSnackbar(view: View, activity: Activity) {
+        Snackbar.make(view, activity.getString(R.string.label_no_consent_saved), Snackbar.LENGTH_LONG).show()
     }
 
     fun userHasConsentWithPrivacyTerms(): Boolean = systemPreferences.userHasAlreadyConsentedToPrivacyTerms()

@@ -108,8 +108,8 @@ public class GalleryPageAdapter extends PagerAdapter {
         int halfHeight = (int) height / 2;
 
         Picasso.get().load(imagesUrl.get(position))
-                .m(width, halfHeight)
-                .a()
+                .resize(width, halfHeight)
+                .centerCrop()
                 .into(imageView);
 
         return page;

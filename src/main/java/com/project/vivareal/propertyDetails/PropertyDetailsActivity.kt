@@ -1,0 +1,180 @@
+package com.project.vivareal.propertyDetails
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuItem
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isVisible
+import androidx.databinding.DataBindingUtil
+import androidx.viewpager.widget.ViewPager
+import com.jalderex.videoplayer.VideoPlayer
+import com.project.vivareal.analytics.Analytics
+import com.project.vivareal.core.analytics.enums.LeadSubjectOption
+import com.project.vivareal.core.analytics.enums.ScreenOption
+import com.project.vivareal.core.analytics.trackShareClicked
+import com.project.vivareal.core.common.Navigation
+import com.project.vivareal.core.common.PropertyDetailsClickListeners
+import com.project.vivareal.core.common.Util
+import com.project.vivareal.core.common.pdp.adapter.DevelopmentUnitPagerAdapter
+import com.project.vivareal.core.databinding.PropertyDetailsLayoutInnerStubBinding
+import com.project.vivareal.core.databinding.PropertyDetailsNewLayoutBindingImpl
+import com.project.vivareal.core.ui.activities.ReportActivity
+import com.project.vivareal.core.ui.viewModels.PropertyDetailsState
+import com.project.vivareal.core.ui.viewModels.PropertyDetailsViewModel
+import com.project.vivareal.core.ui.views.SimilarListingsView
+import com.project.vivareal.pojos.Property
+import com.project.vivareal.propertyDetails.viewmodel.adapter.GalleryPageAdapter
+import com.project.vivareal.util.deeplinking.Router
+import org.koin.android.ext.android.get
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
+
+/**
+ * The listing page, opened by the link Navigation.navPDP builds (the listing in "extra_bundle") or
+ * by a push (its id in "PropertyId", loaded from the backend): PropertyDetailsViewModel through the
+ * PropertyDetails* bindings, with the gallery, video, development units, similar listings, the
+ * mortgage banner, the lead form (the in-app review once a lead is sent) and share.
+ */
+class PropertyDetailsActivity : AppCompatActivity(), PropertyDetailsClickListeners {
+
+    private val analytics: Analytics by inject()
+    private val inAppReview: InAppReview by inject()
+    private val businessId by lazy { Util.getBusinessId() }
+    private lateinit var binding: PropertyDetailsNewLayoutBindingImpl
+    private lateinit var viewModel: PropertyDetailsViewModel
+    private var stub: PropertyDetailsLayoutInnerStubBinding? = null
+    private var property: Property? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.property_details_new_layout, null, false)
+        setContentView(binding.root)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        title = ""
+        val extraProperty = intent.getBundleExtra("extra_bundle")?.getParcelable<Property>("extra_property")
+        viewModel = get { parametersOf(this, extraProperty, businessId, this) }
+        binding.setViewModel(viewModel)
+        viewModel.state.observe(this) { if (it is PropertyDetailsState.OnRecommendationsLoaded) showSimilar(it.recommendations) }
+        viewModel.getMortgageRules().observe(this) { showMortgageBanner() }
+        viewModel.getPropertyData().observe(this) { show(it) }
+        if (extraProperty != null) {
+            show(extraProperty)
+        } else {
+            intent.getStringExtra(Router.EXTRA_PROPERTY_ID)?.let { viewModel.loadPropertyById(it) }
+        }
+
+        val inner = binding.innerContentBinding
+        inner.photoPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) = viewModel.setPhotoSelectedPosition(position)
+        })
+        inner.rgVideoTour.setOnCheckedChangeListener { _, checkedId ->
+            inner.photoPager.isVisible = checkedId == inner.photoRadioButton.id
+            inner.viewYoutubeVideo.isVisible = checkedId == inner.videoRadioButton.id
+            inner.viewTour.isVisible = checkedId == inner.virtualTourRadioButton.id
+        }
+        inner.viewYoutubeVideo.setOnClickListener { property?.video?.let { VideoPlayer.launch(this, it) } }
+        inner.buttonVirtualTour.setOnClickListener { openUrl(property?.virtualTour) }
+        binding.outerContentBinding.contactButton.setOnClickListener { openLeadForm(LeadSubjectOption.BOTTOM_BAR, false) }
+        binding.outerContentBinding.externalLeadButton.setOnClickListener { openLeadForm(LeadSubjectOption.BOTTOM_BAR, true) }
+    }
+
+    private fun show(property: Property) {
+        this.property = property
+        viewModel.setProperty(property)
+        binding.innerContentBinding.photoPager.adapter = GalleryPageAdapter(this, property.images?.toList(), this)
+        val proxy = binding.innerContentBinding.propDetailsStub
+        if (!proxy.isInflated) proxy.viewStub?.inflate()
+        val stub = proxy.binding as PropertyDetailsLayoutInnerStubBinding
+        this.stub = stub
+        stub.setViewModel(viewModel)
+        stub.developmentUnits.adapter = DevelopmentUnitPagerAdapter(
+            supportFragmentManager, viewModel.developmentUnitGroupList.flatMap { it.unitTypeResources.orEmpty() }
+        )
+        binding.invalidateAll()
+        showMortgageBanner()
+        viewModel.getRecommendations(property.propertyId)
+    }
+
+    private fun showSimilar(recommendations: List<Property>) {
+        val container = stub?.propDetailsSimilarContainer ?: return
+        container.removeAllViews()
+        if (recommendations.isEmpty()) return
+        container.addView(SimilarListingsView(this).apply {
+            setTitle(getString(R.string.similar_properties_view_title))
+            setProperties(recommendations, businessId, "propertyDetailScreen")
+        })
+    }
+
+    private fun showMortgageBanner() {
+        val property = property ?: return
+        val rules = viewModel.getMortgageRules().value
+        if (stub == null || rules == null || !viewModel.shouldShowMortgageBanner() ||
+            supportFragmentManager.findFragmentById(R.id.mortgage_banner) != null
+        ) return
+        supportFragmentManager.beginTransaction()
+            .add(R.id.mortgage_banner, MortgageFragment.newInstance(property.getDoublePriceValue(true), ArrayList(rules)))
+            .commit()
+    }
+
+    private fun openLeadForm(subject: LeadSubjectOption, isExternalAppLead: Boolean) {
+        val property = property ?: return
+        startActivityForResult(
+            Navigation.navLeadForm(
+                property, ScreenOption.LISTING_DETAIL_PAGE, isExternalAppLead, subject,
+                if (isExternalAppLead) "whatsapp" else "CONTACT_FORM"
+            ),
+            LeadFormActivity.AC_LEAD_SENT
+        )
+    }
+
+    private fun openUrl(url: String?) {
+        if (!url.isNullOrEmpty()) startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == LeadFormActivity.AC_LEAD_SENT && resultCode == RESULT_OK) inAppReview.showInAppReview(this)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_property_details, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val property = property
+        when {
+            item.itemId == android.R.id.home -> finish()
+            item.itemId == R.id.action_share && property != null -> {
+                analytics.trackShareClicked(property, "native")
+                val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, property.siteUrl)
+                startActivity(Intent.createChooser(share, getString(R.string.label_share)))
+            }
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
+    }
+
+    override fun onActionCallButtonClicked() {
+        property?.contactPhoneNumber?.let { startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$it"))) }
+    }
+
+    override fun onReportButtonClicked() {
+        startActivity(Intent(this, ReportActivity::class.java).putExtra("extra_property", property))
+    }
+
+    override fun onDetailsDescriptionClicked() {
+        AlertDialog.Builder(this).setMessage(viewModel.description).setPositiveButton(R.string.label_ok, null).show()
+    }
+
+    override fun onGalleryLeadButtonClicked(coordinates: IntArray) = openLeadForm(LeadSubjectOption.GALLERY, false)
+
+    override fun onDestroy() {
+        viewModel.onCleared()
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,180 @@
+package com.project.vivareal.propertyDetails
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.textfield.TextInputLayout
+import com.jalderex.core.domain.entity.mortgage.MortgageRule
+import com.jalderex.rentalsscheduler.all
+import com.jalderex.rentalsscheduler.idle
+import com.jalderex.rentalsscheduler.texts
+import com.project.vivareal.AppKoinTest
+import com.project.vivareal.R
+import com.project.vivareal.core.common.Navigation
+import com.project.vivareal.core.common.RemoteConfigContract
+import com.project.vivareal.core.mainlist.MainListFragment
+import com.project.vivareal.core.mainlist.MainListFragmentTest
+import com.project.vivareal.core.ui.activities.LeadDispatcherActivity
+import com.project.vivareal.core.ui.holders.PropertyItemHolder
+import com.project.vivareal.loader.MortgageRulesLoader
+import com.project.vivareal.pojos.DevelopmentUnitGroup
+import com.project.vivareal.pojos.DevelopmentUnitTypeResource
+import com.project.vivareal.pojos.Property
+import com.project.vivareal.propertyDetails.ext.getMortgageRuleByPrice
+import com.project.vivareal.util.deeplinking.Router
+import com.squareup.picasso.PicassoProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The listing page as a card of the home list opens it, and the lead form, the mortgage banner and
+ * the development units it shows, against a backend on this machine.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PropertyDetailsActivityTest : AppKoinTest() {
+
+    private fun listing(id: String, price: Int = 500000) = """{"account":{"id":"acc1","name":"Imobiliária Sol","licenseNumber":"CRECI 123"},
+        "link":{},"medias":[{"status":"OK","type":"IMAGE","url":"${server.url("/img/1.jpg")}"},{"status":"OK","type":"IMAGE","url":"${server.url("/img/2.jpg")}"}],
+        "listing":{"advertiserContact":{"phones":["11 3000-0101"]},"advertiserId":"a1","amenities":[],"bedrooms":[3],"bathrooms":[2],
+        "parkingSpaces":[1],"constructionStatus":"BUILT","contractType":"REAL_ESTATE","createdAt":"2024-01-01","description":"d",
+        "displayAddressType":"ALL","externalId":"e1","id":"$id","listingType":"USED","propertyType":"UNIT",
+        "pricingInfos":[{"businessType":"SALE","price":"$price"}],"publicationType":"STANDARD","showPrice":true,"status":"ACTIVE",
+        "title":"Apartamento","unitSubTypes":[],"unitTypes":["APARTMENT"],"usableAreas":["70"],"usageTypes":["RESIDENTIAL"],"stamps":[]}}"""
+
+    @Before
+    fun pictures() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+    }
+
+    private inline fun <reified T : Activity> start(intent: Intent): T {
+        assertEquals(T::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        return Robolectric.buildActivity(T::class.java, intent).setup().get()
+    }
+
+    /** Taps the first card of the home list and opens the page its link names. */
+    private fun openFromHomeList(): PropertyDetailsActivity {
+        respond("/v2/listings", 200, """{"search":{"result":{"listings":[${listing("1001")}]},"totalCount":1},
+            "page":{"uriPagination":{"page":1,"from":0,"size":35,"total":1,"totalListingCounter":1},"link":{}}}""")
+        val home = Robolectric.buildActivity(MainListFragmentTest.HostActivity::class.java).setup().get()
+        home.supportFragmentManager.beginTransaction().add(R.id.main_frame_content, MainListFragment()).commitNow()
+        val list = home.findViewById<RecyclerView>(R.id.recycler_view)!!
+        val card = { (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<PropertyItemHolder>().firstOrNull() }
+        waitUntil { card() != null }
+        card()!!.itemView.findViewById<View>(R.id.property_list_item_card)!!.performClick()
+        return start<PropertyDetailsActivity>(shadowOf(home).nextStartedActivityForResult.intent).also { idle() }
+    }
+
+    private val Activity.root: View get() = window.decorView
+
+    @Test
+    fun aCardOfTheHomeListOpensThePageWithPriceFeaturesPublisherAndGallery() {
+        val page = openFromHomeList()
+
+        val texts = page.root.texts()
+        assertTrue(texts.toString(), texts.contains("R$ 500.000"))
+        assertTrue(texts.toString(), texts.containsAll(listOf("3", "2", "1", "70m²")))
+        assertTrue(texts.toString(), texts.contains("Imobiliária Sol"))
+        // two photos and the page that asks for contact
+        assertEquals(3, page.root.views().filterIsInstance<ViewPager>().first().adapter!!.count)
+    }
+
+    @Test
+    fun thePushOpensThePageByTheListingId() {
+        respond("/v2/listing/", 200, listing("1007", 320000))
+        val page = start<PropertyDetailsActivity>(Router(app).buildIntents(mapOf("id" to "1007"), false).last())
+
+        waitUntil { page.root.texts().contains("R$ 320.000") }
+        assertEquals("/v2/listing/1007", request("/v2/listing/").requestUrl!!.encodedPath)
+    }
+
+    @Test
+    fun theLeadFormRefusesAnEmptyNameThenSendsTheLeadAndMarksTheEmailTheServerRefused() {
+        val page = openFromHomeList()
+        page.findViewById<View>(R.id.pdp_bottom_buttons)!!.views().filterIsInstance<Button>().single().performClick()
+        val form = start<LeadFormActivity>(shadowOf(page).nextStartedActivityForResult.intent)
+        val name = form.findViewById<TextInputLayout>(R.id.prop_details_edit_contact_name)!!
+        val email = form.findViewById<TextInputLayout>(R.id.prop_details_edit_contact_email)!!
+        val send = form.findViewById<Button>(R.id.prop_details_btn_send)!!
+
+        email.editText!!.setText("ana@example.com")
+        send.performClick()
+        idle()
+        assertEquals(form.getString(R.string.label_lead_inform_mame), name.error)
+        assertNull(shadowOf(form).peekNextStartedActivityForResult())
+
+        respond("/v3/leads", 400, """{"errors":[{"fieldName":"email"}]}""")
+        name.editText!!.setText("Ana")
+        send.performClick()
+        waitUntil { shadowOf(form).peekNextStartedActivityForResult() != null }
+        val dispatch = shadowOf(form).nextStartedActivityForResult.intent
+        val dispatcher = Robolectric.buildActivity(LeadDispatcherActivity::class.java, dispatch).setup().get()
+        waitUntil { dispatcher.isFinishing }
+        assertTrue(request("/v3/leads").body.readUtf8().contains("ana@example.com"))
+
+        shadowOf(form).receiveResult(dispatch, shadowOf(dispatcher).resultCode, shadowOf(dispatcher).resultIntent)
+        assertEquals(form.getString(R.string.label_invalid_email), email.error)
+    }
+
+    @Test
+    fun aSaleWhosePriceARuleCoversShowsTheMortgageBannerThatOpensTheSimulation() {
+        get<RemoteConfigContract>().putAll(mapOf("ldp_mortgage_simulation_enabled" to "true"))
+        respond("/public/v1/mortgage_rules.json", 200,
+            """{"rules":[{"id":"r1","minValue":"100000","maxValue":"900000","url":"https://bank.example/simulate"}]}""")
+        get<MortgageRulesLoader>().loadMortgageRules()
+        request("/public/v1/mortgage_rules.json")
+
+        val page = openFromHomeList()
+        waitUntil { page.supportFragmentManager.findFragmentById(R.id.mortgage_banner)?.view != null }
+        val compose = page.supportFragmentManager.findFragmentById(R.id.mortgage_banner)!!.view as ComposeView
+        idle()
+        val banner = (compose.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
+        assertTrue(banner.texts().contains(page.getString(R.string.mortgage_title)))
+
+        banner.all().last { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals("https://bank.example/simulate", shadowOf(page).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun mortgageRulesMatchThePriceWithinTheirBoundsAMissingBoundOpen() {
+        val rules = listOf(MortgageRule("low", null, "200000", "a"), MortgageRule("high", "200000.01", null, "b"))
+        assertEquals("low", 150000.0.getMortgageRuleByPrice(rules)!!.id)
+        assertEquals("high", 2500000.0.getMortgageRuleByPrice(rules)!!.id)
+        assertNull(150000.0.getMortgageRuleByPrice(listOf(MortgageRule("mid", "180000", "400000", "c"))))
+    }
+
+    @Test
+    fun aDevelopmentShowsItsUnitTypesInThePager() {
+        val unit = DevelopmentUnitTypeResource().apply { rooms = 2; bathrooms = 1; garages = 1; privateArea = 54.4; salePrice = 350000 }
+        val development = Property().apply {
+            propertyId = "d1"; isDevelopmentUnit = true; title = "Residencial Sol"; businessId = "VENTA"
+            developmentUnitGroupList = listOf(DevelopmentUnitGroup().apply { unitTypeResources = listOf(unit) })
+        }
+        val page = start<PropertyDetailsActivity>(Navigation.navPDP(development, "propertyList"))
+        idle()
+
+        val pager = page.findViewById<ViewPager>(R.id.development_units)!!
+        assertEquals(1, pager.adapter!!.count)
+        val texts = pager.texts()
+        assertTrue(texts.toString(), texts.contains("54m²") && texts.contains("A partir de R$ 350.000"))
+        assertTrue(texts.toString(), texts.any { it.startsWith("2") } && texts.contains(page.getString(R.string.dev_unit_n, 1)))
+    }
+
+    private fun View.texts(): List<String> = views().filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+
+    private fun View.views(): List<View> = listOf(this) + if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).views() } else emptyList()
+}
