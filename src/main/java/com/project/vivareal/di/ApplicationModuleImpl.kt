@@ -52,8 +52,6 @@ import com.project.vivareal.core.ui.provider.PropertyCardResourceProvider
 import com.project.vivareal.core.ui.provider.PropertyCardResourceProviderImpl
 import com.project.vivareal.core.ui.provider.LDPResourceProviderImpl
 import com.project.vivareal.core.ui.viewModels.LDPResourceProvider
-import com.project.vivareal.core.ui.viewModels.PropertyDetailsViewModel
-import com.project.vivareal.core.common.PropertyDetailsClickListeners
 import com.project.vivareal.propertyDetails.InAppReview
 import com.project.vivareal.propertyDetails.viewmodel.LeadFormViewModel
 import com.project.vivareal.database.CacheRepositoryImpl
@@ -383,9 +381,6 @@ class ApplicationModuleImpl {
 
         single<PropertyCardResourceProvider> { PropertyCardResourceProviderImpl(androidContext()) }
         single<LDPResourceProvider> { LDPResourceProviderImpl(androidContext()) }
-        factory { (context: Context, property: Property?, businessId: String, listeners: PropertyDetailsClickListeners?) ->
-            PropertyDetailsViewModel(context, property, false, businessId, listeners, get())
-        }
         viewModel { LeadFormViewModel(get(), get()) }
         factory { InAppReview(get(), get()) }
         factory { UriHandler() }

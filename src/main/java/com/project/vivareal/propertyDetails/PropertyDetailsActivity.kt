@@ -31,7 +31,6 @@ import com.project.vivareal.propertyDetails.viewmodel.adapter.GalleryPageAdapter
 import com.project.vivareal.util.deeplinking.Router
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
-import org.koin.core.parameter.parametersOf
 
 /**
  * The listing page, opened by the link Navigation.navPDP builds (the listing in "extra_bundle") or
@@ -56,7 +55,7 @@ class PropertyDetailsActivity : AppCompatActivity(), PropertyDetailsClickListene
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         title = ""
         val extraProperty = intent.getBundleExtra("extra_bundle")?.getParcelable<Property>("extra_property")
-        viewModel = get { parametersOf(this, extraProperty, businessId, this) }
+        viewModel = PropertyDetailsViewModel(this, extraProperty, false, businessId, this, get())
         binding.setViewModel(viewModel)
         viewModel.state.observe(this) { if (it is PropertyDetailsState.OnRecommendationsLoaded) showSimilar(it.recommendations) }
         viewModel.getMortgageRules().observe(this) { showMortgageBanner() }

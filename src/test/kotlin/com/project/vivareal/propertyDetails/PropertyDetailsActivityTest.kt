@@ -24,6 +24,7 @@ import com.project.vivareal.core.mainlist.MainListFragment
 import com.project.vivareal.core.mainlist.MainListFragmentTest
 import com.project.vivareal.core.ui.activities.LeadDispatcherActivity
 import com.project.vivareal.core.ui.holders.PropertyItemHolder
+import com.project.vivareal.core.ui.views.SimilarListingsView
 import com.project.vivareal.loader.MortgageRulesLoader
 import com.project.vivareal.pojos.DevelopmentUnitGroup
 import com.project.vivareal.pojos.DevelopmentUnitTypeResource
@@ -66,8 +67,8 @@ class PropertyDetailsActivityTest : AppKoinTest() {
         return Robolectric.buildActivity(T::class.java, intent).setup().get()
     }
 
-    /** Taps the first card of the home list and opens the page its link names. */
-    private fun openFromHomeList(): PropertyDetailsActivity {
+    /** Taps the first card of the home list and opens the page its link names, the backend set up by [beforeTap] then. */
+    private fun openFromHomeList(beforeTap: () -> Unit = {}): PropertyDetailsActivity {
         respond("/v2/listings", 200, """{"search":{"result":{"listings":[${listing("1001")}]},"totalCount":1},
             "page":{"uriPagination":{"page":1,"from":0,"size":35,"total":1,"totalListingCounter":1},"link":{}}}""")
         val home = Robolectric.buildActivity(MainListFragmentTest.HostActivity::class.java).setup().get()
@@ -75,6 +76,7 @@ class PropertyDetailsActivityTest : AppKoinTest() {
         val list = home.findViewById<RecyclerView>(R.id.recycler_view)!!
         val card = { (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<PropertyItemHolder>().firstOrNull() }
         waitUntil { card() != null }
+        beforeTap()
         card()!!.itemView.findViewById<View>(R.id.property_list_item_card)!!.performClick()
         return start<PropertyDetailsActivity>(shadowOf(home).nextStartedActivityForResult.intent).also { idle() }
     }
@@ -91,6 +93,20 @@ class PropertyDetailsActivityTest : AppKoinTest() {
         assertTrue(texts.toString(), texts.contains("Imobiliária Sol"))
         // two photos and the page that asks for contact
         assertEquals(3, page.root.views().filterIsInstance<ViewPager>().first().adapter!!.count)
+    }
+
+    @Test
+    fun aSimilarListingOfThePageOpensItsOwnPage() {
+        val page = openFromHomeList {
+            respond("/show/v2/recommendations", 200, """{"recommendations":[{"recommender":"similar","description":"d","version":"1",
+                "scores":[{"id":"1002","score":0.9,"listing":${listing("1002", 410000)}}]}]}""")
+        }
+        val similar = { page.root.views().filterIsInstance<SimilarListingsView>().firstOrNull()?.findViewById<RecyclerView>(R.id.similar_properties_recycler_view) }
+        waitUntil { (similar()?.childCount ?: 0) > 0 }
+        similar()!!.getChildAt(0).performClick()
+
+        val other = start<PropertyDetailsActivity>(shadowOf(page).nextStartedActivityForResult.intent)
+        assertTrue(other.root.texts().contains("R$ 410.000"))
     }
 
     @Test
