@@ -16,6 +16,7 @@ import com.project.vivareal.analytics.Analytics
 import com.project.vivareal.core.analytics.enums.LeadSubjectOption
 import com.project.vivareal.core.analytics.enums.ScreenOption
 import com.project.vivareal.core.analytics.trackShareClicked
+import com.project.vivareal.core.common.LeadFormListener
 import com.project.vivareal.core.common.Navigation
 import com.project.vivareal.core.common.PropertyDetailsClickListeners
 import com.project.vivareal.core.common.Util
@@ -38,7 +39,7 @@ import org.koin.android.ext.android.inject
  * PropertyDetails* bindings, with the gallery, video, development units, similar listings, the
  * mortgage banner, the lead form (the in-app review once a lead is sent) and share.
  */
-class PropertyDetailsActivity : AppCompatActivity(), PropertyDetailsClickListeners {
+class PropertyDetailsActivity : AppCompatActivity(), PropertyDetailsClickListeners, LeadFormListener {
 
     private val analytics: Analytics by inject()
     private val inAppReview: InAppReview by inject()
@@ -56,6 +57,7 @@ class PropertyDetailsActivity : AppCompatActivity(), PropertyDetailsClickListene
         title = ""
         val extraProperty = intent.getBundleExtra("extra_bundle")?.getParcelable<Property>("extra_property")
         viewModel = PropertyDetailsViewModel(this, extraProperty, false, businessId, this, get())
+        viewModel.setLeadFormListener(this)
         binding.setViewModel(viewModel)
         viewModel.state.observe(this) { if (it is PropertyDetailsState.OnRecommendationsLoaded) showSimilar(it.recommendations) }
         viewModel.getMortgageRules().observe(this) { showMortgageBanner() }
@@ -169,6 +171,10 @@ class PropertyDetailsActivity : AppCompatActivity(), PropertyDetailsClickListene
     override fun onDetailsDescriptionClicked() {
         AlertDialog.Builder(this).setMessage(viewModel.description).setPositiveButton(R.string.label_ok, null).show()
     }
+
+    override fun onTextTermClicked() = Util.showTermsOfUseTab(this)
+
+    override fun onPrivacyTextClicked() = Util.showPrivacPolicyTab(this)
 
     override fun onGalleryLeadButtonClicked(coordinates: IntArray) = openLeadForm(LeadSubjectOption.GALLERY, false)
 
