@@ -103,18 +103,20 @@ class MortgageFragment : Fragment() {
         private const val MORTGAGE_RULES = "mortgage-rules"
 
         /**
-         * Stores the price and rules in the fragment arguments, so onCreateView can read them when
+         * Stores the price, rules and listing id in the fragment arguments, so onCreateView can read them when
          * the fragment is re-created.
          */
         @JvmStatic
         fun newInstance(
             listingSalePrice: Double,
-            mortgageRules: List<MortgageRule>
+            mortgageRules: List<MortgageRule>,
+            listingId: String
         ): MortgageFragment {
             return MortgageFragment().apply {
                 arguments = bundleOf(
                     LISTING_PRICE to listingSalePrice,
-                    MORTGAGE_RULES to mortgageRules
+                    MORTGAGE_RULES to mortgageRules,
+                    LISTING_ID to listingId
                 )
             }
         }

@@ -117,7 +117,7 @@ class PropertyDetailsActivity : AppCompatActivity(), PropertyDetailsClickListene
             supportFragmentManager.findFragmentById(R.id.mortgage_banner) != null
         ) return
         supportFragmentManager.beginTransaction()
-            .add(R.id.mortgage_banner, MortgageFragment.newInstance(property.getDoublePriceValue(true), ArrayList(rules)))
+            .add(R.id.mortgage_banner, MortgageFragment.newInstance(property.getDoublePriceValue(true), ArrayList(rules), property.propertyId))
             .commit()
     }
 
