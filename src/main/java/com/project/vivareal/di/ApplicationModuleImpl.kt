@@ -50,6 +50,10 @@ import com.project.vivareal.core.net.request.RequestProperties
 import com.project.vivareal.core.net.responses.SearchLocationResult
 import com.project.vivareal.core.ui.provider.PropertyCardResourceProvider
 import com.project.vivareal.core.ui.provider.PropertyCardResourceProviderImpl
+import com.project.vivareal.core.ui.provider.LDPResourceProviderImpl
+import com.project.vivareal.core.ui.viewModels.LDPResourceProvider
+import com.project.vivareal.propertyDetails.InAppReview
+import com.project.vivareal.propertyDetails.viewmodel.LeadFormViewModel
 import com.project.vivareal.database.CacheRepositoryImpl
 import com.project.vivareal.database.ContactedRepositoryImpl
 import com.project.vivareal.database.FavoriteRepositoryImpl
@@ -380,6 +384,9 @@ class ApplicationModuleImpl {
         }
 
         single<PropertyCardResourceProvider> { PropertyCardResourceProviderImpl(androidContext()) }
+        single<LDPResourceProvider> { LDPResourceProviderImpl(androidContext()) }
+        viewModel { LeadFormViewModel(get(), get()) }
+        factory { InAppReview(get(), get()) }
         factory { UriHandler() }
         factory {
             MainListViewModel(
