@@ -51,6 +51,10 @@ import com.project.vivareal.core.net.request.RequestProperties
 import com.project.vivareal.core.net.responses.SearchLocationResult
 import com.project.vivareal.core.ui.provider.PropertyCardResourceProvider
 import com.project.vivareal.core.ui.provider.PropertyCardResourceProviderImpl
+import com.project.vivareal.core.ui.provider.LDPResourceProviderImpl
+import com.project.vivareal.core.ui.viewModels.LDPResourceProvider
+import com.project.vivareal.propertyDetails.InAppReview
+import com.project.vivareal.propertyDetails.viewmodel.LeadFormViewModel
 import com.project.vivareal.database.CacheRepositoryImpl
 import com.project.vivareal.database.ContactedRepositoryImpl
 import com.project.vivareal.database.FavoriteRepositoryImpl
@@ -68,6 +72,7 @@ import com.project.vivareal.login.LoginViewModel
 import com.project.vivareal.manager.LeadFeedbackManager
 import com.project.vivareal.manager.LeadFeedbackManagerImpl
 import com.project.vivareal.network.RetrofitRespAdapterGenerator
+import com.project.vivareal.npv.filter.UnitTypeSelectorViewModel
 import com.project.vivareal.pojos.Property
 import com.project.vivareal.pojos.User
 import com.project.vivareal.propertyDetails.viewmodel.data.MortgageService
@@ -77,11 +82,13 @@ import com.project.vivareal.push.providers.NotificationProviders
 import com.project.vivareal.recommendations.data.datasource.DiscoverCloudDataSource
 import com.project.vivareal.recommendations.data.repository.DiscoverRepositoryImpl
 import com.project.vivareal.recommendations.domain.DiscoverInteractor
+import com.project.vivareal.viewmodel.filters.FilterViewModel
 import com.project.vivareal.recommendations.domain.repository.DiscoverRepository
 import com.project.vivareal.request.VivaRequestInterceptor
 import com.project.vivareal.user.UserControllerImpl
 import com.project.vivareal.util.SystemPreferencesImpl
 import com.project.vivareal.viewmodel.FavoritesViewModel
+import com.project.vivareal.viewmodel.listings.MainMapViewModel
 import com.project.vivareal.webservice.AccountAuthenticator
 import com.project.vivareal.webservice.AccountInterceptor
 
@@ -105,6 +112,7 @@ import com.project.vivareal.loader.DeeplinkFilterGlossaryLoader
 import com.project.vivareal.loader.MortgageRulesLoader
 import com.project.vivareal.npv.filter.migration.SearchLocationMigration
 import com.project.vivareal.npv.filter.migration.UnitTypeMigration
+import com.project.vivareal.propertyDetails.viewmodel.SimilarPropertiesGameViewModel
 import com.project.vivareal.propertyDetails.viewmodel.data.MortgageRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -378,6 +386,9 @@ class ApplicationModuleImpl {
         }
 
         single<PropertyCardResourceProvider> { PropertyCardResourceProviderImpl(androidContext()) }
+        single<LDPResourceProvider> { LDPResourceProviderImpl(androidContext()) }
+        viewModel { LeadFormViewModel(get(), get()) }
+        factory { InAppReview(get(), get()) }
         factory { UriHandler() }
         factory {
             MainListViewModel(
@@ -385,6 +396,7 @@ class ApplicationModuleImpl {
                 get(), get(), get(), get(), get(), get(), get(), get(), get()
             )
         }
+        factory { MainMapViewModel(get(), get(), get(), get(), get()) }
         single<SendLeadRepository> { SendLeadRepositoryImpl() }
         single<SimilarListRepository> { SimilarListRepositoryImpl() }
         factory { MortgageRepository() }
@@ -394,6 +406,9 @@ class ApplicationModuleImpl {
         viewModel { SplashViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         viewModel { FavoritesViewModel(get(), get()) }
         factory { AdvertiseViewModel(get(), get()) }
+        viewModel { SimilarPropertiesGameViewModel(get(), get(), get(), get()) }
+        factory { FilterViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        factory { UnitTypeSelectorViewModel(get()) }
         single { DeeplinkFilterGlossaryLoader(get<CoroutineScopes>().ioCoroutineScope, get(), get()) }
         single { MortgageRulesLoader(get<CoroutineScopes>().ioCoroutineScope, get(), get()) }
         single { NotificationProviders(getAll()) }

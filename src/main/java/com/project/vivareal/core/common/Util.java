@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 
 import com.jalderex.core.domain.interactor.filters.LoadFilterParamsInteractor;
 import com.project.vivareal.core.R;
+import com.project.vivareal.core.analytics.enums.LeadSubjectOption;
 import com.project.vivareal.core.common.pdp.adapter.DevelopmentUnitGroupAdapter;
 import com.project.vivareal.core.ext.FilterParamsExtKt;
 import com.project.vivareal.core.ext.StringExtensionsKt;
@@ -32,6 +33,36 @@ public class Util {
     }
 
     /**
+     * A phone number as the lead API takes it: its digits, and a leading "+" kept.
+     */
+    public static String normalizePhone(String phone) {
+        return phone == null ? "" : phone.replaceAll("[^0-9+]", "");
+    }
+
+    /**
+     * A Brazilian number as typed so far, laid out as "(11) 99999-8888" (mobile) or "(11) 3333-4444";
+     * an empty text without a number.
+     */
+    public static String formatPhone(String phone) {
+        String digits = phone == null ? "" : phone.replaceAll("\\D", "");
+        String mask = PhoneUtil.isMobilePhoneNumber(digits) ? "(##) #####-####" : "(##) ####-####";
+        StringBuilder formatted = new StringBuilder();
+        int next = 0;
+        for (int i = 0; i < mask.length() && next < digits.length(); i++) {
+            formatted.append(mask.charAt(i) == '#' ? digits.charAt(next++) : mask.charAt(i));
+        }
+        return formatted.toString();
+    }
+
+    /**
+     * The message a lead sends: a request for the full address from the map, else the default one.
+     */
+    public static String getLeadMessage(Context context, Property property, LeadSubjectOption subject) {
+        return context.getString(subject == LeadSubjectOption.FULL_ADDRESS_ON_MAP
+                ? R.string.label_lead_message_full_address : R.string.label_lead_message);
+    }
+
+    /**
      * Opens the help center in a custom tab.
      */
     public static void showHelpCenterTab(Context context) {
@@ -46,6 +77,13 @@ public class Util {
             return null;
         }
         return new ArrayList<>(property.getDevelopmentUnitGroupList());
+    }
+
+    /**
+     * formatDistance's number and unit apart: {"350", "m"}, {"1,2", "km"}.
+     */
+    public static String[] getFormattedDistance(Double meters) {
+        return formatDistance(meters.floatValue()).split(" ");
     }
 
     /**
