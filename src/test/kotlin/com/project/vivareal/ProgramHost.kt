@@ -5,8 +5,10 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
+import com.squareup.picasso.PicassoProvider
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -34,21 +36,22 @@ class ProgramHost {
 
     @Test
     fun run() {
+        // Robolectric does not start the manifest's providers; Picasso needs its own for a context.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         val app = ApplicationProvider.getApplicationContext<VivaApplication>()
         val splash = show(1, app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         val home = runMainLooperUntil { shadowOf(splash).peekNextStartedActivity() }
-        checkNotNull(app.packageManager.resolveActivity(home, 0)) {
-            "The splash proceeded to ${home.component?.className}, which the manifest does not declare yet (the home screen, issue 11)"
-        }
-        show(2, home)
+        checkNotNull(app.packageManager.resolveActivity(home, 0)) { "The splash proceeded to ${home.component?.className}, which the manifest does not declare" }
+        // the home screen is drawn once its result list shows the backend's listings
+        show(2, home) { (it.findViewById<RecyclerView>(R.id.recycler_view)?.childCount ?: 0) > 0 }
     }
 
-    /** Starts the activity the intent names, lets the main looper run for two seconds and draws it. */
-    private fun show(number: Int, intent: Intent): Activity {
+    /** Starts the activity the intent names, lets the main looper run for two seconds and until it is ready, and draws it. */
+    private fun show(number: Int, intent: Intent, ready: (Activity) -> Boolean = { true }): Activity {
         val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
             .setup().get()
         val settled = System.nanoTime() + TimeUnit.SECONDS.toNanos(2)
-        runMainLooperUntil { Unit.takeIf { System.nanoTime() > settled } }
+        runMainLooperUntil { Unit.takeIf { System.nanoTime() > settled && ready(activity) } }
         val decor = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bitmap))

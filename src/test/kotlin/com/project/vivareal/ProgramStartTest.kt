@@ -1,6 +1,7 @@
 package com.project.vivareal
 
 import android.app.Activity
+import com.project.vivareal.activity.MainActivity
 import com.project.vivareal.core.common.SystemPreferences
 import com.project.vivareal.pojos.Lead
 import org.junit.Assert.assertEquals
@@ -33,7 +34,6 @@ class ProgramStartTest : AppKoinTest() {
 
         assertEquals("", preferences.loadLead().name)
         assertTrue(preferences.isSearchLocationsMigrated && preferences.isUnitTypeMigrated)
-        // Named by class until MainActivity (issue 11) is in the build and the manifest.
-        assertEquals("com.project.vivareal.activity.MainActivity", shadowOf(splash).nextStartedActivity.component!!.className)
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
 }

@@ -3,11 +3,12 @@ package com.project.vivareal.util
 import android.content.Context
 import android.content.Intent
 
+import com.project.vivareal.activity.MainActivity
+
 /**
- * The intent that opens the home screen (activity.MainActivity), named by its class name until
- * MainActivity is in the build.
+ * The intent that opens the home screen (activity.MainActivity).
  */
 object MainActivityIntentCreator {
     @JvmStatic
-    fun create(context: Context): Intent = Intent().setClassName(context, "com.project.vivareal.activity.MainActivity")
+    fun create(context: Context): Intent = Intent(context, MainActivity::class.java)
 }
