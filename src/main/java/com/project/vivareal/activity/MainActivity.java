@@ -428,10 +428,11 @@ public class MainActivity extends TrackableActionBarActivity implements
 
     // The map fragment is created here and handed to the adapter; the weak reference does not keep
     // it alive, so the adapter must hold it.
-    mMainMapFragmentRef = new WeakReference<>(new MainMapFragment());
+    MainMapFragment mainMapFragment = new MainMapFragment();
+    mMainMapFragmentRef = new WeakReference<>(mainMapFragment);
     fragmentAdapter = new HomeFragmentAdapter(this,
         new HomeFragmentAdapter.Configuration(tabFragments),
-        mMainMapFragmentRef.get()
+        mainMapFragment
     );
 
     // Must run after the tabs exist; only bookmark, discover and list fragments get references,
