@@ -8,6 +8,7 @@ import com.jalderex.core.domain.ext.firstOrEmpty
 import com.project.vivareal.core.enums.BrazilianStates
 import com.project.vivareal.core.enums.BusinessType
 import com.project.vivareal.core.enums.DisplayAddress
+import com.project.vivareal.core.enums.ListingStatus
 import com.project.vivareal.core.enums.ListingType
 import com.project.vivareal.core.enums.UnityType
 import com.project.vivareal.core.npv.extensions.toCalendar
@@ -44,6 +45,7 @@ object ListingPropertyMapper {
 
         property.legend = listing.description
         property.externalId = listing.externalId
+        property.listingStatus = ListingStatus.values().firstOrNull { it.name == listing.status }
         property.publicationType = listing.publicationType.first
         property.isDevelopmentUnit = ListingType.DEVELOPMENT.type == listing.listingType
         property.isPriceVisible = listing.showPrice
