@@ -91,6 +91,8 @@ class PropertyDetailsActivityTest : AppKoinTest() {
         assertTrue(texts.toString(), texts.contains("R$ 500.000"))
         assertTrue(texts.toString(), texts.containsAll(listOf("3", "2", "1", "70m²")))
         assertTrue(texts.toString(), texts.contains("Imobiliária Sol"))
+        // an active listing: no inactive-listing notice
+        assertTrue(texts.toString(), app.getString(R.string.label_pdp_inactive_listing) !in texts)
         // two photos and the page that asks for contact
         assertEquals(3, page.root.views().filterIsInstance<ViewPager>().first().adapter!!.count)
     }
