@@ -2,6 +2,7 @@ package com.project.vivareal.propertyDetails
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -94,7 +95,12 @@ class PropertyDetailsActivityTest : AppKoinTest() {
         // an active listing: no inactive-listing notice
         assertTrue(texts.toString(), app.getString(R.string.label_pdp_inactive_listing) !in texts)
         // two photos and the page that asks for contact
-        assertEquals(3, page.root.views().filterIsInstance<ViewPager>().first().adapter!!.count)
+        val gallery = page.root.views().filterIsInstance<ViewPager>().first()
+        assertEquals(3, gallery.adapter!!.count)
+        // the page's fixed layer over the content leaves the gallery uncovered
+        val layer = page.findViewById<View>(R.id.pdp_bottom_buttons)!!.parent as ViewGroup
+        assertTrue((0 until layer.childCount).map { layer.getChildAt(it) }.filter { it.isShown && it.background != null }
+            .none { Rect.intersects(it.onScreen(), gallery.onScreen()) })
     }
 
     @Test
@@ -191,6 +197,8 @@ class PropertyDetailsActivityTest : AppKoinTest() {
         assertTrue(texts.toString(), texts.contains("54m²") && texts.contains("A partir de R$ 350.000"))
         assertTrue(texts.toString(), texts.any { it.startsWith("2") } && texts.contains(page.getString(R.string.dev_unit_n, 1)))
     }
+
+    private fun View.onScreen() = IntArray(2).let { getLocationOnScreen(it); Rect(it[0], it[1], it[0] + width, it[1] + height) }
 
     private fun View.texts(): List<String> = views().filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
 
