@@ -87,6 +87,8 @@ class PropertyDetailsActivity : AppCompatActivity(), PropertyDetailsClickListene
         this.property = property
         viewModel.setProperty(property)
         binding.innerContentBinding.photoPager.adapter = GalleryPageAdapter(this, property.images?.toList(), this)
+        binding.innerContentBinding.propDetailsTextAddressTitle.text = viewModel.addressTitleText
+        binding.innerContentBinding.propDetailsTextAddressSubtitle.text = viewModel.addressSubtitleText
         val proxy = binding.innerContentBinding.propDetailsStub
         if (!proxy.isInflated) proxy.viewStub?.inflate()
         val stub = proxy.binding as PropertyDetailsLayoutInnerStubBinding

@@ -52,7 +52,8 @@ class PropertyDetailsActivityTest : AppKoinTest() {
 
     private fun listing(id: String, price: Int = 500000) = """{"account":{"id":"acc1","name":"Imobiliária Sol","licenseNumber":"CRECI 123"},
         "link":{},"medias":[{"status":"OK","type":"IMAGE","url":"${server.url("/img/1.jpg")}"},{"status":"OK","type":"IMAGE","url":"${server.url("/img/2.jpg")}"}],
-        "listing":{"advertiserContact":{"phones":["11 3000-0101"]},"advertiserId":"a1","amenities":[],"bedrooms":[3],"bathrooms":[2],
+        "listing":{"address":{"city":"São Paulo","neighborhood":"Pinheiros","point":{"lat":-23.56,"lon":-46.69}},
+        "advertiserContact":{"phones":["11 3000-0101"]},"advertiserId":"a1","amenities":[],"bedrooms":[3],"bathrooms":[2],
         "parkingSpaces":[1],"constructionStatus":"BUILT","contractType":"REAL_ESTATE","createdAt":"2024-01-01","description":"d",
         "displayAddressType":"ALL","externalId":"e1","id":"$id","listingType":"USED","propertyType":"UNIT",
         "pricingInfos":[{"businessType":"SALE","price":"$price"}],"publicationType":"STANDARD","showPrice":true,"status":"ACTIVE",
@@ -92,6 +93,7 @@ class PropertyDetailsActivityTest : AppKoinTest() {
         assertTrue(texts.toString(), texts.contains("R$ 500.000"))
         assertTrue(texts.toString(), texts.containsAll(listOf("3", "2", "1", "70m²")))
         assertTrue(texts.toString(), texts.contains("Imobiliária Sol"))
+        assertTrue(texts.toString(), texts.contains("Pinheiros, São Paulo"))
         // an active listing: no inactive-listing notice
         assertTrue(texts.toString(), app.getString(R.string.label_pdp_inactive_listing) !in texts)
         // two photos and the page that asks for contact
