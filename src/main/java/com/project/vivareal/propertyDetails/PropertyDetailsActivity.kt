@@ -23,6 +23,7 @@ import com.project.vivareal.core.common.Util
 import com.project.vivareal.core.common.pdp.adapter.DevelopmentUnitPagerAdapter
 import com.project.vivareal.core.databinding.PropertyDetailsLayoutInnerStubBinding
 import com.project.vivareal.core.databinding.PropertyDetailsNewLayoutBindingImpl
+import com.project.vivareal.core.tasks.PropertyDetailsTask
 import com.project.vivareal.core.ui.activities.ReportActivity
 import com.project.vivareal.core.ui.viewModels.PropertyDetailsState
 import com.project.vivareal.core.ui.viewModels.PropertyDetailsViewModel
@@ -32,6 +33,7 @@ import com.project.vivareal.propertyDetails.viewmodel.adapter.GalleryPageAdapter
 import com.project.vivareal.util.deeplinking.Router
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
+import retrofit.RetrofitError
 
 /**
  * The listing page, opened by the link Navigation.navPDP builds (the listing in "extra_bundle") or
@@ -48,6 +50,7 @@ class PropertyDetailsActivity : AppCompatActivity(), PropertyDetailsClickListene
     private lateinit var viewModel: PropertyDetailsViewModel
     private var stub: PropertyDetailsLayoutInnerStubBinding? = null
     private var property: Property? = null
+    private var detailsTask: PropertyDetailsTask? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,9 +64,9 @@ class PropertyDetailsActivity : AppCompatActivity(), PropertyDetailsClickListene
         binding.setViewModel(viewModel)
         viewModel.state.observe(this) { if (it is PropertyDetailsState.OnRecommendationsLoaded) showSimilar(it.recommendations) }
         viewModel.getMortgageRules().observe(this) { showMortgageBanner() }
-        viewModel.getPropertyData().observe(this) { show(it) }
+        viewModel.getPropertyData().observe(this) { loadDetails(it) }
         if (extraProperty != null) {
-            show(extraProperty)
+            loadDetails(extraProperty)
         } else {
             intent.getStringExtra(Router.EXTRA_PROPERTY_ID)?.let { viewModel.loadPropertyById(it) }
         }
@@ -81,6 +84,16 @@ class PropertyDetailsActivity : AppCompatActivity(), PropertyDetailsClickListene
         inner.buttonVirtualTour.setOnClickListener { openUrl(property?.virtualTour) }
         binding.outerContentBinding.contactButton.setOnClickListener { openLeadForm(LeadSubjectOption.BOTTOM_BAR, false) }
         binding.outerContentBinding.externalLeadButton.setOnClickListener { openLeadForm(LeadSubjectOption.BOTTOM_BAR, true) }
+    }
+
+    /** The detailed listing brings a development's unit types; without it the page shows the listing it has. */
+    private fun loadDetails(property: Property) {
+        detailsTask = PropertyDetailsTask().apply {
+            execute(property, object : PropertyDetailsTask.LoadPropertyDetailsListener {
+                override fun onDetailsLoad(details: Property) = show(property.apply { developmentUnitGroupList = details.developmentUnitGroupList })
+                override fun onError(retrofitError: RetrofitError) = show(property)
+            })
+        }
     }
 
     private fun show(property: Property) {
@@ -181,6 +194,7 @@ class PropertyDetailsActivity : AppCompatActivity(), PropertyDetailsClickListene
     override fun onGalleryLeadButtonClicked(coordinates: IntArray) = openLeadForm(LeadSubjectOption.GALLERY, false)
 
     override fun onDestroy() {
+        detailsTask?.destroy()
         viewModel.onCleared()
         super.onDestroy()
     }

@@ -27,8 +27,6 @@ import com.project.vivareal.core.ui.activities.LeadDispatcherActivity
 import com.project.vivareal.core.ui.holders.PropertyItemHolder
 import com.project.vivareal.core.ui.views.SimilarListingsView
 import com.project.vivareal.loader.MortgageRulesLoader
-import com.project.vivareal.pojos.DevelopmentUnitGroup
-import com.project.vivareal.pojos.DevelopmentUnitTypeResource
 import com.project.vivareal.pojos.Property
 import com.project.vivareal.propertyDetails.ext.getMortgageRuleByPrice
 import com.project.vivareal.util.deeplinking.Router
@@ -80,8 +78,11 @@ class PropertyDetailsActivityTest : AppKoinTest() {
         waitUntil { card() != null }
         beforeTap()
         card()!!.itemView.findViewById<View>(R.id.property_list_item_card)!!.performClick()
-        return start<PropertyDetailsActivity>(shadowOf(home).nextStartedActivityForResult.intent).also { idle() }
+        return start<PropertyDetailsActivity>(shadowOf(home).nextStartedActivityForResult.intent).also { shown(it) }
     }
+
+    /** The page shows its listing once the detailed listing answered (or failed). */
+    private fun shown(page: PropertyDetailsActivity) = waitUntil { page.findViewById<View>(R.id.development_units) != null }
 
     private val Activity.root: View get() = window.decorView
 
@@ -184,13 +185,12 @@ class PropertyDetailsActivityTest : AppKoinTest() {
     }
 
     @Test
-    fun aDevelopmentShowsItsUnitTypesInThePager() {
-        val unit = DevelopmentUnitTypeResource().apply { rooms = 2; bathrooms = 1; garages = 1; privateArea = 54.4; salePrice = 350000 }
-        val development = Property().apply {
-            propertyId = "d1"; isDevelopmentUnit = true; title = "Residencial Sol"; businessId = "VENTA"
-            developmentUnitGroupList = listOf(DevelopmentUnitGroup().apply { unitTypeResources = listOf(unit) })
-        }
-        val page = start<PropertyDetailsActivity>(Navigation.navPDP(development, "propertyList"))
+    fun aDevelopmentShowsTheUnitTypesOfItsDetailedListingInThePager() {
+        respond("/listings/d1", 200, """{"listing":{"id":"d1","listingType":"DEVELOPMENT","title":"Residencial Sol","showPrice":true,
+            "pricingInfos":[{"businessType":"SALE","price":"350000"}]},"publisher":{"id":"a1"},"children":[{"id":"u1","usableAreas":[54],
+            "bedrooms":[2],"bathrooms":[1],"parkingSpaces":[1],"showPrice":true,"pricingInfos":[{"businessType":"SALE","price":"350000"}]}]}""")
+        val development = Property().apply { propertyId = "d1"; isDevelopmentUnit = true; title = "Residencial Sol"; businessId = "VENTA" }
+        val page = start<PropertyDetailsActivity>(Navigation.navPDP(development, "propertyList")).also { shown(it) }
         idle()
 
         val pager = page.findViewById<ViewPager>(R.id.development_units)!!
