@@ -17,6 +17,7 @@ import com.project.vivareal.core.analytics.enums.LeadSubjectOption
 import com.project.vivareal.core.analytics.enums.ScreenOption
 import com.project.vivareal.core.analytics.trackShareClicked
 import com.project.vivareal.core.common.LeadFormListener
+import com.project.vivareal.core.common.ErrorHandler
 import com.project.vivareal.core.common.Navigation
 import com.project.vivareal.core.common.PropertyDetailsClickListeners
 import com.project.vivareal.core.common.Util
@@ -65,6 +66,7 @@ class PropertyDetailsActivity : AppCompatActivity(), PropertyDetailsClickListene
         viewModel.state.observe(this) { if (it is PropertyDetailsState.OnRecommendationsLoaded) showSimilar(it.recommendations) }
         viewModel.getMortgageRules().observe(this) { showMortgageBanner() }
         viewModel.getPropertyData().observe(this) { loadDetails(it) }
+        viewModel.getErrorProperty().observe(this) { ErrorHandler.recordException(it); finish() }
         if (extraProperty != null) {
             loadDetails(extraProperty)
         } else {

@@ -130,6 +130,14 @@ class PropertyDetailsActivityTest : AppKoinTest() {
     }
 
     @Test
+    fun anUnknownListingOfAPushLeavesThePage() {
+        respond("/v2/listing/", 404, """{"error":"Listing not found"}""")
+        val page = start<PropertyDetailsActivity>(Router(app).buildIntents(mapOf("id" to "9999"), false).last())
+
+        waitUntil { page.isFinishing }
+    }
+
+    @Test
     fun theLeadFormRefusesAnEmptyNameThenSendsTheLeadAndMarksTheEmailTheServerRefused() {
         val page = openFromHomeList()
         page.findViewById<View>(R.id.pdp_bottom_buttons)!!.views().filterIsInstance<Button>().single().performClick()
