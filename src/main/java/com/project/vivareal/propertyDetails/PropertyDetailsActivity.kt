@@ -84,6 +84,7 @@ class PropertyDetailsActivity : AppCompatActivity(), PropertyDetailsClickListene
         }
         inner.viewYoutubeVideo.setOnClickListener { property?.video?.let { VideoPlayer.launch(this, it) } }
         inner.buttonVirtualTour.setOnClickListener { openUrl(property?.virtualTour) }
+        inner.propDetailsMapOverlay.setOnClickListener { property?.let { startActivity(Navigation.navPropertyMap(it, null)) } }
         binding.outerContentBinding.contactButton.setOnClickListener { openLeadForm(LeadSubjectOption.BOTTOM_BAR, false) }
         binding.outerContentBinding.externalLeadButton.setOnClickListener { openLeadForm(LeadSubjectOption.BOTTOM_BAR, true) }
     }

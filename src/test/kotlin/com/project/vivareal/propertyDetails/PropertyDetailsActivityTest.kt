@@ -19,6 +19,7 @@ import com.jalderex.rentalsscheduler.idle
 import com.jalderex.rentalsscheduler.texts
 import com.project.vivareal.AppKoinTest
 import com.project.vivareal.R
+import com.project.vivareal.activity.PropertyDetailsMapActivity
 import com.project.vivareal.core.common.Navigation
 import com.project.vivareal.core.common.RemoteConfigContract
 import com.project.vivareal.core.mainlist.MainListFragment
@@ -127,6 +128,16 @@ class PropertyDetailsActivityTest : AppKoinTest() {
 
         waitUntil { page.root.texts().contains("R$ 320.000") }
         assertEquals("/v2/listing/1007", request("/v2/listing/").requestUrl!!.encodedPath)
+    }
+
+    @Test
+    fun theMapOverTheAddressOpensTheListingMap() {
+        val page = openFromHomeList()
+        page.findViewById<View>(R.id.prop_details_map_overlay)!!.performClick()
+
+        val map = shadowOf(page).nextStartedActivity
+        assertEquals(PropertyDetailsMapActivity::class.java.name, app.packageManager.resolveActivity(map, 0)!!.activityInfo.name)
+        assertEquals("1001", map.getParcelableExtra<Property>("extra_property")!!.propertyId)
     }
 
     @Test
