@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.viewpager.widget.ViewPager
+import com.jalderex.scheduler.Scheduler
 import com.jalderex.videoplayer.VideoPlayer
 import com.project.vivareal.analytics.Analytics
 import com.project.vivareal.core.analytics.enums.LeadSubjectOption
@@ -40,7 +41,8 @@ import retrofit.RetrofitError
  * The listing page, opened by the link Navigation.navPDP builds (the listing in "extra_bundle") or
  * by a push (its id in "PropertyId", loaded from the backend): PropertyDetailsViewModel through the
  * PropertyDetails* bindings, with the gallery, video, development units, similar listings, the
- * mortgage banner, the lead form (the in-app review once a lead is sent) and share.
+ * mortgage banner, the lead form (the in-app review once a lead is sent), the listing map, the visit
+ * scheduler and share.
  */
 class PropertyDetailsActivity : AppCompatActivity(), PropertyDetailsClickListeners, LeadFormListener {
 
@@ -110,6 +112,7 @@ class PropertyDetailsActivity : AppCompatActivity(), PropertyDetailsClickListene
         val stub = proxy.binding as PropertyDetailsLayoutInnerStubBinding
         this.stub = stub
         stub.setViewModel(viewModel)
+        listOf(stub.propertyDetailsSchedulingButton, stub.schedulerView).forEach { it.setOnClickListener { openScheduler() } }
         stub.developmentUnits.adapter = DevelopmentUnitPagerAdapter(
             supportFragmentManager, viewModel.developmentUnitGroupList.flatMap { it.unitTypeResources.orEmpty() }
         )
@@ -148,6 +151,12 @@ class PropertyDetailsActivity : AppCompatActivity(), PropertyDetailsClickListene
             ),
             LeadFormActivity.AC_LEAD_SENT
         )
+    }
+
+    private fun openScheduler() {
+        val property = property ?: return
+        Scheduler.setListing(property.propertyId, property.account.orEmpty())
+        AppointmentActivity.startActivity(this)
     }
 
     private fun openUrl(url: String?) {

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.textfield.TextInputLayout
 import com.jalderex.core.domain.entity.mortgage.MortgageRule
 import com.jalderex.rentalsscheduler.all
+import com.jalderex.scheduler.Scheduler
 import com.jalderex.rentalsscheduler.idle
 import com.jalderex.rentalsscheduler.texts
 import com.project.vivareal.AppKoinTest
@@ -43,8 +44,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The listing page as a card of the home list opens it, and the lead form, the mortgage banner and
- * the development units it shows, against a backend on this machine.
+ * The listing page as a card of the home list opens it, and the lead form, the mortgage banner, the
+ * development units, the listing map and the visit scheduler it shows, against a backend on this machine.
  */
 @RunWith(RobolectricTestRunner::class)
 class PropertyDetailsActivityTest : AppKoinTest() {
@@ -138,6 +139,19 @@ class PropertyDetailsActivityTest : AppKoinTest() {
         val map = shadowOf(page).nextStartedActivity
         assertEquals(PropertyDetailsMapActivity::class.java.name, app.packageManager.resolveActivity(map, 0)!!.activityInfo.name)
         assertEquals("1001", map.getParcelableExtra<Property>("extra_property")!!.propertyId)
+    }
+
+    @Test
+    fun scheduleAVisitOpensTheSchedulerForTheListingAndItsPublisher() {
+        val page = openFromHomeList()
+        page.findViewById<View>(R.id.property_details_scheduling_button)!!.performClick()
+
+        val next = shadowOf(page).nextStartedActivity
+        assertEquals(AppointmentActivity::class.java.name, next.component!!.className)
+        Scheduler.baseUrl = server.url("/").toString()
+        val scheduler = Robolectric.buildActivity(AppointmentActivity::class.java, next).setup().get()
+        request("/appointment/slots/listing/1001")
+        assertEquals("acc1", scheduler.supportFragmentManager.findFragmentById(R.id.schedulerViewGroup)!!.requireArguments().getString("EXTRA_PUBLISHER_ID"))
     }
 
     @Test
