@@ -41,6 +41,7 @@ class SplashViewModel(
 
     fun start() {
 
+        systemPreferences.incrementTimesOpened()
         systemPreferences.expiresLocalUserConsentIfNeeded()
 
         // Filter rule failures are logged and swallowed, so the later steps still run.

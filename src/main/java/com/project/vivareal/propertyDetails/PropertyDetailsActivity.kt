@@ -21,6 +21,7 @@ import com.project.vivareal.core.common.LeadFormListener
 import com.project.vivareal.core.common.ErrorHandler
 import com.project.vivareal.core.common.Navigation
 import com.project.vivareal.core.common.PropertyDetailsClickListeners
+import com.project.vivareal.core.common.SystemPreferences
 import com.project.vivareal.core.common.Util
 import com.project.vivareal.core.common.pdp.adapter.DevelopmentUnitPagerAdapter
 import com.project.vivareal.core.databinding.PropertyDetailsLayoutInnerStubBinding
@@ -74,6 +75,7 @@ class PropertyDetailsActivity : AppCompatActivity(), PropertyDetailsClickListene
         } else {
             intent.getStringExtra(Router.EXTRA_PROPERTY_ID)?.let { viewModel.loadPropertyById(it) }
         }
+        get<SystemPreferences>().incrementPDPSeenCount()
 
         val inner = binding.innerContentBinding
         inner.photoPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {

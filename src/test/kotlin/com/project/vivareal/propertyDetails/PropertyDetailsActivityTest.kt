@@ -3,6 +3,7 @@ package com.project.vivareal.propertyDetails
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
+import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -20,6 +21,7 @@ import com.jalderex.rentalsscheduler.idle
 import com.jalderex.rentalsscheduler.texts
 import com.project.vivareal.AppKoinTest
 import com.project.vivareal.R
+import com.project.vivareal.activity.MainActivity
 import com.project.vivareal.activity.PropertyDetailsMapActivity
 import com.project.vivareal.core.common.Navigation
 import com.project.vivareal.core.common.RemoteConfigContract
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
 
 /**
  * The listing page as a card of the home list opens it, and the lead form, the mortgage banner, the
@@ -109,29 +112,6 @@ class PropertyDetailsActivityTest : AppKoinTest() {
     }
 
     @Test
-    fun aSimilarListingOfThePageOpensItsOwnPage() {
-        val page = openFromHomeList {
-            respond("/show/v2/recommendations", 200, """{"recommendations":[{"recommender":"similar","description":"d","version":"1",
-                "scores":[{"id":"1002","score":0.9,"listing":${listing("1002", 410000)}}]}]}""")
-        }
-        val similar = { page.root.views().filterIsInstance<SimilarListingsView>().firstOrNull()?.findViewById<RecyclerView>(R.id.similar_properties_recycler_view) }
-        waitUntil { (similar()?.childCount ?: 0) > 0 }
-        similar()!!.getChildAt(0).performClick()
-
-        val other = start<PropertyDetailsActivity>(shadowOf(page).nextStartedActivityForResult.intent)
-        assertTrue(other.root.texts().contains("R$ 410.000"))
-    }
-
-    @Test
-    fun thePushOpensThePageByTheListingId() {
-        respond("/v2/listing/", 200, listing("1007", 320000))
-        val page = start<PropertyDetailsActivity>(Router(app).buildIntents(mapOf("id" to "1007"), false).last())
-
-        waitUntil { page.root.texts().contains("R$ 320.000") }
-        assertEquals("/v2/listing/1007", request("/v2/listing/").requestUrl!!.encodedPath)
-    }
-
-    @Test
     fun theMapOverTheAddressOpensTheListingMap() {
         val page = openFromHomeList()
         page.findViewById<View>(R.id.prop_details_map_overlay)!!.performClick()
@@ -160,6 +140,48 @@ class PropertyDetailsActivityTest : AppKoinTest() {
         val page = start<PropertyDetailsActivity>(Router(app).buildIntents(mapOf("id" to "9999"), false).last())
 
         waitUntil { page.isFinishing }
+    }
+
+    @Test
+    fun aListingPageSeenBeforeADaysStartMakesTheHomeScreenOfferTheNps() {
+        fun startProgram(): Intent {
+            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            val splash = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup().get()
+            waitUntil { splash.isFinishing }
+            return shadowOf(splash).nextStartedActivity
+        }
+        startProgram()
+        openFromHomeList()
+        val preferences = PreferenceManager.getDefaultSharedPreferences(app)
+        // a day passes
+        preferences.edit().putLong("first_run_date", preferences.getLong("first_run_date", -1) - TimeUnit.DAYS.toMillis(1)).commit()
+
+        val home = Robolectric.buildActivity(MainActivity::class.java, startProgram()).setup()
+        waitUntil { home.get().supportFragmentManager.findFragmentByTag("npsDialogFragment") != null }
+        home.pause().stop().destroy()
+    }
+
+    @Test
+    fun aSimilarListingOfThePageOpensItsOwnPage() {
+        val page = openFromHomeList {
+            respond("/show/v2/recommendations", 200, """{"recommendations":[{"recommender":"similar","description":"d","version":"1",
+                "scores":[{"id":"1002","score":0.9,"listing":${listing("1002", 410000)}}]}]}""")
+        }
+        val similar = { page.root.views().filterIsInstance<SimilarListingsView>().firstOrNull()?.findViewById<RecyclerView>(R.id.similar_properties_recycler_view) }
+        waitUntil { (similar()?.childCount ?: 0) > 0 }
+        similar()!!.getChildAt(0).performClick()
+
+        val other = start<PropertyDetailsActivity>(shadowOf(page).nextStartedActivityForResult.intent)
+        assertTrue(other.root.texts().contains("R$ 410.000"))
+    }
+
+    @Test
+    fun thePushOpensThePageByTheListingId() {
+        respond("/v2/listing/", 200, listing("1007", 320000))
+        val page = start<PropertyDetailsActivity>(Router(app).buildIntents(mapOf("id" to "1007"), false).last())
+
+        waitUntil { page.root.texts().contains("R$ 320.000") }
+        assertEquals("/v2/listing/1007", request("/v2/listing/").requestUrl!!.encodedPath)
     }
 
     @Test
