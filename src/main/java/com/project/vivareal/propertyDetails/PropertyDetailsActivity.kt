@@ -11,18 +11,22 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.viewpager.widget.ViewPager
+import com.jalderex.scheduler.Scheduler
 import com.jalderex.videoplayer.VideoPlayer
 import com.project.vivareal.analytics.Analytics
 import com.project.vivareal.core.analytics.enums.LeadSubjectOption
 import com.project.vivareal.core.analytics.enums.ScreenOption
 import com.project.vivareal.core.analytics.trackShareClicked
 import com.project.vivareal.core.common.LeadFormListener
+import com.project.vivareal.core.common.ErrorHandler
 import com.project.vivareal.core.common.Navigation
 import com.project.vivareal.core.common.PropertyDetailsClickListeners
+import com.project.vivareal.core.common.SystemPreferences
 import com.project.vivareal.core.common.Util
 import com.project.vivareal.core.common.pdp.adapter.DevelopmentUnitPagerAdapter
 import com.project.vivareal.core.databinding.PropertyDetailsLayoutInnerStubBinding
 import com.project.vivareal.core.databinding.PropertyDetailsNewLayoutBindingImpl
+import com.project.vivareal.core.tasks.PropertyDetailsTask
 import com.project.vivareal.core.ui.activities.ReportActivity
 import com.project.vivareal.core.ui.viewModels.PropertyDetailsState
 import com.project.vivareal.core.ui.viewModels.PropertyDetailsViewModel
@@ -32,12 +36,14 @@ import com.project.vivareal.propertyDetails.viewmodel.adapter.GalleryPageAdapter
 import com.project.vivareal.util.deeplinking.Router
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
+import retrofit.RetrofitError
 
 /**
  * The listing page, opened by the link Navigation.navPDP builds (the listing in "extra_bundle") or
  * by a push (its id in "PropertyId", loaded from the backend): PropertyDetailsViewModel through the
  * PropertyDetails* bindings, with the gallery, video, development units, similar listings, the
- * mortgage banner, the lead form (the in-app review once a lead is sent) and share.
+ * mortgage banner, the lead form (the in-app review once a lead is sent), the listing map, the visit
+ * scheduler and share.
  */
 class PropertyDetailsActivity : AppCompatActivity(), PropertyDetailsClickListeners, LeadFormListener {
 
@@ -48,6 +54,7 @@ class PropertyDetailsActivity : AppCompatActivity(), PropertyDetailsClickListene
     private lateinit var viewModel: PropertyDetailsViewModel
     private var stub: PropertyDetailsLayoutInnerStubBinding? = null
     private var property: Property? = null
+    private var detailsTask: PropertyDetailsTask? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,12 +68,14 @@ class PropertyDetailsActivity : AppCompatActivity(), PropertyDetailsClickListene
         binding.setViewModel(viewModel)
         viewModel.state.observe(this) { if (it is PropertyDetailsState.OnRecommendationsLoaded) showSimilar(it.recommendations) }
         viewModel.getMortgageRules().observe(this) { showMortgageBanner() }
-        viewModel.getPropertyData().observe(this) { show(it) }
+        viewModel.getPropertyData().observe(this) { loadDetails(it) }
+        viewModel.getErrorProperty().observe(this) { ErrorHandler.recordException(it); finish() }
         if (extraProperty != null) {
-            show(extraProperty)
+            loadDetails(extraProperty)
         } else {
             intent.getStringExtra(Router.EXTRA_PROPERTY_ID)?.let { viewModel.loadPropertyById(it) }
         }
+        get<SystemPreferences>().incrementPDPSeenCount()
 
         val inner = binding.innerContentBinding
         inner.photoPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
@@ -79,19 +88,33 @@ class PropertyDetailsActivity : AppCompatActivity(), PropertyDetailsClickListene
         }
         inner.viewYoutubeVideo.setOnClickListener { property?.video?.let { VideoPlayer.launch(this, it) } }
         inner.buttonVirtualTour.setOnClickListener { openUrl(property?.virtualTour) }
+        inner.propDetailsMapOverlay.setOnClickListener { property?.let { startActivity(Navigation.navPropertyMap(it, null)) } }
         binding.outerContentBinding.contactButton.setOnClickListener { openLeadForm(LeadSubjectOption.BOTTOM_BAR, false) }
         binding.outerContentBinding.externalLeadButton.setOnClickListener { openLeadForm(LeadSubjectOption.BOTTOM_BAR, true) }
+    }
+
+    /** The detailed listing brings a development's unit types; without it the page shows the listing it has. */
+    private fun loadDetails(property: Property) {
+        detailsTask = PropertyDetailsTask().apply {
+            execute(property, object : PropertyDetailsTask.LoadPropertyDetailsListener {
+                override fun onDetailsLoad(details: Property) = show(property.apply { developmentUnitGroupList = details.developmentUnitGroupList })
+                override fun onError(retrofitError: RetrofitError) = show(property)
+            })
+        }
     }
 
     private fun show(property: Property) {
         this.property = property
         viewModel.setProperty(property)
         binding.innerContentBinding.photoPager.adapter = GalleryPageAdapter(this, property.images?.toList(), this)
+        binding.innerContentBinding.propDetailsTextAddressTitle.text = viewModel.addressTitleText
+        binding.innerContentBinding.propDetailsTextAddressSubtitle.text = viewModel.addressSubtitleText
         val proxy = binding.innerContentBinding.propDetailsStub
         if (!proxy.isInflated) proxy.viewStub?.inflate()
         val stub = proxy.binding as PropertyDetailsLayoutInnerStubBinding
         this.stub = stub
         stub.setViewModel(viewModel)
+        listOf(stub.propertyDetailsSchedulingButton, stub.schedulerView).forEach { it.setOnClickListener { openScheduler() } }
         stub.developmentUnits.adapter = DevelopmentUnitPagerAdapter(
             supportFragmentManager, viewModel.developmentUnitGroupList.flatMap { it.unitTypeResources.orEmpty() }
         )
@@ -130,6 +153,12 @@ class PropertyDetailsActivity : AppCompatActivity(), PropertyDetailsClickListene
             ),
             LeadFormActivity.AC_LEAD_SENT
         )
+    }
+
+    private fun openScheduler() {
+        val property = property ?: return
+        Scheduler.setListing(property.propertyId, property.account.orEmpty())
+        AppointmentActivity.startActivity(this)
     }
 
     private fun openUrl(url: String?) {
@@ -179,6 +208,7 @@ class PropertyDetailsActivity : AppCompatActivity(), PropertyDetailsClickListene
     override fun onGalleryLeadButtonClicked(coordinates: IntArray) = openLeadForm(LeadSubjectOption.GALLERY, false)
 
     override fun onDestroy() {
+        detailsTask?.destroy()
         viewModel.onCleared()
         super.onDestroy()
     }

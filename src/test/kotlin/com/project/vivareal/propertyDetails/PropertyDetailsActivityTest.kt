@@ -2,6 +2,8 @@ package com.project.vivareal.propertyDetails
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
+import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -14,10 +16,13 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.textfield.TextInputLayout
 import com.jalderex.core.domain.entity.mortgage.MortgageRule
 import com.jalderex.rentalsscheduler.all
+import com.jalderex.scheduler.Scheduler
 import com.jalderex.rentalsscheduler.idle
 import com.jalderex.rentalsscheduler.texts
 import com.project.vivareal.AppKoinTest
 import com.project.vivareal.R
+import com.project.vivareal.activity.MainActivity
+import com.project.vivareal.activity.PropertyDetailsMapActivity
 import com.project.vivareal.core.common.Navigation
 import com.project.vivareal.core.common.RemoteConfigContract
 import com.project.vivareal.core.mainlist.MainListFragment
@@ -26,8 +31,6 @@ import com.project.vivareal.core.ui.activities.LeadDispatcherActivity
 import com.project.vivareal.core.ui.holders.PropertyItemHolder
 import com.project.vivareal.core.ui.views.SimilarListingsView
 import com.project.vivareal.loader.MortgageRulesLoader
-import com.project.vivareal.pojos.DevelopmentUnitGroup
-import com.project.vivareal.pojos.DevelopmentUnitTypeResource
 import com.project.vivareal.pojos.Property
 import com.project.vivareal.propertyDetails.ext.getMortgageRuleByPrice
 import com.project.vivareal.util.deeplinking.Router
@@ -41,17 +44,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
 
 /**
- * The listing page as a card of the home list opens it, and the lead form, the mortgage banner and
- * the development units it shows, against a backend on this machine.
+ * The listing page as a card of the home list opens it, and the lead form, the mortgage banner, the
+ * development units, the listing map and the visit scheduler it shows, against a backend on this machine.
  */
 @RunWith(RobolectricTestRunner::class)
 class PropertyDetailsActivityTest : AppKoinTest() {
 
     private fun listing(id: String, price: Int = 500000) = """{"account":{"id":"acc1","name":"Imobiliária Sol","licenseNumber":"CRECI 123"},
         "link":{},"medias":[{"status":"OK","type":"IMAGE","url":"${server.url("/img/1.jpg")}"},{"status":"OK","type":"IMAGE","url":"${server.url("/img/2.jpg")}"}],
-        "listing":{"advertiserContact":{"phones":["11 3000-0101"]},"advertiserId":"a1","amenities":[],"bedrooms":[3],"bathrooms":[2],
+        "listing":{"address":{"city":"São Paulo","neighborhood":"Pinheiros","point":{"lat":-23.56,"lon":-46.69}},
+        "advertiserContact":{"phones":["11 3000-0101"]},"advertiserId":"a1","amenities":[],"bedrooms":[3],"bathrooms":[2],
         "parkingSpaces":[1],"constructionStatus":"BUILT","contractType":"REAL_ESTATE","createdAt":"2024-01-01","description":"d",
         "displayAddressType":"ALL","externalId":"e1","id":"$id","listingType":"USED","propertyType":"UNIT",
         "pricingInfos":[{"businessType":"SALE","price":"$price"}],"publicationType":"STANDARD","showPrice":true,"status":"ACTIVE",
@@ -78,8 +83,11 @@ class PropertyDetailsActivityTest : AppKoinTest() {
         waitUntil { card() != null }
         beforeTap()
         card()!!.itemView.findViewById<View>(R.id.property_list_item_card)!!.performClick()
-        return start<PropertyDetailsActivity>(shadowOf(home).nextStartedActivityForResult.intent).also { idle() }
+        return start<PropertyDetailsActivity>(shadowOf(home).nextStartedActivityForResult.intent).also { shown(it) }
     }
+
+    /** The page shows its listing once the detailed listing answered (or failed). */
+    private fun shown(page: PropertyDetailsActivity) = waitUntil { page.findViewById<View>(R.id.development_units) != null }
 
     private val Activity.root: View get() = window.decorView
 
@@ -91,10 +99,66 @@ class PropertyDetailsActivityTest : AppKoinTest() {
         assertTrue(texts.toString(), texts.contains("R$ 500.000"))
         assertTrue(texts.toString(), texts.containsAll(listOf("3", "2", "1", "70m²")))
         assertTrue(texts.toString(), texts.contains("Imobiliária Sol"))
+        assertTrue(texts.toString(), texts.contains("Pinheiros, São Paulo"))
         // an active listing: no inactive-listing notice
         assertTrue(texts.toString(), app.getString(R.string.label_pdp_inactive_listing) !in texts)
         // two photos and the page that asks for contact
-        assertEquals(3, page.root.views().filterIsInstance<ViewPager>().first().adapter!!.count)
+        val gallery = page.root.views().filterIsInstance<ViewPager>().first()
+        assertEquals(3, gallery.adapter!!.count)
+        // the page's fixed layer over the content leaves the gallery uncovered
+        val layer = page.findViewById<View>(R.id.pdp_bottom_buttons)!!.parent as ViewGroup
+        assertTrue((0 until layer.childCount).map { layer.getChildAt(it) }.filter { it.isShown && it.background != null }
+            .none { Rect.intersects(it.onScreen(), gallery.onScreen()) })
+    }
+
+    @Test
+    fun theMapOverTheAddressOpensTheListingMap() {
+        val page = openFromHomeList()
+        page.findViewById<View>(R.id.prop_details_map_overlay)!!.performClick()
+
+        val map = shadowOf(page).nextStartedActivity
+        assertEquals(PropertyDetailsMapActivity::class.java.name, app.packageManager.resolveActivity(map, 0)!!.activityInfo.name)
+        assertEquals("1001", map.getParcelableExtra<Property>("extra_property")!!.propertyId)
+    }
+
+    @Test
+    fun scheduleAVisitOpensTheSchedulerForTheListingAndItsPublisher() {
+        val page = openFromHomeList()
+        page.findViewById<View>(R.id.property_details_scheduling_button)!!.performClick()
+
+        val next = shadowOf(page).nextStartedActivity
+        assertEquals(AppointmentActivity::class.java.name, next.component!!.className)
+        Scheduler.baseUrl = server.url("/").toString()
+        val scheduler = Robolectric.buildActivity(AppointmentActivity::class.java, next).setup().get()
+        request("/appointment/slots/listing/1001")
+        assertEquals("acc1", scheduler.supportFragmentManager.findFragmentById(R.id.schedulerViewGroup)!!.requireArguments().getString("EXTRA_PUBLISHER_ID"))
+    }
+
+    @Test
+    fun anUnknownListingOfAPushLeavesThePage() {
+        respond("/v2/listing/", 404, """{"error":"Listing not found"}""")
+        val page = start<PropertyDetailsActivity>(Router(app).buildIntents(mapOf("id" to "9999"), false).last())
+
+        waitUntil { page.isFinishing }
+    }
+
+    @Test
+    fun aListingPageSeenBeforeADaysStartMakesTheHomeScreenOfferTheNps() {
+        fun startProgram(): Intent {
+            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            val splash = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup().get()
+            waitUntil { splash.isFinishing }
+            return shadowOf(splash).nextStartedActivity
+        }
+        startProgram()
+        openFromHomeList()
+        val preferences = PreferenceManager.getDefaultSharedPreferences(app)
+        // a day passes
+        preferences.edit().putLong("first_run_date", preferences.getLong("first_run_date", -1) - TimeUnit.DAYS.toMillis(1)).commit()
+
+        val home = Robolectric.buildActivity(MainActivity::class.java, startProgram()).setup()
+        waitUntil { home.get().supportFragmentManager.findFragmentByTag("npsDialogFragment") != null }
+        home.pause().stop().destroy()
     }
 
     @Test
@@ -176,13 +240,12 @@ class PropertyDetailsActivityTest : AppKoinTest() {
     }
 
     @Test
-    fun aDevelopmentShowsItsUnitTypesInThePager() {
-        val unit = DevelopmentUnitTypeResource().apply { rooms = 2; bathrooms = 1; garages = 1; privateArea = 54.4; salePrice = 350000 }
-        val development = Property().apply {
-            propertyId = "d1"; isDevelopmentUnit = true; title = "Residencial Sol"; businessId = "VENTA"
-            developmentUnitGroupList = listOf(DevelopmentUnitGroup().apply { unitTypeResources = listOf(unit) })
-        }
-        val page = start<PropertyDetailsActivity>(Navigation.navPDP(development, "propertyList"))
+    fun aDevelopmentShowsTheUnitTypesOfItsDetailedListingInThePager() {
+        respond("/listings/d1", 200, """{"listing":{"id":"d1","listingType":"DEVELOPMENT","title":"Residencial Sol","showPrice":true,
+            "pricingInfos":[{"businessType":"SALE","price":"350000"}]},"publisher":{"id":"a1"},"children":[{"id":"u1","usableAreas":[54],
+            "bedrooms":[2],"bathrooms":[1],"parkingSpaces":[1],"showPrice":true,"pricingInfos":[{"businessType":"SALE","price":"350000"}]}]}""")
+        val development = Property().apply { propertyId = "d1"; isDevelopmentUnit = true; title = "Residencial Sol"; businessId = "VENTA" }
+        val page = start<PropertyDetailsActivity>(Navigation.navPDP(development, "propertyList")).also { shown(it) }
         idle()
 
         val pager = page.findViewById<ViewPager>(R.id.development_units)!!
@@ -191,6 +254,8 @@ class PropertyDetailsActivityTest : AppKoinTest() {
         assertTrue(texts.toString(), texts.contains("54m²") && texts.contains("A partir de R$ 350.000"))
         assertTrue(texts.toString(), texts.any { it.startsWith("2") } && texts.contains(page.getString(R.string.dev_unit_n, 1)))
     }
+
+    private fun View.onScreen() = IntArray(2).let { getLocationOnScreen(it); Rect(it[0], it[1], it[0] + width, it[1] + height) }
 
     private fun View.texts(): List<String> = views().filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
 
