@@ -39,7 +39,7 @@ class RentalsViewModelsTest {
         assertEquals(ScheduleState.ScheduleDateEmpty, scheduler().apply { start(scheduleInfo()) }.current())
         repository.failure = RuntimeException("boom")
         assertEquals(ScheduleState.FetchDatesError, scheduler().apply { start(scheduleInfo()) }.current())
-        assertEquals(listOf("SCHEDULE_FETCH_DATES" to listOf("boom")), analytics.events)
+        assertEquals(listOf("OPEN_SCHEDULE_VISIT" to listOf("boom")), analytics.events)
     }
 
     @Test fun sendAndCancelResults() {

@@ -144,10 +144,10 @@ class RentalsSchedulerViewModel(
     }
 
     private companion object {
-        const val ACTION_DATE_SCREEN = "SCHEDULE_DATE_SCREEN"
-        const val ACTION_FETCH_DATES = "SCHEDULE_FETCH_DATES"
-        const val ACTION_SEND = "SCHEDULE_SEND"
-        const val ACTION_CANCEL = "SCHEDULE_CANCEL"
+        const val ACTION_DATE_SCREEN = "OPEN_SCHEDULE_VISIT"
+        const val ACTION_FETCH_DATES = "OPEN_SCHEDULE_VISIT"
+        const val ACTION_SEND = "SEND_VISIT_SCHEDULE"
+        const val ACTION_CANCEL = "CLOSE_SCHEDULE_VISIT"
     }
 }
 
