@@ -8,6 +8,7 @@ import com.jalderex.core.di.DataModuleImpl
 import com.jalderex.core.di.NetworkModuleImpl
 import com.jalderex.core.di.CORE_BASE_HOST
 import com.jalderex.core.di.DEFAULT_BASE_HOST
+import com.jalderex.rentalsscheduler.di.rentalsSchedulerModule
 import com.jalderex.scheduler.Scheduler
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -15,6 +16,7 @@ import com.project.vivareal.analytics.di.AnalyticsSdkModuleImpl
 import com.project.vivareal.di.AccountModuleImpl
 import com.project.vivareal.di.ApplicationModuleImpl
 import com.project.vivareal.remoteconfig.di.RemoteConfigModuleImpl
+import com.project.vivareal.rentalsscheduler.rentalsSchedulerHostModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.fileProperties
 import org.koin.core.context.GlobalContext
@@ -40,7 +42,9 @@ object KoinInitializer {
                 impl.createModule(FirebaseAuth.getInstance(), FirebaseRemoteConfig.getInstance())
             ) + AnalyticsSdkModuleImpl().getModules() + listOf(
                 DataModuleImpl(Client(debug = application.isDebuggable(), portal = Portal.VIVA_REAL)).getModule(),
-                NetworkModuleImpl().getModule()
+                NetworkModuleImpl().getModule(),
+                rentalsSchedulerModule,
+                rentalsSchedulerHostModule
             )
         )
         // The visit scheduler's API is at the root of the settings' host, as the other backends are.
