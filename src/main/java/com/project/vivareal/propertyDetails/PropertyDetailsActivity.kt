@@ -8,9 +8,14 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.viewpager.widget.ViewPager
+import com.jalderex.proposal.domain.TransactionComposableResourceProvider
+import com.jalderex.rentalsscheduler.models.ScheduleInfo
+import com.jalderex.rentalsscheduler.ui.ScheduleButton
 import com.jalderex.videoplayer.VideoPlayer
 import com.project.vivareal.analytics.Analytics
 import com.project.vivareal.core.analytics.enums.LeadSubjectOption
@@ -21,6 +26,7 @@ import com.project.vivareal.core.common.Navigation
 import com.project.vivareal.core.common.PropertyDetailsClickListeners
 import com.project.vivareal.core.common.Util
 import com.project.vivareal.core.common.pdp.adapter.DevelopmentUnitPagerAdapter
+import com.project.vivareal.core.controllers.UserController
 import com.project.vivareal.core.databinding.PropertyDetailsLayoutInnerStubBinding
 import com.project.vivareal.core.databinding.PropertyDetailsNewLayoutBindingImpl
 import com.project.vivareal.core.ui.activities.ReportActivity
@@ -29,6 +35,8 @@ import com.project.vivareal.core.ui.viewModels.PropertyDetailsViewModel
 import com.project.vivareal.core.ui.views.SimilarListingsView
 import com.project.vivareal.pojos.Property
 import com.project.vivareal.propertyDetails.viewmodel.adapter.GalleryPageAdapter
+import com.project.vivareal.rentalsscheduler.NavigationProviderImpl
+import com.project.vivareal.rentalsscheduler.toScheduleInfo
 import com.project.vivareal.util.deeplinking.Router
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
@@ -37,7 +45,8 @@ import org.koin.android.ext.android.inject
  * The listing page, opened by the link Navigation.navPDP builds (the listing in "extra_bundle") or
  * by a push (its id in "PropertyId", loaded from the backend): PropertyDetailsViewModel through the
  * PropertyDetails* bindings, with the gallery, video, development units, similar listings, the
- * mortgage banner, the lead form (the in-app review once a lead is sent) and share.
+ * mortgage banner, the lead form (the in-app review once a lead is sent), the rentals scheduler's
+ * button and share.
  */
 class PropertyDetailsActivity : AppCompatActivity(), PropertyDetailsClickListeners, LeadFormListener {
 
@@ -48,6 +57,9 @@ class PropertyDetailsActivity : AppCompatActivity(), PropertyDetailsClickListene
     private lateinit var viewModel: PropertyDetailsViewModel
     private var stub: PropertyDetailsLayoutInnerStubBinding? = null
     private var property: Property? = null
+    private val userController: UserController by inject()
+    private var scheduleInfo: MutableState<ScheduleInfo>? = null
+    private val loadSchedule = mutableStateOf(false)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -97,7 +109,16 @@ class PropertyDetailsActivity : AppCompatActivity(), PropertyDetailsClickListene
         )
         binding.invalidateAll()
         showMortgageBanner()
+        if (viewModel.shouldShowRentalsScheduler()) showRentalsScheduler(stub, property)
         viewModel.getRecommendations(property.propertyId)
+    }
+
+    private fun showRentalsScheduler(stub: PropertyDetailsLayoutInnerStubBinding, property: Property) {
+        val info = mutableStateOf(property.toScheduleInfo(userController.user)).also { scheduleInfo = it }
+        val buttons = get<TransactionComposableResourceProvider>()
+        stub.cvRentalSchedulerButton.setContent {
+            ScheduleButton(scheduleInfo = info, shouldLoadScheduleInfo = loadSchedule, resourceProvider = buttons)
+        }
     }
 
     private fun showSimilar(recommendations: List<Property>) {
@@ -139,6 +160,12 @@ class PropertyDetailsActivity : AppCompatActivity(), PropertyDetailsClickListene
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == LeadFormActivity.AC_LEAD_SENT && resultCode == RESULT_OK) inAppReview.showInAppReview(this)
+        // signed in from the scheduler's button: the visit is the user's, and the scheduler opens
+        val info = scheduleInfo
+        if (requestCode == NavigationProviderImpl.REQUEST_LOGIN && resultCode == RESULT_OK && info != null) {
+            info.value = property!!.toScheduleInfo(userController.user)
+            loadSchedule.value = true
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

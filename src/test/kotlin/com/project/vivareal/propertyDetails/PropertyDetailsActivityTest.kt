@@ -9,13 +9,16 @@ import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.core.content.IntentCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.textfield.TextInputLayout
 import com.jalderex.core.domain.entity.mortgage.MortgageRule
 import com.jalderex.rentalsscheduler.all
 import com.jalderex.rentalsscheduler.idle
+import com.jalderex.rentalsscheduler.models.ScheduleInfo
 import com.jalderex.rentalsscheduler.texts
+import com.jalderex.rentalsscheduler.ui.RentalsSchedulerActivity
 import com.project.vivareal.AppKoinTest
 import com.project.vivareal.R
 import com.project.vivareal.core.common.Navigation
@@ -26,6 +29,7 @@ import com.project.vivareal.core.ui.activities.LeadDispatcherActivity
 import com.project.vivareal.core.ui.holders.PropertyItemHolder
 import com.project.vivareal.core.ui.views.SimilarListingsView
 import com.project.vivareal.loader.MortgageRulesLoader
+import com.project.vivareal.login.LoginViewModel
 import com.project.vivareal.pojos.DevelopmentUnitGroup
 import com.project.vivareal.pojos.DevelopmentUnitTypeResource
 import com.project.vivareal.pojos.Property
@@ -49,7 +53,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PropertyDetailsActivityTest : AppKoinTest() {
 
-    private fun listing(id: String, price: Int = 500000) = """{"account":{"id":"acc1","name":"Imobiliária Sol","licenseNumber":"CRECI 123"},
+    private fun listing(id: String, price: Int = 500000, config: String = "{}") = """{"account":{"id":"acc1","name":"Imobiliária Sol","licenseNumber":"CRECI 123","config":$config},
         "link":{},"medias":[{"status":"OK","type":"IMAGE","url":"${server.url("/img/1.jpg")}"},{"status":"OK","type":"IMAGE","url":"${server.url("/img/2.jpg")}"}],
         "listing":{"advertiserContact":{"phones":["11 3000-0101"]},"advertiserId":"a1","amenities":[],"bedrooms":[3],"bathrooms":[2],
         "parkingSpaces":[1],"constructionStatus":"BUILT","contractType":"REAL_ESTATE","createdAt":"2024-01-01","description":"d",
@@ -68,8 +72,8 @@ class PropertyDetailsActivityTest : AppKoinTest() {
     }
 
     /** Taps the first card of the home list and opens the page its link names, the backend set up by [beforeTap] then. */
-    private fun openFromHomeList(beforeTap: () -> Unit = {}): PropertyDetailsActivity {
-        respond("/v2/listings", 200, """{"search":{"result":{"listings":[${listing("1001")}]},"totalCount":1},
+    private fun openFromHomeList(card: String = listing("1001"), beforeTap: () -> Unit = {}): PropertyDetailsActivity {
+        respond("/v2/listings", 200, """{"search":{"result":{"listings":[$card]},"totalCount":1},
             "page":{"uriPagination":{"page":1,"from":0,"size":35,"total":1,"totalListingCounter":1},"link":{}}}""")
         val home = Robolectric.buildActivity(MainListFragmentTest.HostActivity::class.java).setup().get()
         home.supportFragmentManager.beginTransaction().add(R.id.main_frame_content, MainListFragment()).commitNow()
@@ -165,6 +169,29 @@ class PropertyDetailsActivityTest : AppKoinTest() {
 
         banner.all().last { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
         assertEquals("https://bank.example/simulate", shadowOf(page).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun aConciergeListingShowsTheSchedulerButtonWithTheUsersVisitThatItOpens() {
+        get<RemoteConfigContract>().putAll(mapOf("ldp_schedule_rentals_enabled" to "true", "scheduler_android" to "true"))
+        respond("/oauth/token", 200, """{"access_token":"a1","refresh_token":"r1","expires_in":3600}""")
+        respond("/v1/accounts/me", 200, """{"uuid":"u-1","name":"Ana Lima","emails":[{"email":"ana@example.com"}]}""")
+        get<LoginViewModel>().loginWithEmail("ana@example.com", "secret123")
+        waitUntil { app.userController.isUserLogged }
+        respond("/public/v1/schedule", 200, """{"results":[{"id":42,"date":"2030-05-10T10:00:00-03:00"}],"total":1}""")
+
+        val page = openFromHomeList(listing("1003", 3200, """{"concierge":true,"scheduler":true}"""))
+        val compose = page.findViewById<ComposeView>(R.id.cv_rental_scheduler_button)!!
+        val button = { (compose.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode }
+        waitUntil { button().texts().contains(page.getString(R.string.schedule_see_schedule_details)) }
+        assertEquals("/public/v1/schedule?listingId=1003&parentStatus=IN_PROGRESS", request("/public/v1/schedule").path)
+
+        button().all().first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil { requests("/public/v1/schedule").size == 2 }
+        val started = generateSequence { shadowOf(page).nextStartedActivityForResult?.intent }
+            .first { it.component?.className == RentalsSchedulerActivity::class.java.name }
+        val info = IntentCompat.getParcelableExtra(started, RentalsSchedulerActivity.SCHEDULE_INFO, ScheduleInfo::class.java)!!
+        assertEquals(listOf("42", "2030-05-10T10:00:00-03:00", "u-1", "ana@example.com"), listOf(info.id, info.date, info.accountId, info.email))
     }
 
     @Test
