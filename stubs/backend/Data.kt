@@ -52,12 +52,17 @@ class Data {
 
     fun advertiser(id: String): JsonObject = advertisers.getAsJsonObject(id).deepCopy().apply { addProperty("id", id) }
 
+    /** The account a listing is served with: its advertiser, plus the config entries of the listing's own "account" (a service it takes part in). */
+    fun account(listing: JsonObject): JsonObject = advertiser(listing.str("advertiserId")!!).apply {
+        listing.obj("account")?.obj("config")?.entrySet()?.forEach { (name, value) -> getAsJsonObject("config").add(name, value) }
+    }
+
     /**
      * The search API's listing: {account, link, listing, medias}; media paths are made absolute
      * against this server's address.
      */
     fun listingResponse(listing: JsonObject, baseUrl: String): JsonObject {
-        val account = advertiser(listing.str("advertiserId")!!)
+        val account = account(listing)
         account.addProperty("logoUrl", absolute(account.str("logoUrl"), baseUrl))
         val contact = JsonObject().apply {
             addProperty("chat", "")
@@ -70,6 +75,7 @@ class Data {
         val body = listing.deepCopy().apply {
             remove("medias")
             remove("units")
+            remove("account")
             add("address", address(listing))
             add("contact", contact)
             add("advertiserContact", contact.deepCopy())

@@ -91,7 +91,7 @@ class LegacyRoutes(private val data: Data, private val accounts: Accounts, priva
 
     /** The glue API's listing/publisher shape (ListingPublisher). */
     fun publisher(listing: JsonObject, baseUrl: String): JsonObject {
-        val advertiser = data.advertiser(listing.str("advertiserId")!!)
+        val advertiser = data.account(listing)
         val address = listing.getAsJsonObject("address")
         val phones = advertiser.getAsJsonObject("phones")
         val body = jsonOf(
@@ -129,7 +129,7 @@ class LegacyRoutes(private val data: Data, private val accounts: Accounts, priva
 
     /** The legacy property shape (the Property model's own fields, plus "developmentInformation" for launches). */
     fun legacyProperty(listing: JsonObject, baseUrl: String): JsonObject {
-        val advertiser = data.advertiser(listing.str("advertiserId")!!)
+        val advertiser = data.account(listing)
         val address = listing.getAsJsonObject("address")
         val phones = advertiser.getAsJsonObject("phones")
         val pricing = listing.objects("pricingInfos")
