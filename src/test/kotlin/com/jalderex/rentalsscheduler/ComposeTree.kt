@@ -3,13 +3,30 @@ package com.jalderex.rentalsscheduler
 import android.app.Activity
 import android.os.Looper
 import android.view.ViewGroup
+import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import org.koin.compose.LocalKoinApplication
+import org.koin.compose.LocalKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+
+/**
+ * Koin's Compose locals keep the Koin they first met for the process (a compositionLocalOf caches
+ * its default): each test, which starts its own Koin, has them meet it.
+ */
+@OptIn(KoinInternalApi::class)
+fun meetTestKoin() {
+    val holder = Class.forName("androidx.compose.runtime.LazyValueHolder").getConstructor(Function0::class.java)
+    val default = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }
+    default.set(LocalKoinApplication, holder.newInstance({ GlobalContext.get() }))
+    default.set(LocalKoinScope, holder.newInstance({ GlobalContext.get().scopeRegistry.rootScope }))
+}
 
 /** Runs the main looper long enough for Compose to recompose and lay out. */
 fun idle() {

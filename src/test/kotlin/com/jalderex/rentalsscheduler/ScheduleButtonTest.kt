@@ -27,6 +27,7 @@ class ScheduleButtonTest {
     @Test fun userWithAVisitOpensTheSchedulerOnceWithIt() {
         val repository = FakeSchedulerRepository().apply { schedule = "42" to "2030-05-10T10:00:00-03:00" }
         startKoin { modules(rentalsSchedulerModule, hostModule(repository)) }
+        meetTestKoin()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             ScheduleButton(

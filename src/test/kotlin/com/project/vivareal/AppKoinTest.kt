@@ -6,6 +6,7 @@ import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 import com.jalderex.banner.domain.Banner
 import com.jalderex.core.data.datasource.local.account.AccountLocalRepository
 import com.jalderex.core.di.CORE_BASE_HOST
+import com.jalderex.rentalsscheduler.meetTestKoin
 import com.project.vivareal.core.common.IAnalyticsManager
 import com.project.vivareal.legacyAnalytics.AnalyticsManager
 import de.greenrobot.event.EventBus
@@ -48,6 +49,7 @@ abstract class AppKoinTest {
         // AnalyticsManager.getInstance() keeps the manager of the Koin it first met: each test meets its own
         AnalyticsManager::class.java.getDeclaredField("analyticsManagerLazy").apply { isAccessible = true }
             .set(null, KoinJavaComponent.inject<IAnalyticsManager>(IAnalyticsManager::class.java))
+        meetTestKoin()
         EventBus.getDefault().registerSticky(this)
     }
 
