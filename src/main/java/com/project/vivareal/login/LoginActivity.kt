@@ -19,8 +19,9 @@ import com.project.vivareal.util.SmartlockUtil
 import org.koin.java.KoinJavaComponent.inject
 
 /**
- * E-mail login. A login finishes with RESULT_OK, as does a sign-up started from here; the
- * password can be reset from here too.
+ * E-mail login. A login finishes with RESULT_OK and the intent it was started with (a listing to
+ * save under extra_property), as does a sign-up started from here; the password can be reset from
+ * here too.
  */
 class LoginActivity : TrackableActionBarActivity() {
     private val loginViewModel by inject<LoginViewModel>(LoginViewModel::class.java)
@@ -53,7 +54,7 @@ class LoginActivity : TrackableActionBarActivity() {
             is LoginState.Success -> {
                 dismissProgress()
                 SmartlockUtil(this).saveCredential(state.user.apply { password = user?.password }, null)
-                setResult(RESULT_OK)
+                setResult(RESULT_OK, intent)
                 finish()
             }
             is LoginState.Error -> {
@@ -93,7 +94,7 @@ class LoginActivity : TrackableActionBarActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_SIGN_UP && resultCode == RESULT_OK) {
-            setResult(RESULT_OK)
+            setResult(RESULT_OK, intent)
             finish()
         }
     }
