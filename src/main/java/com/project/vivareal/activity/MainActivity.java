@@ -387,6 +387,7 @@ public class MainActivity extends TrackableActionBarActivity implements
         onCredentialRetrieved(credential);
       }
     } else if (requestCode == 5101 && resultCode == RESULT_OK) {
+      onLogoutClicked(); // the tabs redraw for the signed-in user, as on a log-out
       handleLoginResult(data);
     }
   }

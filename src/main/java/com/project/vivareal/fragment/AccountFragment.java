@@ -87,10 +87,12 @@ public class AccountFragment extends Fragment implements MainTabListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Returning from LoginActivity opened via openLogin; only RESULT_OK refreshes, any other
-        // result leaves the views as they were.
+        // Returning from LoginActivity opened via openLogin; only RESULT_OK refreshes, and tells the
+        // host (its tabs redraw for the session, as on a log-out); any other result leaves the
+        // views as they were.
         if (requestCode == REQUEST_CODE_LOGIN_CONTACT && resultCode == Activity.RESULT_OK) {
             refreshUserViews();
+            userManagerListener.onLogoutClicked();
         } else if (requestCode == REQUEST_CODE_LOGIN_PROFILE && resultCode == RESULT_LOGOUT) {
             //If the user is in the UserProfileActivity and logged off...
             logout();

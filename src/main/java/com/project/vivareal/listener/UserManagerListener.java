@@ -1,7 +1,7 @@
 package com.project.vivareal.listener;
 
 /**
- * Told when the user signed out, so a screen can show its signed-out state.
+ * Told when the user signed out (or in), so a screen can show the state of the session.
  */
 public interface UserManagerListener {
     void onLogoutClicked();
