@@ -303,6 +303,7 @@ class MainListFragment : BaseMainFragment(), MainTabListener {
 
                 is ResultPageState.Favorite -> {
                     updatePropertyState(it.property, it.property.isSaved)
+                    EventBus.getDefault().post(if (it.property.isSaved) PropertySavedEvent(it.property) else PropertyRemovedEvent(it.property))
                 }
 
                 is ResultPageState.RedirectToLogin -> {
