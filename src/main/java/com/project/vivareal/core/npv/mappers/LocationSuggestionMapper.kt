@@ -15,7 +15,7 @@ object LocationSuggestionMapper {
     @JvmStatic
     fun toLocationSuggestionItem(searchLocation: SearchLocation): LocationSuggestionItem {
         // Only MAP suggestions carry a viewport; every other type keeps the item as built.
-        val type = parseType(searchLocation.type)
+        val type = parseType(searchLocation.type.orEmpty())
         return LocationSuggestionItem(
             address = toAddress(searchLocation),
             type = type
