@@ -1,7 +1,8 @@
 // Stands in for the app's HTTP backends (listing search, accounts, favorites, saved searches, leads,
 // recommendations, suggestions, glossary and filter rules, mortgage, scheduling, negotiation, the
-// analytics endpoints), which cannot be had here: a small server on this machine over the JDK's
-// com.sun.net.httpserver. Every backend answers under the path of its documented address, so one
+// analytics endpoints), which cannot be had here: a small HTTP/1.1 server on this machine over a
+// plain ServerSocket, which takes the request line as the app sends it (a raw "|" in a query, as the
+// real services accept). Every backend answers under the path of its documented address, so one
 // host serves them all. Its data are the made-up listings of listings.json beside this file and the
 // bundled JSON files of src/main/resources; what the program sends is kept in memory.
 package backend
@@ -12,12 +13,17 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
-import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
+import java.io.BufferedInputStream
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
 import java.net.InetAddress
-import java.net.InetSocketAddress
+import java.net.ServerSocket
+import java.net.Socket
 import java.net.URLDecoder
 import java.time.format.DateTimeParseException
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -74,8 +80,9 @@ class BackendServer {
     private val data = Data()
     private val accounts = Accounts()
     private val routes = mutableListOf<Route>()
-    private var server: HttpServer? = null
+    private var server: ServerSocket? = null
     private var executor: ExecutorService? = null
+    private val connections = ConcurrentHashMap.newKeySet<Socket>()
 
     init {
         val listings = ListingRoutes(data)
@@ -91,57 +98,90 @@ class BackendServer {
     }
 
     fun start(port: Int = 0): String {
-        val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+        val socket = ServerSocket(port, 50, InetAddress.getLoopbackAddress())
         val pool = Executors.newCachedThreadPool()
-        http.executor = pool
-        http.createContext("/") { exchange ->
-            try {
-                handle(exchange)
-            } finally {
-                exchange.close()
+        pool.execute {
+            while (!socket.isClosed) {
+                val connection = try { socket.accept() } catch (e: IOException) { break }
+                connections += connection
+                pool.execute { serve(connection) }
             }
         }
-        http.start()
-        server = http
+        server = socket
         executor = pool
-        return "http://localhost:${http.address.port}/"
+        return "http://localhost:${socket.localPort}/"
     }
 
     fun stop() {
-        server?.stop(0)
+        server?.close()
+        connections.forEach { it.close() }
         executor?.shutdownNow()
         server = null
         executor = null
     }
 
-    private fun handle(exchange: HttpExchange) {
-        val uri = exchange.requestURI
+    /** The requests of one connection, one after another (keep-alive), until the client closes it. */
+    private fun serve(connection: Socket) {
+        try {
+            val input = BufferedInputStream(connection.getInputStream())
+            while (true) {
+                val requestLine = line(input) ?: break
+                if (requestLine.isEmpty()) continue
+                val headers = mutableMapOf<String, String>()
+                while (true) {
+                    val header = line(input)?.takeIf { it.isNotEmpty() } ?: break
+                    headers.putIfAbsent(header.substringBefore(':').trim().lowercase(), header.substringAfter(':').trim())
+                }
+                val body = input.readNBytes(headers["content-length"]?.toInt() ?: 0)
+                handle(requestLine.split(' '), headers, body, connection.getOutputStream())
+                if (headers["connection"].equals("close", ignoreCase = true)) break
+            }
+        } catch (e: IOException) {
+            // the client went away
+        } finally {
+            connections -= connection
+            connection.close()
+        }
+    }
+
+    /** A line of the request head, without its CR LF; null at the end of the stream. */
+    private fun line(input: InputStream): String? {
+        val bytes = ByteArrayOutputStream()
+        while (true) {
+            val byte = input.read()
+            if (byte < 0 && bytes.size() == 0) return null
+            if (byte < 0 || byte == '\n'.code) return bytes.toString(Charsets.UTF_8).removeSuffix("\r")
+            bytes.write(byte)
+        }
+    }
+
+    private fun handle(requestLine: List<String>, headers: Map<String, String>, bytes: ByteArray, output: OutputStream) {
+        val target = requestLine.getOrElse(1) { "/" }
         val request = Request(
-            method = exchange.requestMethod,
-            path = uri.rawPath,
-            query = decodeQuery(uri.rawQuery.orEmpty(), plusIsSpace = false),
-            headers = exchange.requestHeaders.entries.associate { (name, values) -> name.lowercase() to values.first() },
-            body = exchange.requestBody.readBytes().toString(Charsets.UTF_8),
-            baseUrl = "http://" + (exchange.requestHeaders.getFirst("Host") ?: "localhost:${server?.address?.port}") + "/",
+            method = requestLine[0],
+            path = target.substringBefore('?'),
+            query = decodeQuery(target.substringAfter('?', ""), plusIsSpace = false),
+            headers = headers,
+            body = bytes.toString(Charsets.UTF_8),
+            baseUrl = "http://" + (headers["host"] ?: "localhost:${server?.localPort}") + "/",
         )
         // Handlers share the data and the accounts, so one request runs at a time.
         val response = synchronized(this) {
             request.account = accounts.byToken(request.headers["authorization"])
             dispatch(request)
         }
-        println("backend: ${request.method} ${uri} -> ${response.status}")
-        response.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
-        when (val body = response.body) {
-            null -> exchange.sendResponseHeaders(response.status, -1)
-            is ByteArray -> send(exchange, response.status, "image/png", body)
-            else -> send(exchange, response.status, "application/json; charset=utf-8", (body as? String ?: gson.toJson(body)).toByteArray())
+        println("backend: ${request.method} $target -> ${response.status}")
+        val (type, body) = when (val body = response.body) {
+            null -> null to ByteArray(0)
+            is ByteArray -> "image/png" to body
+            else -> "application/json; charset=utf-8" to (body as? String ?: gson.toJson(body)).toByteArray()
         }
-    }
-
-    private fun send(exchange: HttpExchange, status: Int, type: String, bytes: ByteArray) {
-        exchange.responseHeaders.add("Content-Type", type)
-        exchange.sendResponseHeaders(status, bytes.size.toLong())
-        exchange.responseBody.write(bytes)
+        val head = StringBuilder("HTTP/1.1 ${response.status} ${REASONS[response.status].orEmpty()}\r\n")
+        response.headers.forEach { (name, value) -> head.append("$name: $value\r\n") }
+        type?.let { head.append("Content-Type: $it\r\n") }
+        head.append("Content-Length: ${body.size}\r\n\r\n")
+        output.write(head.toString().toByteArray() + body)
+        output.flush()
     }
 
     private fun dispatch(request: Request): Response {
@@ -165,6 +205,9 @@ class BackendServer {
     }
 
     companion object {
+        private val REASONS = mapOf(200 to "OK", 201 to "Created", 204 to "No Content", 400 to "Bad Request", 401 to "Unauthorized",
+            403 to "Forbidden", 404 to "Not Found", 405 to "Method Not Allowed", 409 to "Conflict", 500 to "Internal Server Error")
+
         val gson: Gson = GsonBuilder().serializeNulls().disableHtmlEscaping().create()
 
         @JvmStatic
