@@ -63,8 +63,8 @@ class PropertyPagerAdapter(private val activity: FragmentActivity?,
             // Development units get a from-price or a no-price label, and the full address.
             if (!property.isDevelopmentUnit) {
                 // A case-insensitive match of the legacy business id against the venta ids chooses
-                // which price getPriceValue returns.
-                tvPrice.text = property.getPriceValue(PropertyFilter.getBusinessVenta().contains(filterParams.getLegacyBusinessId(), ignoreCase = true))
+                // which price getPriceValue returns; a filter with no business (the start's) matches none.
+                tvPrice.text = property.getPriceValue(filterParams.getLegacyBusinessId()?.let { PropertyFilter.getBusinessVenta().contains(it, ignoreCase = true) } == true)
                 tvDescription.text = property.getMainTitle(activity)
                 tvAddress.text = property.neighborhoodName + " " + property.zoneName
             } else {
