@@ -9,6 +9,10 @@ import java.time.Instant
 import java.util.UUID
 
 class Account(val uuid: String, val email: String, var name: String, var password: String) {
+    /** Whether the e-mail is confirmed (through the confirmation mail's token). */
+    var verified = false
+    /** The password a reset gives until a new one is set. */
+    var temporaryPassword: String? = null
     var phones = JsonArray()
     var privacyConsent = false
     val favorites = mutableListOf<JsonObject>()
@@ -53,6 +57,11 @@ class Accounts {
 
     fun refresh(token: String?): Account? = refreshTokens.remove(token)
 
+    /** The confirmation mail's token confirms its account's e-mail. */
+    fun confirm(token: String?) {
+        (mailTokens.remove(token) ?: throw HttpError(400, mapOf("error" to "Invalid or expired token"))).verified = true
+    }
+
     fun logout(authorization: String?) {
         authorization?.removePrefix("Bearer ")?.trim()?.let { token ->
             accessTokens.remove(token)?.let { account -> refreshTokens.values.removeAll { it === account } }
@@ -90,21 +99,20 @@ class AccountRoutes(private val data: Data, private val accounts: Accounts) {
             Response.empty(200)
         }
         route("POST", "/v1/accounts/email/confirmation") { request ->
-            accounts.mailTokens.remove(request.form()["token"]) ?: throw HttpError(400, mapOf("error" to "Invalid or expired token"))
+            accounts.confirm(request.form()["token"])
             Response.empty(200)
         }
         route("POST", "/v1/accounts/password/reset") { request ->
-            // The reset mail is the log line: the token it would carry.
             val account = accounts.byEmail(request.form()["email"]) ?: throw HttpError(404, mapOf("error" to "Account not found"))
-            val token = UUID.randomUUID().toString()
-            accounts.mailTokens[token] = account
-            println("backend: password reset mail to ${account.email}: token=$token")
+            account.temporaryPassword = UUID.randomUUID().toString().take(8)
+            mail(account, "password reset", ", temporary password=${account.temporaryPassword}")
             Response.empty(200)
         }
         route("POST", "/v1/accounts/password/confirmation") { request ->
             val form = request.form()
             val account = accounts.mailTokens.remove(form["token"]) ?: throw HttpError(400, mapOf("error" to "Invalid or expired token"))
             account.password = form["password"] ?: throw HttpError(400, mapOf("error" to "password is required"))
+            account.temporaryPassword = null
             Response.empty(200)
         }
         route("POST", "/v1/accounts/me/privacy-terms") { request ->
@@ -143,8 +151,9 @@ class AccountRoutes(private val data: Data, private val accounts: Accounts) {
             if (removed) Response.empty(204) else Response.error(404, mapOf("error" to "Not a favorite"))
         }
         route("GET", "/v2/favorites") { request ->
-            // The favorites as listings, newest first.
-            val items = request.signedIn().favorites.reversed().mapNotNull { favorite ->
+            // The favorites of the user the call names, as listings, newest first; a guest (no token) has none.
+            val favorites = if (request.headers["authorization"] == null) emptyList() else request.signedIn().favorites
+            val items = favorites.reversed().mapNotNull { favorite ->
                 data.listing(favorite.getAsJsonObject("listing").str("id")!!)?.let { listing ->
                     jsonOf("listing" to data.listingResponse(listing, request.baseUrl), "createdAt" to favorite.str("createdAt"))
                 }
@@ -176,8 +185,19 @@ class AccountRoutes(private val data: Data, private val accounts: Accounts) {
 
     private fun token(form: Map<String, String>): Response {
         val account = when (form["grant_type"]) {
-            "password" -> accounts.byEmail(form["username"])?.takeIf { it.password == form["password"] }
-                ?: throw HttpError(400, mapOf("error" to "invalid_grant", "error_description" to "Bad credentials"))
+            "password" -> {
+                val account = accounts.byEmail(form["username"])
+                if (account != null && account.temporaryPassword == form["password"]) {
+                    // A login with the temporary password is refused; the mail to set a new one goes out.
+                    mail(account, "new password")
+                    throw HttpError(401, mapOf("error" to "unauthorized", "error_description" to "temporary-password-matches"))
+                }
+                if (account == null || account.password != form["password"]) {
+                    throw HttpError(400, mapOf("error" to "invalid_grant", "error_description" to "Bad credentials"))
+                }
+                if (!account.verified) throw HttpError(401, mapOf("error" to "unauthorized", "error_description" to "User account is not verified"))
+                account
+            }
             "refresh_token" -> accounts.refresh(form["refresh_token"])
                 ?: throw HttpError(401, mapOf("error" to "invalid_token", "error_description" to "Invalid refresh token"))
             else -> throw HttpError(400, mapOf("error" to "unsupported_grant_type", "error_description" to "Unsupported grant type"))
@@ -201,16 +221,20 @@ class AccountRoutes(private val data: Data, private val accounts: Accounts) {
         val account = Account(UUID.randomUUID().toString(), email, body.str("name")!!, body.str("password")!!)
         account.privacyConsent = body.obj("privacyTermsOptIn")?.get("accepted")?.asBoolean == true
         accounts.add(account)
-        // The confirmation mail is the log line: the token it would carry.
+        mail(account, "confirmation")
+        return Response.empty(201)
+    }
+
+    /** The mail the sign-in service would send is the log line: the token it carries, and what else it tells. */
+    private fun mail(account: Account, subject: String, more: String = "") {
         val token = UUID.randomUUID().toString()
         accounts.mailTokens[token] = account
-        println("backend: confirmation mail to $email: token=$token")
-        return Response.empty(201)
+        println("backend: $subject mail to ${account.email}: token=$token$more")
     }
 
     private fun profile(account: Account): JsonObject = jsonOf(
         "uuid" to account.uuid, "name" to account.name, "devices" to emptyList<String>(),
-        "emails" to listOf(mapOf("email" to account.email, "verified" to true)), "phones" to account.phones,
+        "emails" to listOf(mapOf("email" to account.email, "verified" to account.verified)), "phones" to account.phones,
         "roles" to listOf(mapOf("authority" to "ROLE_USER", "clientId" to "vivareal")), "socials" to emptyList<Any>(),
         "extras" to mapOf("CodUsuario" to null), "privacyTermsOptIns" to mapOf("v2" to account.privacyConsent),
     )

@@ -57,7 +57,7 @@ class LegacyRoutes(private val data: Data, private val accounts: Accounts, priva
         }
         route("POST", "/simulations") { request -> Response.json(jsonOf("installments" to simulate(request.json()))) }
         route("POST", "/account/email-confirmation") { request ->
-            accounts.mailTokens.remove(request.json().str("token")) ?: throw HttpError(400, mapOf("error" to "Invalid or expired token"))
+            accounts.confirm(request.json().str("token"))
             Response.json("\"confirmed\"")
         }
     }
