@@ -1,13 +1,22 @@
 // Stand-in for com.google.firebase:firebase-config (not served by the registry): FirebaseRemoteConfig,
-// one per FirebaseApp. With no Remote Config server to fetch from, values come from the in-app
-// defaults set with setDefaultsAsync; a key with no value reads as "".
+// one per FirebaseApp. With no Remote Config server to fetch from, fetchAndActivate activates the
+// project's remote values from remote_config.json beside this file (the template the console holds:
+// each parameter's defaultValue.value); an activated value wins over the in-app defaults set with
+// setDefaultsAsync, and a key with neither reads as "".
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -18,6 +27,7 @@ public class FirebaseRemoteConfig {
     private static final Map<String, FirebaseRemoteConfig> INSTANCES = new HashMap<>();
 
     private final Map<String, String> defaults = new ConcurrentHashMap<>();
+    private final Map<String, String> activated = new ConcurrentHashMap<>();
     private volatile FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     private FirebaseRemoteConfig() {
@@ -37,7 +47,10 @@ public class FirebaseRemoteConfig {
     }
 
     public String getString(String key) {
-        String value = defaults.get(key);
+        String value = activated.get(key);
+        if (value == null) {
+            value = defaults.get(key);
+        }
         return value != null ? value : DEFAULT_VALUE_FOR_STRING;
     }
 
@@ -46,9 +59,22 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** There is no server to fetch from: nothing new is activated. */
+    /** Fetches the project's remote values (remote_config.json) and activates them; true when they changed what was active. */
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
+        Map<String, String> fetched = new HashMap<>();
+        try (InputStream in = FirebaseRemoteConfig.class.getResourceAsStream("remote_config.json")) {
+            JSONObject parameters = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("parameters");
+            for (Iterator<String> keys = parameters.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                fetched.put(key, parameters.getJSONObject(key).getJSONObject("defaultValue").getString("value"));
+            }
+        } catch (IOException | JSONException e) {
+            return Tasks.forException(e);
+        }
+        boolean changed = !fetched.equals(activated);
+        activated.clear();
+        activated.putAll(fetched);
+        return Tasks.forResult(changed);
     }
 
     /** Replaces the in-app default values; each value is kept as its text. */

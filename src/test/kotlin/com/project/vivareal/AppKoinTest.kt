@@ -3,6 +3,7 @@ package com.project.vivareal
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.jalderex.banner.domain.Banner
 import com.jalderex.core.data.datasource.local.account.AccountLocalRepository
 import com.jalderex.core.di.CORE_BASE_HOST
@@ -39,7 +40,7 @@ abstract class AppKoinTest {
 
     @Before
     fun startApp() {
-        resetBanner()
+        resetProcessWide()
         responses.clear()
         requests.clear()
         stopKoin()
@@ -59,15 +60,17 @@ abstract class AppKoinTest {
         Paper.book().destroy()
         // the signed-in user, which the data library keeps in its own book
         Paper.book(AccountLocalRepository.BOOK_USER).destroy()
-        resetBanner()
+        resetProcessWide()
     }
 
     /**
-     * The banner library keeps its first start for the process; each test starts from none.
+     * The banner library, in-app messaging and remote config (the values a start's fetch activated)
+     * keep their first start for the process; each test starts from none.
      */
-    protected fun resetBanner() {
+    protected fun resetProcessWide() {
         listOf("bannerCore", "eventListener").forEach { Banner::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
         (FirebaseInAppMessaging::class.java.getDeclaredField("INSTANCES").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        (FirebaseRemoteConfig::class.java.getDeclaredField("INSTANCES").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     fun onEvent(event: Any) {
