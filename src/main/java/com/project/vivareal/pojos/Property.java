@@ -1027,8 +1027,12 @@ public class Property implements Parcelable {
     this.streetNumber = streetNumber;
   }
 
+  /** The address line, "Street, number", unless one was set. */
   public String getAddress() {
-    return address;
+    if (address != null || isEmpty(street)) {
+      return address;
+    }
+    return isEmpty(streetNumber) ? street : street + ", " + streetNumber;
   }
 
   public void setAddress(String address) {

@@ -59,7 +59,7 @@ class PropertyDetailsActivityTest : AppKoinTest() {
 
     private fun listing(id: String, price: Int = 500000, config: String = "{}") = """{"account":{"id":"acc1","name":"Imobiliária Sol","licenseNumber":"CRECI 123","config":$config},
         "link":{},"medias":[{"status":"OK","type":"IMAGE","url":"${server.url("/img/1.jpg")}"},{"status":"OK","type":"IMAGE","url":"${server.url("/img/2.jpg")}"}],
-        "listing":{"address":{"city":"São Paulo","neighborhood":"Pinheiros","point":{"lat":-23.56,"lon":-46.69}},
+        "listing":{"address":{"city":"São Paulo","neighborhood":"Pinheiros","street":"Rua Fradique Coutinho","streetNumber":"50","point":{"lat":-23.56,"lon":-46.69}},
         "advertiserContact":{"phones":["11 3000-0101"]},"advertiserId":"a1","amenities":[],"bedrooms":[3],"bathrooms":[2],
         "parkingSpaces":[1],"constructionStatus":"BUILT","contractType":"REAL_ESTATE","createdAt":"2024-01-01","description":"d",
         "displayAddressType":"ALL","externalId":"e1","id":"$id","listingType":"USED","propertyType":"UNIT",
@@ -103,7 +103,7 @@ class PropertyDetailsActivityTest : AppKoinTest() {
         assertTrue(texts.toString(), texts.contains("R$ 500.000"))
         assertTrue(texts.toString(), texts.containsAll(listOf("3", "2", "1", "70m²")))
         assertTrue(texts.toString(), texts.contains("Imobiliária Sol"))
-        assertTrue(texts.toString(), texts.contains("Pinheiros, São Paulo"))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Rua Fradique Coutinho, 50", "Pinheiros, São Paulo")))
         // an active listing: no inactive-listing notice
         assertTrue(texts.toString(), app.getString(R.string.label_pdp_inactive_listing) !in texts)
         // two photos and the page that asks for contact
