@@ -1,10 +1,6 @@
 package com.jalderex.rentalsscheduler
 
 import android.content.Context
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import com.brimeria.zap.views.base.ui.PrimaryButton
-import com.brimeria.zap.views.base.ui.SecondaryButton
 import com.jalderex.proposal.domain.TransactionComposableResourceProvider
 import com.jalderex.rentalsscheduler.domain.NavigationProvider
 import com.jalderex.rentalsscheduler.domain.RentalsSchedulerAnalytics
@@ -13,6 +9,7 @@ import com.jalderex.rentalsscheduler.domain.UserPreferencesRepository
 import com.jalderex.rentalsscheduler.models.ScheduleInfo
 import com.jalderex.rentalsscheduler.models.UserInfo
 import com.jalderex.rentalsscheduler.utils.CoroutineContextProvider
+import com.project.vivareal.rentalsscheduler.TransactionButtonsProvider
 import kotlinx.coroutines.Dispatchers
 import org.koin.dsl.module
 import kotlin.coroutines.CoroutineContext
@@ -57,16 +54,6 @@ class FakeAnalytics : RentalsSchedulerAnalytics {
     }
 }
 
-class ZapButtons : TransactionComposableResourceProvider {
-    @Composable
-    override fun GetPrimaryButton(modifier: Modifier, text: String, loading: Boolean, onClick: () -> Unit) =
-        PrimaryButton(modifier, text, loading, onClick = onClick)
-
-    @Composable
-    override fun GetSecondaryButton(modifier: Modifier, text: String, loading: Boolean, onClick: () -> Unit) =
-        SecondaryButton(modifier, text, loading, onClick = onClick)
-}
-
 /** Runs the view models' IO work inline. */
 object InlineContext : CoroutineContextProvider() {
     override val io: CoroutineContext = Dispatchers.Unconfined
@@ -82,7 +69,7 @@ fun hostModule(
     single<UserPreferencesRepository> { preferences }
     single<NavigationProvider> { navigation }
     single<RentalsSchedulerAnalytics> { analytics }
-    single<TransactionComposableResourceProvider> { ZapButtons() }
+    single<TransactionComposableResourceProvider> { TransactionButtonsProvider() }
     single<CoroutineContextProvider> { InlineContext }
 }
 

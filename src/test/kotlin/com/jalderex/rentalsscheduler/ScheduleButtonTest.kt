@@ -8,6 +8,7 @@ import com.jalderex.rentalsscheduler.di.rentalsSchedulerModule
 import com.jalderex.rentalsscheduler.models.ScheduleInfo
 import com.jalderex.rentalsscheduler.ui.RentalsSchedulerActivity
 import com.jalderex.rentalsscheduler.ui.ScheduleButton
+import com.project.vivareal.rentalsscheduler.TransactionButtonsProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -33,7 +34,7 @@ class ScheduleButtonTest {
             ScheduleButton(
                 scheduleInfo = mutableStateOf(scheduleInfo()),
                 shouldLoadScheduleInfo = mutableStateOf(false),
-                resourceProvider = ZapButtons()
+                resourceProvider = TransactionButtonsProvider()
             )
         }
         assertTrue(activity.semanticsRoot().texts().contains("Ver detalhes do agendamento"))
