@@ -152,6 +152,7 @@ class LegacyRoutes(private val data: Data, private val accounts: Accounts, priva
             "developmentUnit" to Data.isDevelopment(listing), "priceVisible" to listing.get("showPrice").asBoolean,
             "showAddress" to (listing.str("displayAddressType") == "ALL"),
             "businessId" to when (businesses) { setOf("SALE") -> "VENTA"; setOf("RENTAL") -> "RENTA"; else -> "VENTA_RENTA" },
+            "metadata" to jsonOf("businessType" to (businesses.singleOrNull() ?: "SALE_RENTAL")),
             "account" to advertiser.str("id"), "accountName" to advertiser.str("name"), "accountLogo" to data.absolute(advertiser.str("logoUrl"), baseUrl)?.let { sized(it) },
             "accountLicenseNumber" to advertiser.str("licenseNumber"), "accountConfig" to advertiser.get("config"),
             "contactName" to advertiser.str("name"), "email" to advertiser.getAsJsonObject("emails").str("primary"),

@@ -106,6 +106,7 @@ import com.project.vivareal.task.google.GoogleRequestListener;
 import com.project.vivareal.user.LoginState;
 import com.project.vivareal.util.SmartlockUtil;
 import com.project.vivareal.util.events.OpenResultsList;
+import com.project.vivareal.util.events.UpdateProfileEvent;
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk;
 
 import de.greenrobot.event.EventBus;
@@ -388,6 +389,7 @@ public class MainActivity extends TrackableActionBarActivity implements
       }
     } else if (requestCode == 5101 && resultCode == RESULT_OK) {
       onLogoutClicked(); // the tabs redraw for the signed-in user, as on a log-out
+      EventBus.getDefault().postSticky(new UpdateProfileEvent()); // and the account tab
       handleLoginResult(data);
     }
   }

@@ -165,6 +165,26 @@ class MainActivityTest : AppKoinTest() {
     }
 
     @Test
+    fun aGuestsHeartOnDiscoversStripSavesTheListingOnceLoggedInAndTheAccountTabShowsTheUser() {
+        respond("/v1/recommendations", 200, """[{"recommender":"discover","description":"Perto de você","version":"2",
+            "recommendations":[{"listing":{"propertyId":"d1","salePrice":300000.0,"images":[]}}]}]""")
+        val home = open()
+        home.tab(R.id.main_tab_account)
+        waitUntil { home.findViewById<View>(R.id.login_btn_login) != null }
+        home.tab(R.id.main_tab_discover)
+        waitUntil { home.views<DiscoverFragment>().any { it is LikeButtonView } }
+        home.views<DiscoverFragment>().filterIsInstance<LikeButtonView>().single().performClick()
+
+        val login = shadowOf(home).nextStartedActivityForResult
+        assertEquals(5101, login.requestCode)
+        respond("/show/", 201)
+        home.logIn(login.intent)
+        assertTrue(request("/show/favorites").body.readUtf8().contains("d1"))
+        home.tab(R.id.main_tab_account)
+        waitUntil { home.findViewById<TextView>(R.id.txt_name)?.text.toString() == "Ana Lima" }
+    }
+
+    @Test
     fun aLogInFromTheAccountTabReachesDiscoverAndTheFavoritesAtOnce() {
         val home = open()
         home.tab(R.id.main_tab_account)

@@ -1,5 +1,6 @@
 package com.project.vivareal.core.common
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -23,7 +24,8 @@ object FavoriteUtil {
     /**
      * Saves the listing among the user's favorites, or removes it when it is saved already; the
      * button (a Checkable) shows the outcome and the other screens hear of it on EventBus. A
-     * logged-out user is sent to log in (LOGIN, as the result list does).
+     * logged-out user is sent to log in (LOGIN, as the result list does), for a result when an
+     * Activity hosts the button.
      */
     @JvmStatic
     fun saveFavorite(property: Property, context: Context, view: View, screen: String) {
@@ -31,10 +33,10 @@ object FavoriteUtil {
         val id = property.propertyId
         if (koin.get<SystemPreferences>().loadToken()?.accessToken.isNullOrEmpty() || id == null) {
             (view as? Checkable)?.isChecked = property.isSaved
-            context.startActivity(
-                Intent("com.project.vivareal.LOGIN").putExtra("extra_property", property)
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            )
+            val login = Intent("com.project.vivareal.LOGIN").putExtra("extra_property", property)
+            // the host's 5101 result saves the listing once logged in, as the result list's heart
+            (context as? Activity)?.startActivityForResult(login, 5101)
+                ?: context.startActivity(login.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             return
         }
         val save = !property.isSaved
