@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -176,6 +177,7 @@ internal fun ScheduleInfoScreen(
                 .align(alignment = Alignment.BottomCenter),
             shape = RoundedCornerShape(10.dp),
             border = BorderStroke(width = 2.dp, color = borderColor),
+            colors = ButtonDefaults.buttonColors(backgroundColor = MaterialTheme.colors.surface),
             content = {
                 Text(
                     text = stringResource(R.string.generic_cancel),
