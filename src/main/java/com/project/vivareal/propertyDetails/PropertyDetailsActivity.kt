@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.MutableState
@@ -24,6 +25,7 @@ import com.project.vivareal.core.analytics.enums.ScreenOption
 import com.project.vivareal.core.analytics.trackShareClicked
 import com.project.vivareal.core.common.LeadFormListener
 import com.project.vivareal.core.common.ErrorHandler
+import com.project.vivareal.core.common.FavoriteUtil
 import com.project.vivareal.core.common.Navigation
 import com.project.vivareal.core.common.PropertyDetailsClickListeners
 import com.project.vivareal.core.common.SystemPreferences
@@ -188,9 +190,13 @@ class PropertyDetailsActivity : AppCompatActivity(), PropertyDetailsClickListene
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == LeadFormActivity.AC_LEAD_SENT && resultCode == RESULT_OK) inAppReview.showInAppReview(this)
+        // signed in from a similar listing's heart (FavoriteUtil): that listing is saved
+        @Suppress("DEPRECATION") val liked = data?.getParcelableExtra<Property>("extra_property")
         // signed in from the scheduler's button: the visit is the user's, and the scheduler opens
         val info = scheduleInfo
-        if (requestCode == NavigationProviderImpl.REQUEST_LOGIN && resultCode == RESULT_OK && info != null) {
+        if (requestCode == NavigationProviderImpl.REQUEST_LOGIN && resultCode == RESULT_OK && liked != null) {
+            FavoriteUtil.saveFavorite(liked, this, View(this), "propertyDetailScreen")
+        } else if (requestCode == NavigationProviderImpl.REQUEST_LOGIN && resultCode == RESULT_OK && info != null) {
             info.value = property!!.toScheduleInfo(userController.user)
             loadSchedule.value = true
         }

@@ -32,6 +32,7 @@ import com.project.vivareal.core.mainlist.MainListFragment
 import com.project.vivareal.core.mainlist.MainListFragmentTest
 import com.project.vivareal.core.ui.activities.LeadDispatcherActivity
 import com.project.vivareal.core.ui.holders.PropertyItemHolder
+import com.project.vivareal.core.ui.views.LikeButtonView
 import com.project.vivareal.core.ui.views.SimilarListingsView
 import com.project.vivareal.loader.MortgageRulesLoader
 import com.project.vivareal.login.LoginViewModel
@@ -180,6 +181,26 @@ class PropertyDetailsActivityTest : AppKoinTest() {
     }
 
     @Test
+    fun aGuestsHeartOnASimilarListingSavesItOnceLoggedIn() {
+        val page = openFromHomeList {
+            respond("/show/v2/recommendations", 200, """{"recommendations":[{"recommender":"similar","description":"d","version":"1",
+                "scores":[{"id":"1002","score":0.9,"listing":${listing("1002", 410000)}}]}]}""")
+        }
+        val heart = { page.root.views().filterIsInstance<SimilarListingsView>().firstOrNull()?.views()?.filterIsInstance<LikeButtonView>()?.firstOrNull() }
+        waitUntil { heart() != null }
+        heart()!!.performClick()
+        val login = shadowOf(page).nextStartedActivityForResult
+
+        respond("/oauth/token", 200, """{"access_token":"a1","refresh_token":"r1","expires_in":3600}""")
+        respond("/v1/accounts/me", 200, """{"uuid":"u-1","name":"Ana Lima","emails":[{"email":"ana@example.com"}]}""")
+        get<LoginViewModel>().loginWithEmail("ana@example.com", "secret123")
+        waitUntil { app.userController.isUserLogged }
+        respond("/show/", 201)
+        shadowOf(page).receiveResult(login.intent, Activity.RESULT_OK, login.intent)
+        assertTrue(request("/show/favorites").body.readUtf8().contains("1002"))
+    }
+
+    @Test
     fun thePushOpensThePageByTheListingId() {
         respond("/v2/listing/", 200, listing("1007", 320000))
         val page = start<PropertyDetailsActivity>(Router(app).buildIntents(mapOf("id" to "1007"), false).last())
@@ -251,9 +272,11 @@ class PropertyDetailsActivityTest : AppKoinTest() {
         assertEquals("/public/v1/schedule?listingId=1003&parentStatus=IN_PROGRESS", request("/public/v1/schedule").path)
 
         button().all().first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
-        waitUntil { requests("/public/v1/schedule").size == 2 }
-        val started = generateSequence { shadowOf(page).nextStartedActivityForResult?.intent }
-            .first { it.component?.className == RentalsSchedulerActivity::class.java.name }
+        val opened = mutableListOf<Intent>()
+        // the visit's answer reaches the button on the main looper after the request
+        waitUntil { generateSequence { shadowOf(page).nextStartedActivityForResult?.intent }.toCollection(opened).any { it.component?.className == RentalsSchedulerActivity::class.java.name } }
+        assertEquals(2, requests("/public/v1/schedule").size)
+        val started = opened.first { it.component?.className == RentalsSchedulerActivity::class.java.name }
         val info = IntentCompat.getParcelableExtra(started, RentalsSchedulerActivity.SCHEDULE_INFO, ScheduleInfo::class.java)!!
         assertEquals(listOf("42", "2030-05-10T10:00:00-03:00", "u-1", "ana@example.com"), listOf(info.id, info.date, info.accountId, info.email))
     }

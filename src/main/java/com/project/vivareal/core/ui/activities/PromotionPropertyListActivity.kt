@@ -1,7 +1,10 @@
 package com.project.vivareal.core.ui.activities
 
+import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import com.project.vivareal.core.R
+import com.project.vivareal.core.common.FavoriteUtil
 import com.project.vivareal.core.common.Navigation
 import com.project.vivareal.core.ui.fragments.PromotionPropertyListFragment
 import com.project.vivareal.pojos.Property
@@ -23,6 +26,13 @@ class PromotionPropertyListActivity : TrackableActionBarActivity() {
                 .add(R.id.main_frame_content, PromotionPropertyListFragment.newInstance(properties))
                 .commit()
         }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // signed in from a listing's heart (FavoriteUtil): that listing is saved
+        @Suppress("DEPRECATION") val liked = data?.getParcelableExtra<Property>("extra_property")
+        if (requestCode == 5101 && resultCode == RESULT_OK && liked != null) FavoriteUtil.saveFavorite(liked, this, View(this), screenName)
     }
 
     override fun onSupportNavigateUp(): Boolean {
