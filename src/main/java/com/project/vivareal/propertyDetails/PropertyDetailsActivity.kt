@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
-import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.MutableState
@@ -190,13 +189,11 @@ class PropertyDetailsActivity : AppCompatActivity(), PropertyDetailsClickListene
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == LeadFormActivity.AC_LEAD_SENT && resultCode == RESULT_OK) inAppReview.showInAppReview(this)
-        // signed in from a similar listing's heart (FavoriteUtil): that listing is saved
-        @Suppress("DEPRECATION") val liked = data?.getParcelableExtra<Property>("extra_property")
+        // signed in from a similar listing's heart: that listing is saved
+        if (FavoriteUtil.saveAfterLogIn(this, requestCode, resultCode, data, "propertyDetailScreen")) return
         // signed in from the scheduler's button: the visit is the user's, and the scheduler opens
         val info = scheduleInfo
-        if (requestCode == NavigationProviderImpl.REQUEST_LOGIN && resultCode == RESULT_OK && liked != null) {
-            FavoriteUtil.saveFavorite(liked, this, View(this), "propertyDetailScreen")
-        } else if (requestCode == NavigationProviderImpl.REQUEST_LOGIN && resultCode == RESULT_OK && info != null) {
+        if (requestCode == NavigationProviderImpl.REQUEST_LOGIN && resultCode == RESULT_OK && info != null) {
             info.value = property!!.toScheduleInfo(userController.user)
             loadSchedule.value = true
         }

@@ -49,4 +49,16 @@ object FavoriteUtil {
             koin.get<Analytics>().sendFavoriteClickedEvent(save, id, property.metadata?.businessType.orEmpty(), screen)
         }, ErrorHandler::recordException)
     }
+
+    /**
+     * The host's result of the log-in a guest's heart asked for (5101): the listing it hands back
+     * is saved. False for any other result, which the host handles itself.
+     */
+    @JvmStatic
+    fun saveAfterLogIn(context: Context, requestCode: Int, resultCode: Int, data: Intent?, screen: String): Boolean {
+        @Suppress("DEPRECATION") val liked = data?.getParcelableExtra<Property>("extra_property")
+        if (requestCode != 5101 || resultCode != Activity.RESULT_OK || liked == null) return false
+        saveFavorite(liked, context, View(context), screen)
+        return true
+    }
 }

@@ -2,7 +2,6 @@ package com.project.vivareal.core.ui.activities
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import com.project.vivareal.core.R
 import com.project.vivareal.core.common.FavoriteUtil
 import com.project.vivareal.core.common.Navigation
@@ -30,9 +29,8 @@ class PromotionPropertyListActivity : TrackableActionBarActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // signed in from a listing's heart (FavoriteUtil): that listing is saved
-        @Suppress("DEPRECATION") val liked = data?.getParcelableExtra<Property>("extra_property")
-        if (requestCode == 5101 && resultCode == RESULT_OK && liked != null) FavoriteUtil.saveFavorite(liked, this, View(this), screenName)
+        // signed in from a listing's heart: that listing is saved
+        FavoriteUtil.saveAfterLogIn(this, requestCode, resultCode, data, screenName)
     }
 
     override fun onSupportNavigateUp(): Boolean {
