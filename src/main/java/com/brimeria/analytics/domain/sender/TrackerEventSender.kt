@@ -10,6 +10,7 @@ import com.brimeria.analytics.domain.repository.TrackerRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicBoolean
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -22,6 +23,8 @@ internal class TrackerEventSender(
 
     private val scope = CoroutineScope(Dispatchers.Default)
 
+    private val sending = AtomicBoolean(false)
+
     override val name = "tracker"
 
     override fun sendEvent(event: MappedEvent) {}
@@ -33,7 +36,7 @@ internal class TrackerEventSender(
     override fun sendEvents(events: List<EventData>) {
         // A busy repository means this batch is skipped, not queued; the events stay stored for a
         // later call.
-        if (trackerRepository.isIdle().not()) {
+        if (trackerRepository.isIdle().not() || !sending.compareAndSet(false, true)) {
             return
         }
 
@@ -55,6 +58,6 @@ internal class TrackerEventSender(
                     // Events stay in local storage
                 }
             }
-        }
+        }.invokeOnCompletion { sending.set(false) }
     }
 }
