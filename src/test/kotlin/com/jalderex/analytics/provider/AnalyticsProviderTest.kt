@@ -116,14 +116,14 @@ class AnalyticsProviderTest {
     }
 
     @Test
-    fun unreadableStoredEventWipesTheStoreAndIsReported() {
+    fun unreadableStoredEventIsSkippedAndReported() {
         File(filesDir, "userdata").apply { mkdirs() }.resolve("broken").writeText("not json")
+        server.enqueue(MockResponse().setResponseCode(200))
         val provider = AnalyticsProvider(filesDir.path, builder().debugModeOn(true).build())
 
         provider.logEvent(mapOf("name" to "Login"))
 
-        assertTrue(storedFiles().isEmpty())
+        assertEquals("{\"name\":\"Login\"}", server.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8())
         assertEquals(1, reported.size)
-        assertEquals(0, server.requestCount)
     }
 }

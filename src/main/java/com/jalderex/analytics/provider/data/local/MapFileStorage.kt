@@ -45,6 +45,15 @@ internal class MapFileStorage(
         }
     }
 
+    private fun deserializeOrNull(data: String): EventData? {
+        return try {
+            serializer.deserialize(data)
+        } catch (exception: Exception) {
+            crashReporter.logException(exception)
+            null
+        }
+    }
+
     // Clears the whole storage before reporting the error
     private fun onUnrecoverableError(exception: Exception) {
         flush()
@@ -74,7 +83,7 @@ internal class MapFileStorage(
     override fun getAllData(): Map<String, EventData>? {
         return try {
             fileStorage.readAll<String>()
-                ?.mapNotNull { serializer.deserialize(it) }
+                ?.mapNotNull { deserializeOrNull(it) }
                 ?.associateBy { it.eventId }
         } catch (exception: Exception) {
             onUnrecoverableError(exception)
@@ -84,7 +93,7 @@ internal class MapFileStorage(
 
     override fun getAllValues(): List<EventData>? {
         return try {
-            fileStorage.readAll<String>()?.mapNotNull { serializer.deserialize(it) }
+            fileStorage.readAll<String>()?.mapNotNull { deserializeOrNull(it) }
         } catch (exception: Exception) {
             onUnrecoverableError(exception)
             null
