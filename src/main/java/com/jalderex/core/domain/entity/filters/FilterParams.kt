@@ -299,8 +299,8 @@ open class FilterParams : Parcelable {
                 // The sub-type groups are joined with "|", one group per rule that has any.
                 val unitTypes = rules.filter { it.unitType != UNITTYPE_NONE }.mapNotNull { it.unitType }.joinToString(",")
                 val unitSubTypes = rules.mapNotNull { it.unitSubTypes }.map { it.joinToString(",") }.joinToString("|")
-                val unitTypeV3s = rules.map { it.unitTypeV3 }.joinToString(",")
-                val usageTypes = rules.map { it.usageType }.joinToString(",")
+                val unitTypeV3s = rules.map { it.unitTypeV3.orEmpty() }.joinToString(",")
+                val usageTypes = rules.map { it.usageType.orEmpty() }.joinToString(",")
                 // When every rule is UNITTYPE_NONE the unit keys are cleared, though the rules
                 // themselves stay stored in _filterRules.
                 if (unitTypes.isEmpty()) {
