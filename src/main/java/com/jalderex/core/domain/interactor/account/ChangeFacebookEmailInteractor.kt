@@ -23,14 +23,18 @@ class ChangeFacebookEmailInteractor(
     private fun mapError(error: Throwable): Observable<SessionResponse> {
         return if (error is HttpException) {
             val response = error.response()
-            val errorResponse = Gson().fromJson(response?.errorBody()?.string(), FieldErrors::class.java)
+            val errorResponse: FieldErrors? = try {
+                Gson().fromJson(response?.errorBody()?.string(), FieldErrors::class.java)
+            } catch (e: Exception) {
+                null
+            }
 
             // A null response or any status other than 400 and 422 passes the original error
             // through unchanged.
             when (response?.code()) {
                 // A missing error message becomes an empty string, so the exception always carries
                 // a non-null message.
-                400 -> Observable.error(AccountException.EmailAlreadyExistsException(errorResponse.error ?: ""))
+                400 -> Observable.error(AccountException.EmailAlreadyExistsException(errorResponse?.error ?: ""))
                 422 -> Observable.error(AccountException.EmailNotVerifiedException())
                 else -> Observable.error(error)
             }
