@@ -22,13 +22,14 @@ class ChangePasswordInteractor(
     private fun mapError(error: Throwable): Observable<Unit> {
         return if (error is HttpException) {
             val response = error.response()
-            val passwordError =
+            val passwordError = runCatching {
                 Gson().fromJson(response?.errorBody()?.string(), PasswordError::class.java)
+            }.getOrNull()
 
             when (response?.code()) {
                 // A 403 means the server rejected the current password; its message is passed on
                 // as given.
-                403 -> Observable.error(AccountException.CurrentPasswordInvalidException(passwordError.error))
+                403 -> Observable.error(AccountException.CurrentPasswordInvalidException(passwordError?.error ?: ""))
                 else -> Observable.error(error)
             }
         } else {
