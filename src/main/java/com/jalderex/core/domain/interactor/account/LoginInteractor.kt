@@ -26,16 +26,20 @@ class LoginInteractor(
     private fun mapError(error: Throwable): Observable<SessionResponse> {
         return if (error is HttpException) {
             val response = error.response()
-            val accountError =
+            val accountError: AccountError? = try {
                 Gson().fromJson(response?.errorBody()?.string(), AccountError::class.java)
+            } catch (e: Exception) {
+                null
+            }
+            val description: String = accountError?.description ?: ""
 
             when (response?.code()) {
                 400 -> {
                     // The same status can mean different failures, so the description text picks
                     // the exception; text that matches nothing keeps the original HttpException.
                     when {
-                        accountError.description.contains("Bad credentials") ->
-                            Observable.error(AccountException.CredentialsExceptions(accountError.description))
+                        description.contains("Bad credentials") ->
+                            Observable.error(AccountException.CredentialsExceptions(description))
 
                         else ->
                             Observable.error(error)
@@ -46,16 +50,16 @@ class LoginInteractor(
                         // The temporary-password check runs before the unverified-email check, so
                         // a description containing both phrases maps to
                         // TemporaryPasswordMatchesException.
-                        accountError.description.contains("temporary-password-matches") ->
+                        description.contains("temporary-password-matches") ->
                             Observable.error(
                                 AccountException.TemporaryPasswordMatchesException(
-                                    accountError.description
+                                    description
                                 )
                             )
-                        accountError.description.contains("not verified") ->
+                        description.contains("not verified") ->
                             Observable.error(
                                 AccountException.EmailNotVerifiedException(
-                                    accountError.description
+                                    description
                                 )
                             )
 
