@@ -28,12 +28,13 @@ class SignUpInteractor(
     private fun mapError(error: Throwable): Observable<Unit> {
         return if (error is HttpException) {
             val response = error.response()
-            val errorResponse = Gson().fromJson(response?.errorBody()?.string(), FieldErrors::class.java)
-
             when (response?.code()) {
                 // On sign-up a 400 is always reported as EmailAlreadyExistsException, whatever
                 // field the server complained about; a missing message becomes an empty string.
-                400 -> Observable.error(AccountException.EmailAlreadyExistsException(errorResponse.error ?: ""))
+                400 -> {
+                    val errorResponse = runCatching { Gson().fromJson(response.errorBody()?.string(), FieldErrors::class.java) }.getOrNull()
+                    Observable.error(AccountException.EmailAlreadyExistsException(errorResponse?.error ?: ""))
+                }
                 else -> Observable.error(error)
             }
         } else {
