@@ -1,6 +1,7 @@
 package com.jalderex.core.domain.interactor.scheduler
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.jalderex.core.domain.entity.scheduler.SchedulerErrorResponse
 import com.jalderex.core.domain.entity.scheduler.exception.AlreadyCanceledScheduleException
 import com.jalderex.core.domain.entity.scheduler.exception.DateAlreadyScheduledException
@@ -23,7 +24,11 @@ fun ResponseBody?.toSchedulerException(): Throwable {
     // A body that Gson parses to null, such as an empty string, reaches the fallback and keeps the
     // raw text as the message.
     return Gson().let {
-        val errorResponse = it.fromJson(bodyString, SchedulerErrorResponse::class.java)
+        val errorResponse = try {
+            it.fromJson(bodyString, SchedulerErrorResponse::class.java)
+        } catch (e: JsonParseException) {
+            null
+        }
         // Unknown or missing codes on a parsed response give a generic exception carrying the
         // server message.
         when (errorResponse?.code) {
