@@ -27,7 +27,7 @@ class RentalsSchedulerActivity : ComponentActivity() {
             finish()
             return
         }
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || lastNonConfigurationInstance == null) {
             viewModel.start(scheduleInfo)
         }
         val colors = getKoin().getOrNull<Colors>() ?: lightColors()
