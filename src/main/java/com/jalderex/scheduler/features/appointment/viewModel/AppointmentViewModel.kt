@@ -28,7 +28,7 @@ internal class AppointmentViewModel(application: Application, private val schedu
                 state.postValue(
                     AppointmentState.Error(
                         e,
-                        e.localizedMessage
+                        e.localizedMessage ?: e.toString()
                     ) { load(userId, role, type) })
             }))
     }
@@ -60,7 +60,7 @@ internal class AppointmentViewModel(application: Application, private val schedu
                 state.postValue(
                     AppointmentState.Error(
                         e,
-                        e.localizedMessage
+                        e.localizedMessage ?: e.toString()
                     ) { confirm(id, roleType, userId, userName, position) })
             }))
     }
@@ -76,7 +76,7 @@ internal class AppointmentViewModel(application: Application, private val schedu
                 state.postValue(
                     AppointmentState.Error(
                         e,
-                        e.localizedMessage
+                        e.localizedMessage ?: e.toString()
                     ) { cancel(id, position) })
             }))
     }
