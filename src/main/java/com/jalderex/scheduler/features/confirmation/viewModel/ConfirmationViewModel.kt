@@ -41,5 +41,5 @@ internal class ConfirmationViewModel constructor(
      * booking.
      */
     private fun postErrorState(item: ScheduleItem, throwable: Throwable) =
-        state.postValue(ConfirmationState.Error(throwable, throwable.localizedMessage) { confirm(item) })
+        state.postValue(ConfirmationState.Error(throwable, throwable.localizedMessage ?: throwable.toString()) { confirm(item) })
 }
