@@ -685,10 +685,10 @@ public class MainActivity extends TrackableActionBarActivity implements
     }
 
     final Intent intent = getIntent();
-    // consumedIntent flips on every resume that is not launched from history: false becomes true
-    // after the first resume, so checkIfHasDeepLinkAction (run from onCreate) acts once per
-    // intent; a relaunch from recents always yields false.
-    consumedIntent = (intent != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0) ? false : !consumedIntent;
+    // consumedIntent becomes true on every resume that is not launched from history, so
+    // checkIfHasDeepLinkAction (run from onCreate) acts once per intent; a relaunch from recents
+    // always yields false.
+    consumedIntent = (intent != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0) ? false : true;
   }
 
   @Override
@@ -1038,7 +1038,9 @@ public class MainActivity extends TrackableActionBarActivity implements
       fragmentAdapter.setMapMode();
     } else {
       // List mode always gets a fresh list fragment.
-      fragmentAdapter.setListMode(new MainListFragment());
+      MainListFragment mainListFragment = new MainListFragment();
+      mMainListFragmentRef = new WeakReference<>(mainListFragment);
+      fragmentAdapter.setListMode(mainListFragment);
     }
 
     supportInvalidateOptionsMenu();
