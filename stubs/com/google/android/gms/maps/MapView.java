@@ -40,6 +40,15 @@ public class MapView extends View {
     public void onResume() {
     }
 
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void onLowMemory() {
+    }
+
     // The map is handed over on a later main-loop turn, never inside the call that asked for it.
     private void deliver() {
         final List<OnMapReadyCallback> callbacks = new ArrayList<>(waiting);

@@ -69,6 +69,21 @@ class PropertyDetailsMapActivity : TrackableActionBarActivity(), PoiManagerFragm
         mapView.onResume()
     }
 
+    override fun onPause() {
+        mapView.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        mapView.onDestroy()
+        super.onDestroy()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        mapView.onLowMemory()
+    }
+
     override fun onSupportNavigateUp(): Boolean {
         finish()
         return true
