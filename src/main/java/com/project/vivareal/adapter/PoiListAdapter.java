@@ -168,7 +168,7 @@ public class PoiListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.placeTypes.clear();
         this.placeTypes.addAll(placeTypes);
 
-        notifyItemRangeChanged(pois.size(), getItemCount() - 1);
+        notifyDataSetChanged();
     }
 
     public void setSelectedPois(List<UserPOI> selectedPois) {
