@@ -292,7 +292,7 @@ public class PropertyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (hasFilterCard() && position >= getFilterCardPosition())
             position++;
 
-        if (mMixCount > 0)
+        if (mMixCount > 0 && property >= mListingsCount)
             position++;
 
         return position;
