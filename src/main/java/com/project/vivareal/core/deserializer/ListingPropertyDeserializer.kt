@@ -140,14 +140,14 @@ class ListingPropertyDeserializer : JsonDeserializer<Property> {
                 val pricingInfos = listing.pricingInfos
                 if (pricingInfos != null && pricingInfos.size > 0) {
                     // Picks the cheapest positive price: the first entry is always taken, and
-                    // later entries replace it only when positive and lower. Prices 500, 0, 300
+                    // later positive entries replace it when lower or when it is not positive. Prices 500, 0, 300
                     // select 300, and the business type, IPTU and condo fee come from that same
                     // entry.
                     var savedPrice = 0.0
                     for (i in pricingInfos.indices) {
                         val pricingInfo = pricingInfos[i]
                         val price = convertToDoubleSafely(pricingInfo.price)
-                        if (i == 0 || price > 0 && savedPrice > price) {
+                        if (i == 0 || price > 0 && (savedPrice <= 0 || savedPrice > price)) {
                             property.businessId = pricingInfo.businessType.businessIdLegacy
                             property.salePrice = price
                             // salePrice is always set, but priceFrom only when the price is
