@@ -86,13 +86,13 @@ class MainListFragment : BaseMainFragment(), MainTabListener {
     private val promotionPropertyList: ArrayList<Property> = ArrayList()
     private val navigationCallback by lazy { NavigationCallback(this) }
 
-    private val recyclerView by lazy { view?.findViewById<RecyclerView?>(R.id.recycler_view) }
-    private val loadingIcon by lazy { view?.findViewById<ImageView?>(R.id.loading_icon) }
-    private val blankStateView by lazy { view?.findViewById<LinearLayout?>(R.id.blank_state_view) }
-    private val searchError by lazy { view?.findViewById<ViewGroup?>(R.id.search_error) }
-    private val textError by lazy { view?.findViewById<TextView?>(R.id.textError) }
-    private val buttonRetry by lazy { view?.findViewById<Button?>(R.id.buttonRetry) }
-    private val buttonHelpCenter by lazy { view?.findViewById<Button?>(R.id.textViewHelpCenter) }
+    private val recyclerView get() = view?.findViewById<RecyclerView?>(R.id.recycler_view)
+    private val loadingIcon get() = view?.findViewById<ImageView?>(R.id.loading_icon)
+    private val blankStateView get() = view?.findViewById<LinearLayout?>(R.id.blank_state_view)
+    private val searchError get() = view?.findViewById<ViewGroup?>(R.id.search_error)
+    private val textError get() = view?.findViewById<TextView?>(R.id.textError)
+    private val buttonRetry get() = view?.findViewById<Button?>(R.id.buttonRetry)
+    private val buttonHelpCenter get() = view?.findViewById<Button?>(R.id.textViewHelpCenter)
 
     override val propertiesList: ArrayList<Property?>
         get() = adapter?.propertyList ?: arrayListOf()
@@ -198,6 +198,11 @@ class MainListFragment : BaseMainFragment(), MainTabListener {
         }
     }
 
+    override fun onPause() {
+        EventBus.getDefault().unregister(this)
+        super.onPause()
+    }
+
     override fun onBackPressed() = false
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -233,15 +238,15 @@ class MainListFragment : BaseMainFragment(), MainTabListener {
 
     /**
      * Restoring replays the cached list through onListPropertiesLoaded with an empty mix list, so
-     * paging, visibility and analytics follow the same path as a fresh result. Two things are not
-     * carried through this way: the saved totalListingsCount is read but not set on the
-     * PropertyCount, and onListPropertiesLoaded advances page past the saved value.
+     * paging, visibility and analytics follow the same path as a fresh result. The saved
+     * totalListingsCount is read but not set on the PropertyCount, and page is restored one below
+     * the saved value because onListPropertiesLoaded advances it.
      */
     private fun restoreSavedInstanceState(savedInstanceState: Bundle?) {
         if (savedInstanceState != null
             && savedInstanceState.containsKey("totalListingsCount")
         ) {
-            page = savedInstanceState.getInt("page", 0)
+            page = savedInstanceState.getInt("page", 0) - 1
             val properties = cacheRepository.propertyListCache
             val totalListingsCount = savedInstanceState.getInt("totalListingsCount", 0)
             val listingsCount = savedInstanceState.getInt("listingsCount", 0)
