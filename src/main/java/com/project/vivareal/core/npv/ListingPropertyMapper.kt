@@ -210,7 +210,7 @@ object ListingPropertyMapper {
     }
 
     private fun applyPricing(property: Property, listing: Listing): Property {
-        var minimumPrice = 0.0
+        var minimumPrice = Double.MAX_VALUE
         if (listing.pricingInfos.isNotEmpty()) {
             // For iptu and condo fee, the last entry that has a non-null value wins.
             listing.pricingInfos.forEach {
