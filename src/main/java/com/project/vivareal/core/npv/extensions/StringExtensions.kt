@@ -4,13 +4,19 @@ import com.project.vivareal.core.common.ErrorHandler
 import java.util.Calendar
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneOffset
+import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 
 /**
- * The local date-time is read as UTC, so "2020-01-01T10:00:00-03:00" becomes 10:00 UTC, not 13:00.
+ * The offset in the text is kept, so "2020-01-01T10:00:00-03:00" becomes 13:00 UTC.
  */
 fun String.toCalendar(): Calendar? =
-    this.toLocalDateTime()?.atZone(ZoneOffset.UTC)?.toInstant()?.toEpochMilli()?.let {
+    runCatching {
+        ZonedDateTime.parse(this, DateTimeFormatter.ISO_ZONED_DATE_TIME)
+    }.getOrElse {
+        ErrorHandler.recordException(it)
+        null
+    }?.toInstant()?.toEpochMilli()?.let {
         Calendar.getInstance().apply {
             timeInMillis = it
         }
