@@ -21,6 +21,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import kotlin.Lazy;
 
@@ -38,6 +39,7 @@ public class AsyncPropertiesTask extends AsyncTask<String, Void, Exception> {
     private List<Property> mMixList;
     private PropertyTaskCallBack mCallBack;
     private boolean mIsMapRequest;
+    private Exception mLoadError;
 
     private Lazy<IAnalyticsManager> analyticsManagerLazy = KoinJavaComponent.inject(IAnalyticsManager.class);
     private Lazy<GetListingsInteractor> getListingsInteractorLazy = KoinJavaComponent.inject(GetListingsInteractor.class);
@@ -110,12 +112,14 @@ public class AsyncPropertiesTask extends AsyncTask<String, Void, Exception> {
         if (!isCancelled()) {
             try {
                 final FilterParams filterParamsCopy = filterParams;
+                final CountDownLatch latch = new CountDownLatch(1);
                 // The subscription fills mPropertyList and mPropertyCount asynchronously, so
-                // doInBackground can return before they are set.
+                // doInBackground waits on the latch until they are set or an error arrives.
                 disposables.add(getListingsInteractorLazy.getValue().legacyExecute(filterParams, false)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(listings -> {
+                            try {
                             mMixList = new ArrayList<>();
                             mPropertyCount = new PropertyCount();
 
@@ -127,8 +131,20 @@ public class AsyncPropertiesTask extends AsyncTask<String, Void, Exception> {
                             if(mPropertyCount.getTotalCount() == 0) {
                                 analyticsManagerLazy.getValue().sendResult(filterParamsCopy.toQueryMap(), mPropertyCount);
                             }
+                            } finally {
+                                latch.countDown();
+                            }
 
-                        }, errorHandler.getValue()::recordException));
+                        }, throwable -> {
+                            errorHandler.getValue().recordException(throwable);
+                            mLoadError = throwable instanceof Exception ? (Exception) throwable : new Exception(throwable);
+                            latch.countDown();
+                        }));
+
+                latch.await();
+                if (mLoadError != null) {
+                    return mLoadError;
+                }
 
                 SystemLog.showLog(this.getClass().getSimpleName(),  "---> Get Property Result");
             } catch (Exception e) {
@@ -144,7 +160,7 @@ public class AsyncPropertiesTask extends AsyncTask<String, Void, Exception> {
     @Override
     public void onPostExecute(Exception e) {
         super.onPostExecute(e);
-        // Disposing here drops any listing result that has not yet arrived.
+        // Disposing here releases the finished listing subscription.
         disposables.dispose();
 
         if (isCancelled()) {
