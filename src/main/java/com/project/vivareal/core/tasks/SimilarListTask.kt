@@ -84,7 +84,9 @@ class SimilarListTask(private val context: Context?) {
             .subscribeOn(Schedulers.io())
             .doOnError {
                 errorHandler.recordException(it)
-                progress?.dismiss()
+                if (context is Activity && (context as Activity?)?.isFinishing == false) {
+                    progress?.dismiss()
+                }
                 EventBus.getDefault().post(SimilarListingsLoadFailedEvent())
             }
 
