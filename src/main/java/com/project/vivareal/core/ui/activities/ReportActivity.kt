@@ -3,16 +3,26 @@ package com.project.vivareal.core.ui.activities
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import com.project.vivareal.core.R
 import com.project.vivareal.pojos.Property
 
 class ReportActivity : AppCompatActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.generic_container_layout)
         // With no "extra_property" extra, the fragment still opens, with a null property id and
         // account.
         val extraProperty = intent.getParcelableExtra<Property>("extra_property")
+        supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment {
+                if (className == ReportFragment::class.java.name) {
+                    return ReportFragment(extraProperty?.propertyId, extraProperty?.account)
+                }
+                return super.instantiate(classLoader, className)
+            }
+        }
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.generic_container_layout)
         val fragment = ReportFragment(extraProperty?.propertyId, extraProperty?.account)
         // The whole intent extras bundle is passed on as fragment arguments.
         fragment.arguments = intent.extras
@@ -22,7 +32,9 @@ class ReportActivity : AppCompatActivity() {
             actionBar.setDisplayHomeAsUpEnabled(true)
             actionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp)
         }
-        supportFragmentManager.beginTransaction().add(R.id.main_frame_content, fragment).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.main_frame_content, fragment).commit()
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
