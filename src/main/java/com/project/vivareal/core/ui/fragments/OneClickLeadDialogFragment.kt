@@ -36,9 +36,11 @@ class OneClickLeadDialogFragment : DialogFragment() {
             .setTitle(property?.getMainTitle(requireContext()))
             .setMessage(getString(R.string.one_click_lead_message, lead.name, lead.email, lead.phoneNumber))
             .setPositiveButton(R.string.enviar_email) { _, _ ->
-                systemPreferences.setOneClickLeadScreenAlertSeen()
-                analyticsManager.oneClickLeadAlertAccepted(true)
-                listener?.onPositiveButtonClicked(lead)
+                listener?.let {
+                    systemPreferences.setOneClickLeadScreenAlertSeen()
+                    analyticsManager.oneClickLeadAlertAccepted(true)
+                    it.onPositiveButtonClicked(lead)
+                }
             }
             .setNegativeButton(R.string.label_cancel, null)
             .create()
