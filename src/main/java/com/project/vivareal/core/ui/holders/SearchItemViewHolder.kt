@@ -10,6 +10,8 @@ import com.project.vivareal.pojos.SearchLocation
 
 class SearchItemViewHolder(private val binding: AdapterSearchResultItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
+    private val defaultIcon = binding.imgView.drawable
+
     fun setup(
         searchLocation: SearchLocation,
         showBtnDelete: Boolean,
@@ -29,6 +31,8 @@ class SearchItemViewHolder(private val binding: AdapterSearchResultItemBinding) 
         // null type always keeps the layout's default icon.
         if (searchLocation.type != null && searchLocation.type == LocationSuggestionType.POIS.value) {
             binding.imgView.setImageResource(R.drawable.ic_directions_transit)
+        } else {
+            binding.imgView.setImageDrawable(defaultIcon)
         }
     }
 }
