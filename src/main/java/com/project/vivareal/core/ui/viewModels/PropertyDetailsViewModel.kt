@@ -188,13 +188,13 @@ class PropertyDetailsViewModel(
             // recommender order before mapping.
             it.flatMap { recommender -> recommender.properties }
         }.doOnError { ErrorHandler.recordException(it) }
-            .subscribe {
+            .subscribe({
                 // postValue keeps this valid whichever thread the subscriber ends up on. Errors
                 // are only recorded, so no state is posted when loading fails.
                 _state.postValue(PropertyDetailsState.OnRecommendationsLoaded(it.map { p ->
                     ListingPropertyMapper.mapListing(p)
                 }))
-            }.disposedBy(compositeDisposable)
+            }, { }).disposedBy(compositeDisposable)
     }
 
     val publisherLayoutVisibility: Int
