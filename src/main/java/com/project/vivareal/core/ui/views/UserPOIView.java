@@ -103,9 +103,9 @@ public class UserPOIView extends FrameLayout {
         List<Map.Entry<UserPOI, Float>> userPOIsWithDistance = new ArrayList<Map.Entry<UserPOI, Float>>();
         long start = System.currentTimeMillis();
 
-        // This reads size() before the null check below, so a null list throws here and never
-        // reaches the empty state.
-        SystemLog.showLog(getClass().getSimpleName(), "userPOIS.size() == " + userPOIs.size());
+        // This reads size() only when the list is not null, so a null list reaches the empty
+        // state below.
+        SystemLog.showLog(getClass().getSimpleName(), "userPOIS.size() == " + (userPOIs == null ? "null" : userPOIs.size()));
 
         if (userPOIs != null && userPOIs.size() > 0) {
 
@@ -154,8 +154,9 @@ public class UserPOIView extends FrameLayout {
 
     public void setData(LatLng latLng, List<UserPOI> userPOIList) {
         propertyLocation = latLng;
+        List<UserPOI> newPOIs = new ArrayList<>(userPOIList);
         userPOIs.clear();
-        userPOIs.addAll(userPOIList);
+        userPOIs.addAll(newPOIs);
         notifyDataSetChanged();
     }
 
@@ -168,8 +169,9 @@ public class UserPOIView extends FrameLayout {
     }
 
     public void updateUserPOIList(List<UserPOI> userPOIList) {
+        List<UserPOI> newPOIs = new ArrayList<>(userPOIList);
         userPOIs.clear();
-        userPOIs.addAll(userPOIList);
+        userPOIs.addAll(newPOIs);
         notifyDataSetChanged();
     }
 }
