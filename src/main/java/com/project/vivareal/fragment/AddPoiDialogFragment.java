@@ -101,9 +101,7 @@ public class AddPoiDialogFragment extends DialogFragment implements TextWatcher 
 
         nameEditText.addTextChangedListener(this);
 
-        return new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle)
-                .setView(contentView)
-                .setPositiveButton(R.string.add, new DialogInterface.OnClickListener() {
+        final DialogInterface.OnClickListener positiveClickListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Names of length 0 or 1 are rejected with an error; two or more
@@ -115,13 +113,32 @@ public class AddPoiDialogFragment extends DialogFragment implements TextWatcher 
                             // The position given to newInstance is passed back so the caller can
                             // locate the POI being edited.
                             positiveButtonListener.onSavePoiConfirmed(poi, position);
+                            dialog.dismiss();
                         }
                     }
-                }).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                };
+
+        final AlertDialog alertDialog = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle)
+                .setView(contentView)
+                .setPositiveButton(R.string.add, positiveClickListener).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) { }
                 })
                 .create();
+
+        alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialog) {
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        positiveClickListener.onClick(alertDialog, DialogInterface.BUTTON_POSITIVE);
+                    }
+                });
+            }
+        });
+
+        return alertDialog;
     }
 
     public void setPositiveButtonListener(OnPositiveButtonClickListener listener) {
