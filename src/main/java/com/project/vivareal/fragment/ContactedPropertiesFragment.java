@@ -267,7 +267,10 @@ public class ContactedPropertiesFragment extends Fragment implements UserManager
                 handleLoginError(((LoginState.Error) state).getError());
             } else if (state instanceof LoginState.Loading) {
                 // A new dialog replaces the field on every Loading state. A dialog already showing
-                // is no longer referenced and cannot be dismissed through this field.
+                // is dismissed first so it does not stay on screen unreferenced.
+                if (loadingView != null) {
+                    loadingView.dismiss();
+                }
                 loadingView = new ProgressDialog(getContext());
                 loadingView.setMessage(getString(R.string.label_facebook_signin));
                 if (((LoginState.Loading) state).isLoading()) {
