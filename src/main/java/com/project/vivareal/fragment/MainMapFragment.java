@@ -401,11 +401,11 @@ public class MainMapFragment extends BaseMainFragment implements OnMapReadyCallb
             if (apiClient != null && apiClient.isConnected()) {
                 LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
             }
-        }
 
-        // Cleared on every path, so a permission result arriving after this call without a new
-        // menu tap is treated as not awaited.
-        waitingForPermission = false;
+            // Cleared once location is enabled, so a permission result arriving after this without
+            // a new menu tap is treated as not awaited.
+            waitingForPermission = false;
+        }
     }
 
     public final void clearSelectedMarker() {
@@ -622,7 +622,18 @@ public class MainMapFragment extends BaseMainFragment implements OnMapReadyCallb
             mapManager.stopUserLocation();
         }
 
+        if (mapView != null) {
+            mapView.onPause();
+        }
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
+        super.onDestroyView();
     }
 
     public void onPropertiesLoadError() {
