@@ -1,6 +1,7 @@
 package com.project.vivareal.fragment;
 
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -224,19 +225,24 @@ public class PoiManagerFragment extends BaseFragment implements PoiListAdapter.P
 
   public final void loadSavedPois() {
     poiIds.clear();
+    final int category = selectedCategory;
     new Thread(new Runnable() {
       @Override public void run() {
-        // userPois is replaced and poiIds filled on this background thread; the UI-thread block
-        // below only touches the adapter and listener while the fragment is still visible.
-        userPois = VivaApplication.getInstance().getPoiRepository().list();
-        for(UserPOI poi : userPois)
+        // poiIds is filled on this background thread; the UI-thread block below replaces userPois
+        // and touches the adapter and listener only while the fragment still shows this tab.
+        final List<UserPOI> savedPois = VivaApplication.getInstance().getPoiRepository().list();
+        for(UserPOI poi : savedPois)
           poiIds.add(poi.getPlaceId());
 
         // getActivity() is read on the background thread and is null once the fragment has
-        // detached before the repository call returns.
-        getActivity().runOnUiThread(new Runnable() {
+        // detached before the repository call returns; the results are then dropped.
+        Activity activity = getActivity();
+        if(activity == null)
+          return;
+        activity.runOnUiThread(new Runnable() {
           @Override public void run() {
-            if(isVisible()) {
+            if(isVisible() && selectedCategory == category) {
+              userPois = savedPois;
               adapter.setSelectedPois(userPois);
               refreshPois();
               mapListener.onPoisLoaded(categories.get(selectedCategory), userPois);
