@@ -125,11 +125,11 @@ class VivaFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         VivaApplication.getInstance().analyticsManager.pushReceived(emptyMap())
-        // Registered providers take first claim; the fallback runs only when the chat toggle is on
-        // and the chat handler declines the message.
+        // Registered providers take first claim; the fallback runs when the chat toggle is off
+        // or the chat handler declines the message.
         if (notificationProviders.canHandle(remoteMessage)) {
             notificationProviders.handleMessage(remoteMessage)
-        } else if (remoteConfig.getToggle("chat_android") && !Notification.notify(this, remoteMessage)) {
+        } else if (!remoteConfig.getToggle("chat_android") || !Notification.notify(this, remoteMessage)) {
             showNotification(this, remoteMessage.data, remoteMessage.notification)
         }
     }
