@@ -18,6 +18,7 @@ class MortgageRepository {
      * is never called, so subscribers see at most one item.
      */
     private fun simulate(params: SimulationParams) {
+        val emitter = this.emitter
         mortgageService.simulate(params, object : Callback<SimulationResponse> {
             override fun success(t: SimulationResponse?, response: Response?) {
                 if (t != null) {
