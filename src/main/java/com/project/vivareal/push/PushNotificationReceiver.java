@@ -44,9 +44,11 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 import kotlin.Lazy;
 
@@ -60,6 +62,7 @@ import org.koin.java.KoinJavaComponent;
 public class PushNotificationReceiver extends BroadcastReceiver {
     private static final String ACTION_PUSH_CLICKED = "com.project.vivareal.push.ACTION_PUSH_CLICKED";
     private static final String EXTRA_PUSH_MESSAGE = "alert";
+    private static final Set<Target> PENDING_IMAGE_TARGETS = new HashSet<>();
     private CompositeDisposable disposable;
     private Lazy<GetSimilarityRecommendationsInteractor> getSimilarityInteractor;
     private Lazy<GetListingByIdInteractor> listingInteractor;
@@ -86,6 +89,7 @@ public class PushNotificationReceiver extends BroadcastReceiver {
                     hasFavoriteButton, hasCallButton, builder);
         } else {
             AnalyticsManager.getInstance().hiddenNotification("Similar listing");
+            wakeLock.release();
         }
     }
 
@@ -374,8 +378,7 @@ public class PushNotificationReceiver extends BroadcastReceiver {
             // The wake lock is released before the image loads asynchronously, so the picture
             // update may arrive after the CPU is allowed to sleep.
             wakeLock.release();
-            Picasso.get().load(imageUrl)
-                    .into(new Target() {
+            Target target = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle()
@@ -383,18 +386,22 @@ public class PushNotificationReceiver extends BroadcastReceiver {
                                     .setBigContentTitle(message));
 
                             notificationManager.notify(1, notificationBuilder.build());
+                            PENDING_IMAGE_TARGETS.remove(this);
                         }
 
                         @Override
                         public void onBitmapFailed(Exception e, Drawable errorDrawable) {
                             showBigTextNotification(notificationBuilder, message, notificationManager, wakeLock);
+                            PENDING_IMAGE_TARGETS.remove(this);
                         }
 
                         @Override
                         public void onPrepareLoad(Drawable placeHolderDrawable) {
                             showBigTextNotification(notificationBuilder, message, notificationManager, wakeLock);
                         }
-                    });
+                    };
+            PENDING_IMAGE_TARGETS.add(target);
+            Picasso.get().load(imageUrl).into(target);
         } else {
             showBigTextNotification(notificationBuilder, message, notificationManager, wakeLock);
             wakeLock.release();
