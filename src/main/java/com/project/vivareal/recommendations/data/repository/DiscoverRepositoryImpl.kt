@@ -16,10 +16,11 @@ class DiscoverRepositoryImpl(private val dataSource: DiscoverCloudDataSource) : 
     override fun getDiscoverLists(latLgn: List<Double>, userIdentifier: String): Single<List<DiscoverRecommendation>> {
         // Coordinates are sent comma-joined in the given order, e.g. [-23.5, -46.6] gives
         // "-23.5,-46.6".
-        params = mapOf("user" to userIdentifier, "quantity" to MAX_QUANTITY, "location" to latLgn.joinToString(","), "slots" to MAX_QUANTITY, "source" to DEFAULT_SOURCE)
+        val requestParams = mapOf("user" to userIdentifier, "quantity" to MAX_QUANTITY, "location" to latLgn.joinToString(","), "slots" to MAX_QUANTITY, "source" to DEFAULT_SOURCE)
+        params = requestParams
         // Single.defer delays the blocking network call until subscription, so it runs on the
         // subscriber's scheduler rather than at call time.
-        return Single.defer { Single.just(dataSource.recommenderRealtime(params).asSequence().map { it.toDiscoverRecommendation() }.toList()) }
+        return Single.defer { Single.just(dataSource.recommenderRealtime(requestParams).asSequence().map { it.toDiscoverRecommendation() }.toList()) }
     }
 
     companion object {
