@@ -37,7 +37,9 @@ internal class ClickstreamDataSource(
 
     override fun sendEvents(events: Map<String, EventData>) {
         // Runs in a new scope, so this returns at once and the sends are not bound to the caller's
-        // lifecycle.
+        // lifecycle. The batch counts as a send in flight from here, so a second call finds the
+        // source busy instead of sending the same stored events again.
+        counter.incrementAndGet()
         CoroutineScope(dispatcher).launch {
             Logger.logMessage("Preparing to send ${events.size} event(s)")
             // Holds the events of this batch; each key is removed as its send is taken up.
@@ -65,6 +67,7 @@ internal class ClickstreamDataSource(
                 onResponse(event, result)
                 counter.decrementAndGet()
             }
+            counter.decrementAndGet()
         }
     }
 
