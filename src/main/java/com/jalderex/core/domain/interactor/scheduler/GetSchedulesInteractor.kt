@@ -6,6 +6,7 @@ import com.jalderex.core.domain.entity.scheduler.exception.SchedulerIOException
 import com.jalderex.core.domain.repository.scheduler.SchedulerRepository
 
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 import retrofit2.HttpException
 
@@ -24,6 +25,8 @@ class GetSchedulesInteractor(
             throw ex.response()?.errorBody().toSchedulerException()
         } catch (ex: IOException) {
             throw SchedulerIOException(ex.message)
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             throw SchedulerGenericException(ex.message)
         }
