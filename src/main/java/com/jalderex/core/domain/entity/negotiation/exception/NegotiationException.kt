@@ -1,6 +1,7 @@
 package com.jalderex.core.domain.entity.negotiation.exception
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.jalderex.core.domain.entity.negotiation.NegotiationErrorResponse
 import com.jalderex.core.domain.entity.scheduler.exception.NegotiationAlreadyCanceledException
 import com.jalderex.core.domain.entity.scheduler.exception.OfferIsNotAllowedException
@@ -14,12 +15,16 @@ fun ResponseBody?.toNegotiationException(): Throwable {
     // The body can only be read once, so keep its text for the fallback below.
     val body = this.string()
 
-    // Gson returns null for an empty body, so that case falls through to the generic error built
-    // from the raw text.
-    val response = Gson().fromJson(
-        body,
-        NegotiationErrorResponse::class.java
-    )
+    // Gson returns null for an empty body and a body that is not JSON is caught, so both fall
+    // through to the generic error built from the raw text.
+    val response = try {
+        Gson().fromJson(
+            body,
+            NegotiationErrorResponse::class.java
+        )
+    } catch (e: JsonParseException) {
+        null
+    }
 
     val throwable = response?.let {
         // Known codes map to their own exception types, and any other code becomes an HTTP error
