@@ -18,12 +18,12 @@ class DetailViewModel(application: Application, private val domain: Domain) : Ba
     fun loadAppointment(id: String) {
         disposables.add(domain.getAppointment(id)
             .doOnSubscribe { state.postValue(DetailState.Loading) }
-            .subscribe({ state.postValue(DetailState.Data(Detail.fromAppointment(it))) }) { state.postValue(DetailState.Error(it, it.localizedMessage) { loadAppointment(id) }) })
+            .subscribe({ state.postValue(DetailState.Data(Detail.fromAppointment(it))) }) { state.postValue(DetailState.Error(it, it.localizedMessage ?: it.toString()) { loadAppointment(id) }) })
     }
 
     fun cancelAppointment(id: String) {
         disposables.add(domain.cancelAppointment(id)
             .doOnSubscribe { state.postValue(DetailState.Loading) }
-            .subscribe({ state.postValue(DetailState.Canceled) }, { state.postValue(DetailState.Error(it, it.localizedMessage) { cancelAppointment(id) }) }))
+            .subscribe({ state.postValue(DetailState.Canceled) }, { state.postValue(DetailState.Error(it, it.localizedMessage ?: it.toString()) { cancelAppointment(id) }) }))
     }
 }

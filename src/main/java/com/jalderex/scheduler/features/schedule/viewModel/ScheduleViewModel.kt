@@ -21,7 +21,7 @@ class ScheduleViewModel(application: Application, private val scheduleDomain: Sc
                         )
                     }))
                 }, { error ->
-                    state.postValue(ScheduleState.Error(error, error.localizedMessage) {
+                    state.postValue(ScheduleState.Error(error, error.localizedMessage ?: error.toString()) {
                         // Retry runs a fresh load for the same listing, which posts Loading again
                         // before the new result.
                         load(listingId)
