@@ -22,11 +22,11 @@ class AdvertiseFragment : BaseFragment(), MainTabListener {
     private val viewModel: AdvertiseViewModel by KoinJavaComponent.inject<AdvertiseViewModel>(AdvertiseViewModel::class.java)
 
     /**
-     * These cache the first lookup. If one is first read before the view exists, null is cached,
-     * and every later read returns null.
+     * These look up the current view on each read, so a recreated view is found; before the view
+     * exists they return null.
      */
-    private val btnPhone by lazy { view?.findViewById<Button>(R.id.btnPhone) }
-    private val btnAdvertise by lazy { view?.findViewById<Button>(R.id.btnAdvertise) }
+    private val btnPhone get() = view?.findViewById<Button>(R.id.btnPhone)
+    private val btnAdvertise get() = view?.findViewById<Button>(R.id.btnAdvertise)
 
     override val layout: Int = R.layout.fragment_advertise
 
