@@ -20,9 +20,10 @@ class FakeSchedulerRepository : RentalsSchedulerRepository {
     var failure: Throwable? = null
     val sent = mutableListOf<Pair<ScheduleInfo, UserInfo>>()
     val cancelled = mutableListOf<String>()
+    var datesAsked = 0
 
     override suspend fun getSchedules(listingId: String?) = failure?.let { throw it } ?: schedule
-    override suspend fun getDates(listingId: String?, advertiseId: String?) = failure?.let { throw it } ?: dates
+    override suspend fun getDates(listingId: String?, advertiseId: String?) = failure?.let { throw it } ?: dates.also { datesAsked++ }
     override suspend fun sendScheduler(scheduleInfo: ScheduleInfo, userInfo: UserInfo): String {
         failure?.let { throw it }
         sent += scheduleInfo to userInfo

@@ -2,6 +2,7 @@ package com.jalderex.rentalsscheduler
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import com.jalderex.rentalsscheduler.di.rentalsSchedulerModule
 import com.jalderex.rentalsscheduler.models.UserInfo
@@ -36,6 +37,17 @@ class RentalsSchedulerActivityTest {
         val texts = launch(scheduleInfo()).semanticsRoot().texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("10", "11", "10:00", "14:30", "Agendar visita")))
         assertTrue(texts.toString(), "09:00" !in texts)
+    }
+
+    @Test fun aScreenRestoredAfterItsProcessDiedAsksForTheSlotsAgain() {
+        val intent = launch(scheduleInfo()).intent
+        val state = Bundle().also { Robolectric.buildActivity(RentalsSchedulerActivity::class.java, intent).setup().saveInstanceState(it) }
+        val asked = repository.datesAsked
+
+        // not made visible: a screen left loading spins without end, which the main looper would run forever
+        Robolectric.buildActivity(RentalsSchedulerActivity::class.java, intent).create(state).start().resume()
+        idle()
+        assertEquals(asked + 1, repository.datesAsked)
     }
 
     @Test fun existingVisitIsShownAndCancelEndsTheFlow() {

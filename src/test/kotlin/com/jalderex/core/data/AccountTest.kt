@@ -50,9 +50,14 @@ class AccountTest : CoreKoinTest() {
         val notVerified = get<LoginInteractor>().execute("ana@example.com", "secret1").test().awaitDone(5, TimeUnit.SECONDS).errors().single()
         assertTrue(notVerified is AccountException.EmailNotVerifiedException)
 
+        // a gateway's page instead of JSON keeps the HTTP error
+        enqueue(400, "<html>Bad Request</html>")
+        val page = get<LoginInteractor>().execute("ana@example.com", "secret1").test().awaitDone(5, TimeUnit.SECONDS).errors().single()
+        assertTrue(page.toString(), page is retrofit2.HttpException)
+
         val invalid = get<LoginInteractor>().execute("not-an-email", "secret1").test().awaitDone(5, TimeUnit.SECONDS).errors().single()
         assertTrue(invalid is AccountException.EmailInvalidException)
-        assertEquals(2, server.requestCount)
+        assertEquals(3, server.requestCount)
     }
 
     @Test

@@ -90,6 +90,18 @@ class MainActivityTest : AppKoinTest() {
         assertEquals(3, open("advertise").page)
     }
 
+    @Test
+    fun aPushsFilterOpensOnceAndNotAgainWhenTheScreenRotatesLater() {
+        val intent = MainActivityIntentCreator.create(app).putExtra("destination", "filter")
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { opened += it }
+        val started = { generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList() }
+        assertTrue(FilterActivity::class.java.name in started())
+
+        controller.pause().resume()
+        controller.recreate()
+        assertTrue(FilterActivity::class.java.name !in started())
+    }
+
     private fun answerNps(home: MainActivity, score: Int) {
         NpsDialogFragment.newInstance().show(home.supportFragmentManager, "npsDialogFragment")
         waitUntil { home.supportFragmentManager.findFragmentByTag("npsDialogFragment") != null }

@@ -42,6 +42,11 @@ class TextsAndJsonTest : AppKoinTest() {
         assertEquals(20.0, property.promotion.discount, 0.0)
         assertEquals(1999, property.developmentUnitGroupList.single().unitTypeResources.single().salePrice)
         assertEquals("s1", property.similarListings.single().propertyId)
+
+        // a first price of zero does not hide the positive ones
+        respond("/listings/d2", 200, """{"listing":{"id":"d2","listingType":"DEVELOPMENT","showPrice":true,
+            "pricingInfos":[{"businessType":"SALE","price":"0"},{"businessType":"SALE","price":"300000"}]}}""")
+        assertEquals(300000.0, get<RestAdapter>(named(ApplicationModuleImpl.GLUE_API_REST_ADAPTER)).create(PropertyService::class.java).getProperty("d2").priceFrom, 0.0)
     }
 
     @Test

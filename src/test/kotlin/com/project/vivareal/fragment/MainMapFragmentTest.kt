@@ -1,6 +1,8 @@
 package com.project.vivareal.fragment
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
@@ -13,6 +15,7 @@ import android.widget.TextView
 import androidx.core.util.Pair
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
@@ -23,6 +26,7 @@ import com.project.vivareal.AppKoinTest
 import com.project.vivareal.R
 import com.project.vivareal.pojos.Property
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -156,5 +160,26 @@ class MainMapFragmentTest : AppKoinTest() {
         val settings = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.action)
         assertEquals("package:${app.packageName}", settings.intent.dataString)
+    }
+
+    @Test
+    fun theGpsButtonWithoutPermissionShowsTheUserOnceItIsGranted() {
+        showMap()
+        // the system answers one request at a time, as Activity takes it: the map's own request
+        // as it loads is refused, then the button's request is granted
+        fun answer(result: Int) = shadowOf(activity).lastRequestedPermission.let { asked ->
+            Activity::class.java.getDeclaredMethod("dispatchRequestPermissionsResult", Int::class.java, Intent::class.java)
+                .apply { isAccessible = true }.invoke(activity, asked.requestCode, Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, intArrayOf(result)))
+        }
+        answer(PackageManager.PERMISSION_DENIED)
+        shadowOf(activity).clickMenuItem(R.id.menu_map_fragment_gps)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        answer(PackageManager.PERMISSION_GRANTED)
+        shadowOf(activity.mainLooper).idle()
+
+        assertNull(activity.findViewById<TextView>(MaterialR.id.snackbar_action))
+        assertTrue(GoogleMap::class.java.getDeclaredField("myLocationEnabled").apply { isAccessible = true }.getBoolean(fragment.googleMap))
     }
 }

@@ -40,6 +40,7 @@ import com.project.vivareal.pojos.Property
 import com.project.vivareal.propertyDetails.ext.getMortgageRuleByPrice
 import com.project.vivareal.util.deeplinking.Router
 import com.squareup.picasso.PicassoProvider
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -178,6 +179,21 @@ class PropertyDetailsActivityTest : AppKoinTest() {
 
         val other = start<PropertyDetailsActivity>(shadowOf(page).nextStartedActivityForResult.intent)
         assertTrue(other.root.texts().contains("R$ 410.000"))
+    }
+
+    @Test
+    fun similarListingsThatFailToLoadLeaveThePageStanding() {
+        val uncaught = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { uncaught += it }
+        try {
+            val page = openFromHomeList { respond("/show/v2/recommendations", 500) }
+            request("/show/v2/recommendations")
+            repeat(20) { shadowOf(page.mainLooper).idleFor(50, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+            assertEquals(emptyList<Throwable>(), uncaught)
+            assertTrue(page.root.texts().contains("R$ 500.000"))
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 
     @Test

@@ -71,6 +71,14 @@ class PushNotificationsTest : AppKoinTest() {
     }
 
     @Test
+    fun dataMessageIsShownWithTheChatOffToo() {
+        chatOff()
+        service().onMessageReceived(RemoteMessage(mapOf("alert" to "Novo apartamento", "id" to "2451")))
+
+        assertEquals("Novo apartamento", notifications.getNotification(1).extras.getString(Notification.EXTRA_TEXT))
+    }
+
+    @Test
     fun chatMessageGoesToTheChatNotification() {
         service().onMessageReceived(RemoteMessage(mapOf("hubId" to "hub-1", "title" to "Ana", "message" to "Ainda disponível?")))
 

@@ -103,6 +103,22 @@ class MainListFragmentTest : AppKoinTest() {
     }
 
     @Test
+    fun aListRestoredAfterRotationLoadsTheNextPageOnScroll() {
+        respond("/v2/listings", 200, page(0, 35, 80))
+        val controller = Robolectric.buildActivity(HostActivity::class.java).setup()
+        activity = controller.get()
+        activity.supportFragmentManager.beginTransaction().add(R.id.main_frame_content, MainListFragment()).commitNow()
+        waitUntil { shownIds().isNotEmpty() }
+
+        activity = controller.recreate().get()
+        waitUntil { shownIds().isNotEmpty() }
+        respond("/v2/listings", 200, page(35, 35, 80))
+        repeat(20) { recyclerView.scrollBy(0, 1500) }
+        waitUntil { (recyclerView.adapter as PropertyListAdapter).propertyList.size == 70 }
+        assertEquals("2", requests("/v2/listings").last().requestUrl!!.queryParameter("page"))
+    }
+
+    @Test
     fun aFailedSearchShowsItsErrorAndRetrySearchesAgain() {
         respond("/v2/listings", 500)
         showList()
