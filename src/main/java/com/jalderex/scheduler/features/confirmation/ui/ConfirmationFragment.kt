@@ -2,7 +2,9 @@ package com.jalderex.scheduler.features.confirmation.ui
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.Context
 import android.os.Bundle
+import android.text.format.DateFormat
 import com.google.android.material.snackbar.Snackbar
 import com.jalderex.R
 import com.jalderex.databinding.FragmentSchedulerConfirmationBinding
@@ -13,6 +15,7 @@ import com.jalderex.scheduler.features.EventProperties
 import com.jalderex.scheduler.features.confirmation.ConfirmationState
 import com.jalderex.scheduler.features.confirmation.viewModel.ConfirmationViewModel
 import com.jalderex.scheduler.features.schedule.model.ScheduleItem
+import java.util.Date
 
 internal class ConfirmationFragment :
     BaseViewModelFragment<ConfirmationViewModel, ConfirmationState>(
@@ -125,3 +128,13 @@ internal class ConfirmationFragment :
         }
     }
 }
+
+/**
+ * Uses the device locale and user date settings from the context.
+ */
+internal fun Date.formatLongDate(context: Context): String = DateFormat.getLongDateFormat(context).format(this)
+
+/**
+ * Follows the user's 12/24-hour setting.
+ */
+internal fun Date.formatTime(context: Context): String = DateFormat.getTimeFormat(context).format(this)

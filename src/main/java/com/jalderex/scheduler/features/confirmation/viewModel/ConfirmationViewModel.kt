@@ -8,6 +8,9 @@ import com.jalderex.scheduler.domain.ScheduleContract
 import com.jalderex.scheduler.features.confirmation.ConfirmationState
 import com.jalderex.scheduler.features.schedule.model.ScheduleItem
 
+import java.text.SimpleDateFormat
+import java.util.Date
+
 internal class ConfirmationViewModel constructor(
     application: Application,
     private val scheduleDomain: ScheduleContract.Domain
@@ -42,4 +45,19 @@ internal class ConfirmationViewModel constructor(
      */
     private fun postErrorState(item: ScheduleItem, throwable: Throwable) =
         state.postValue(ConfirmationState.Error(throwable, throwable.localizedMessage ?: throwable.toString()) { confirm(item) })
+}
+
+/**
+ * Format sent in the booking request; it delegates to formatIsoTimestamp.
+ */
+fun Date.toIsoTimestamp(): String {
+    return this.formatIsoTimestamp()
+}
+
+/**
+ * A new formatter is built per call. It uses the device time zone, and Z writes the offset without
+ * a colon, for example "-0300".
+ */
+fun Date.formatIsoTimestamp(): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").run {
+    format(this@formatIsoTimestamp)
 }
