@@ -83,10 +83,10 @@ class ProposalViewModel(
 
     fun followProposal(idProposal: Long, context: Context) {
         // The proposal id is appended as a path segment to this URL before the deep link is built.
-        val coackpitURL = proposalRepository.getCockpitUrl()
+        val cockpitUrl = proposalRepository.getCockpitUrl()
 
         navigationProvider.buildProposalEditDeepLink(
-            url = "$coackpitURL/$idProposal",
+            url = "$cockpitUrl/$idProposal",
             context = context
         )
     }
@@ -97,8 +97,7 @@ class ProposalViewModel(
         // A null negotiation is treated the same as an inactive one and leads to Edit.
         if (negotiation?.isActive() == true) {
             _proposalState.value = ProposalState.OpenProposalDetail
-            val source = PageSource.LDP
-            analyticsRepository.trackOpenProposalDetail(source)
+            analyticsRepository.trackOpenProposalDetail(PageSource.LDP)
         } else {
             _proposalState.value = ProposalState.Edit
         }
@@ -109,18 +108,18 @@ class ProposalViewModel(
         analyticsRepository.trackOpenCustomizedProposal()
     }
 
-    fun saveFormData(paramTenantInfoData: TenantInfoData) {
+    fun saveFormData(tenantInfoData: TenantInfoData) {
         // Email is not copied from the form, so the value loaded by setUserInfo survives a form
         // save.
         tenantInfo = tenantInfo.copy(
-            name = paramTenantInfoData.name,
-            phoneNumber = paramTenantInfoData.phoneNumber,
-            document = paramTenantInfoData.document,
-            liveWith = paramTenantInfoData.liveWith,
-            hasPet = paramTenantInfoData.hasPet,
-            moreInfoPet = paramTenantInfoData.moreInfoPet,
-            moreInfo = paramTenantInfoData.moreInfo,
-            numberPeopleLiveWith = paramTenantInfoData.numberPeopleLiveWith,
+            name = tenantInfoData.name,
+            phoneNumber = tenantInfoData.phoneNumber,
+            document = tenantInfoData.document,
+            liveWith = tenantInfoData.liveWith,
+            hasPet = tenantInfoData.hasPet,
+            moreInfoPet = tenantInfoData.moreInfoPet,
+            moreInfo = tenantInfoData.moreInfo,
+            numberPeopleLiveWith = tenantInfoData.numberPeopleLiveWith,
         )
     }
 
@@ -132,7 +131,6 @@ class ProposalViewModel(
         // IO work runs.
         _proposalState.value = ProposalState.Loading
 
-        val context = coroutineProvider.io
         launchWithCatching(
             onFailure = {
                 onFailure(it.message)
@@ -143,14 +141,13 @@ class ProposalViewModel(
                     proposalInfo = proposalInfo,
                     negotiationId = proposalRepository.getIdProposal(listingDetail, proposalInfo)
                 )
-                val source = PageSource.LDP
-                analyticsRepository.trackProposalSent(listingDetail, source)
+                analyticsRepository.trackProposalSent(listingDetail, PageSource.LDP)
                 // The sent form is what gets saved, not an earlier draft.
                 saveFormData(proposalInfo.tenantInfoData)
                 saveUserInfo()
 
             },
-            coroutineContext = context
+            coroutineContext = coroutineProvider.io
         )
     }
 }

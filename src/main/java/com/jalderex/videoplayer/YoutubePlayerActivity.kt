@@ -9,7 +9,6 @@ import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ActionMode
-import androidx.lifecycle.Lifecycle
 import com.jalderex.videoplayer.databinding.ActivityYoutubePlayerBinding
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.customui.DefaultPlayerUiController
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackQuality
@@ -169,7 +168,6 @@ class YoutubePlayerActivity : AppCompatActivity(), YouTubePlayerListener, Fullsc
         val controller = DefaultPlayerUiController(binding.youtubePlayerView, youTubePlayer)
         binding.youtubePlayerView.setCustomPlayerUi(controller.rootView)
 
-        val lifecycle: Lifecycle = lifecycle
         // The video starts at 0 seconds, with loading tied to the lifecycle passed in.
         youTubePlayer.loadOrCueVideo(lifecycle, VideoPlayer.extractVideoId(videoUrl), 0F)
 

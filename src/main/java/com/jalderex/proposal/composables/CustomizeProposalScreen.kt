@@ -96,11 +96,10 @@ fun CustomizeProposalScreen(
             value = textFieldValue.value,
             onValueChange = {
                 if (it.text.length < maxChar) {
-                    var originalText = it.text
                     // Every edit is normalised by parsing the raw text and re-formatting it, so
                     // the field always shows the canonical input mask rather than what was typed;
                     // any stray characters are dropped by the round trip.
-                    val masked = originalText.parseCurrency().formatCurrency()
+                    val masked = it.text.parseCurrency().formatCurrency()
                     // The value is rebuilt with the cursor forced to the end, because the masked
                     // text can differ in length from the typed text and an old selection could
                     // point past its end or to the wrong digit.

@@ -78,7 +78,7 @@ internal fun ProposalNavHost(
                     about = state.proposalInfo.tenantInfoData.moreInfo,
                 ),
                 newProposalPrice = proposalValue,
-                propertyParticularId = state.negotiationId,
+                negotiationId = state.negotiationId,
                 viewModel = viewModel,
                 onClick = {
                     viewModel.finishProposal()
@@ -99,7 +99,7 @@ internal fun ProposalNavHost(
                         about = negotiation.tenantInfoData.moreInfo,
                     ),
                     newProposalPrice = proposalValue,
-                    propertyParticularId = negotiation.id,
+                    negotiationId = negotiation.id,
                     viewModel = viewModel,
                     onClick = {
                         viewModel.finishProposal()

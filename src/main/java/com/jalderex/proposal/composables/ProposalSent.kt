@@ -42,7 +42,7 @@ fun ProposalSent(
     listingDetail: ListingDetail,
     userSummary: UserSummary,
     newProposalPrice: MutableState<Double>,
-    propertyParticularId: Long,
+    negotiationId: Long,
     viewModel: ProposalViewModel = koinViewModel(),
     onClick: () -> Unit
 ) {
@@ -70,10 +70,10 @@ fun ProposalSent(
             modifier = Modifier.padding(horizontal = SpaceSize.medium),
             color = MaterialTheme.colors.onBackground
         )
-        // propertyParticularId is passed to followProposal exactly as the caller supplied it.
+        // negotiationId is passed to followProposal exactly as the caller supplied it.
         Button(
             onClick = {
-                viewModel.followProposal(propertyParticularId, context)
+                viewModel.followProposal(negotiationId, context)
             },
             modifier = Modifier
                 .padding(SpaceSize.small),

@@ -31,7 +31,7 @@ import com.jalderex.rentalsscheduler.ui.theme.SpaceSize
  */
 @Composable
 private fun TimeItem(
-    it: String,
+    time: String,
     onClick: () -> Unit,
     selected: Boolean,
 ) {
@@ -54,7 +54,7 @@ private fun TimeItem(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
-                it.formatTime,
+                time.formatTime,
                 color = if (selected) MaterialTheme.colors.surface else MaterialTheme.colors.primary,
                 fontSize = FontSize.medium
             )

@@ -26,18 +26,17 @@ interface ScheduleDataSource {
     fun getAppointments(@Path("type") type: String, @Path("id") userId: String): Single<List<Appointment>>
 
     /**
-     * The path segment is named userId but carries the appointment id passed down from
-     * cancelAppointment(id).
+     * The path segment carries the appointment id passed down from cancelAppointment(id).
      */
     @POST("/appointment/{id}/cancel")
-    fun cancelAppointment(@Path("id") userId: String): Completable
+    fun cancelAppointment(@Path("id") appointmentId: String): Completable
 
     /**
      * Same as cancel: the "id" path segment is the appointment id, and the Confirmation body is
      * serialized as JSON.
      */
     @POST("/appointment/{id}/confirm")
-    fun confirmAppointment(@Path("id") userId: String, @Body confirmation: Confirmation): Completable
+    fun confirmAppointment(@Path("id") appointmentId: String, @Body confirmation: Confirmation): Completable
 
     @GET("/appointment/{id}")
     fun getAppointment(@Path("id") id: String): Single<Appointment>

@@ -20,8 +20,8 @@ fun JsonObject.formatToHtmlOrReturnOriginal(memberName: String) =
             // Works on a deep copy so the caller's object is never mutated; only the copy gets the
             // rewritten member.
             deepCopy().apply {
-                val level = get(memberName).asString
-                addProperty(memberName, level.formatEscapeCharacterToHtml())
+                val text = get(memberName).asString
+                addProperty(memberName, text.formatEscapeCharacterToHtml())
             }
         } catch (e: java.lang.UnsupportedOperationException) {
             this

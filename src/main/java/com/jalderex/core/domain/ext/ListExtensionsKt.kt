@@ -62,12 +62,12 @@ fun List<String>?.getAddressFromUrl(glossary: Glossary): Address {
 
     val city = getIndexOrEmpty(CITY_INDEX)
     val zone = getIndexOrEmpty(ZONE_INDEX)
-    val neightbordhood = getIndexOrEmpty(NEIGHBORHOOD_INDEX)
+    val neighborhood = getIndexOrEmpty(NEIGHBORHOOD_INDEX)
     val street = getIndexOrEmpty(STREET_INDEX)
     val locationId = getIndexOrEmpty(LOCATION_ID_INDEX)
 
     return Address(
-        neighborhood = neightbordhood,
+        neighborhood = neighborhood,
         street = street,
         locationId = locationId,
         city = city,
@@ -112,25 +112,25 @@ fun List<String>?.getAmenitiesKeysFromUrl(glossaryAmenities: Map<String, Amenity
     return this?.mapNotNull {
         glossaryAmenities
             ?.asSequence()
-            ?.firstOrNull { amenitiesKey ->
+            ?.firstOrNull { amenityEntry ->
                 // Some URL slugs differ from the glossary names, so those are matched by glossary key
                 when (it.normalize()) {
                     ("Aceita pets").normalize(), "aceita-pet" -> {
-                        amenitiesKey.key == "PETS_ALLOWED"
+                        amenityEntry.key == "PETS_ALLOWED"
                     }
                     ("Varanda/Sacada").normalize(), "sacada" -> {
-                        amenitiesKey.key == "BALCONY"
+                        amenityEntry.key == "BALCONY"
                     }
                     ("ar-condicionado") -> {
-                        amenitiesKey.key == "AIR_CONDITIONING"
+                        amenityEntry.key == "AIR_CONDITIONING"
                     }
                     else -> {
                         // On this portal slugs separate words with hyphens, so "area-de-servico"
                         // is compared as "area de servico".
                         if (portal == Portal.VIVA_REAL) {
-                            it.normalize().replace(URL_AMENITY_SEPARATOR, " ") == amenitiesKey.value.singular.normalize()
+                            it.normalize().replace(URL_AMENITY_SEPARATOR, " ") == amenityEntry.value.singular.normalize()
                         } else {
-                            amenitiesKey.value.singular.normalize() == it.normalize()
+                            amenityEntry.value.singular.normalize() == it.normalize()
                         }
                     }
                 }

@@ -62,9 +62,9 @@ fun MutableMap<String, String>.addVirtualTourParameter(filterParams: FilterParam
  * null.
  */
 fun Map<String, GenericItem>?.firstKeyOf(value: String): String? = this?.filterValues {
-    val filtered = it.deprecated.not()
+    val isNotDeprecated = it.deprecated.not()
     return@filterValues (value.uppercase() == it.singular.uppercase()
-            || value.uppercase() == it.plural.uppercase()) && filtered
+            || value.uppercase() == it.plural.uppercase()) && isNotDeprecated
 }?.keys?.firstOrNull()
 
 fun Map<String, String>.translateUnitTypesIfNecessary(unitTypeGlossary: Map<String, String>): Map<String, String> {

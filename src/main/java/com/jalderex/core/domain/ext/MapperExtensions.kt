@@ -20,8 +20,8 @@ fun ListingsResponse.toListings(glossary: Glossary): List<Listing> {
     // campaign list leaves every listing without campaigns.
     val seasonalCampaigns = this.seasonalCampaigns?.associateBy { it.stamp }
 
-    return this.search.result.listings.map { listingRespose ->
-        listingRespose.toListing(glossary, seasonalCampaigns)
+    return this.search.result.listings.map { listingResponse ->
+        listingResponse.toListing(glossary, seasonalCampaigns)
     }.toList()
 }
 

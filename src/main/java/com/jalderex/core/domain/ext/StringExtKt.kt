@@ -50,8 +50,8 @@ fun String.splitJoinWithAction(getItem: (String) -> String?) =
  */
 fun String.normalize(): String {
     val regex = Regex("\\p{InCombiningDiacriticalMarks}+")
-    val temp = Normalizer.normalize(this, Normalizer.Form.NFD)
-    return regex.replace(temp, "").lowercase()
+    val decomposed = Normalizer.normalize(this, Normalizer.Form.NFD)
+    return regex.replace(decomposed, "").lowercase()
 }
 
 fun String?.runIfHasValue(action: (String) -> Unit) {

@@ -13,5 +13,5 @@ private val shapes = Shapes(
     large = RoundedCornerShape(10.dp)
 )
 
-internal val getShapes: Shapes
+internal val themeShapes: Shapes
     get() = shapes

@@ -16,7 +16,7 @@ internal fun TransactionTheme(colors: Colors, content: @Composable () -> Unit) {
     MaterialTheme(
         colors = colors,
         typography = typography,
-        shapes = getShapes,
+        shapes = themeShapes,
         content = content
     )
 }

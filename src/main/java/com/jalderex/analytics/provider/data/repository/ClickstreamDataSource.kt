@@ -57,11 +57,10 @@ internal class ClickstreamDataSource(
                     // Raised when a send starts and lowered only after its response is handled, so
                     // isIdle is true only when no send is in flight.
                     counter.incrementAndGet()
-                    val data = event
                     val result = safeApiCall(dispatcher) {
                         service.sendEvent(event.event)
                     }
-                    emit(Pair(data, result))
+                    emit(Pair(event, result))
                 }
             }.collect { (event, result) ->
                 onResponse(event, result)

@@ -64,13 +64,13 @@ class FilterRulesRepositoryImpl(
             return Single.just(cachedFilterRules)
         }
 
-        val returnCacheSingle =
+        val remoteFilterRules =
             when (filterRulesVersion) {
                 FilterRulesVersion.V2 -> service.getFilterRulesV2Legacy(glossaryFileName)
                 else -> service.getFilterRulesV3Legacy(glossaryFileName)
             }
 
-        return returnCacheSingle
+        return remoteFilterRules
             .doOnSuccess {
                 local.setResponse(it)
             }

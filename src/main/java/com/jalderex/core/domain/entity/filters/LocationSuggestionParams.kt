@@ -8,7 +8,7 @@ import com.jalderex.core.domain.ext.putNotNullOrEmpty
 class LocationSuggestionParams : FilterParams() {
 
     override val businessType: String?
-        get() = outputMap.get("businessType") as String?
+        get() = outputMap["businessType"]
 
     class Builder : FilterParams.Builder() {
 

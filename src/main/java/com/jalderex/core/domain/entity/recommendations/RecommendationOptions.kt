@@ -49,7 +49,7 @@ class RecommendationOptions private constructor() {
 
         fun withLocation(latLng: Point) = apply {
             // Sends one "lat,lon" string, e.g. -23.5,-46.6.
-            options.mapParameters.putNotNullOrEmpty(LATlONG_PARAMETER, "${latLng.lat},${latLng.lon}")
+            options.mapParameters.putNotNullOrEmpty(LOCATION_PARAMETER, "${latLng.lat},${latLng.lon}")
         }
 
         fun withQuantity(quantity: Int) = apply {
@@ -76,7 +76,7 @@ class RecommendationOptions private constructor() {
     companion object {
        private const val USER_PARAMETER = "user"
        private const val LISTING_PARAMETER = "listing"
-       private const val LATlONG_PARAMETER = "location"
+       private const val LOCATION_PARAMETER = "location"
        private const val PORTAL_PARAMETER = "portal"
        private const val QUANTITY_PARAMETER = "quantity"
        private const val SLOTS = "slots"

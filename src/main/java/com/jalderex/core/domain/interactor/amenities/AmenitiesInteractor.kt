@@ -78,7 +78,7 @@ class AmenitiesInteractor(
                 // flag.
                 allAmenitiesIds
                     .filter { allAmenitiesId ->
-                        topAmenities.none { topAmenityId -> topAmenityId.id == allAmenitiesId }
+                        topAmenities.none { topAmenity -> topAmenity.id == allAmenitiesId }
                     }.mapNotNull { allAmenitiesId ->
                         amenitiesItemGlossary?.get(allAmenitiesId)
                     }

@@ -2,8 +2,8 @@ package com.jalderex.core.domain.interactor.common
 
 class ValidatePasswordInteractor {
 
-    fun execute(password: String, passwordMinLenght: Int = 8): Boolean {
+    fun execute(password: String, passwordMinLength: Int = 8): Boolean {
         // With the default of 8, a 7-character password fails and an 8-character one passes.
-        return password.isNotEmpty() && password.length >= passwordMinLenght
+        return password.isNotEmpty() && password.length >= passwordMinLength
     }
 }

@@ -12,14 +12,14 @@ class DeleteAccountInteractor(
 ) {
 
     suspend fun execute() {
-        val fingerPrint: String = userAgentInteractor.execute()
+        val userAgent: String = userAgentInteractor.execute()
 
         // The body is built before the repository call, so a failing userAgentInteractor stops the
         // deletion request from being sent.
         val bodyDeleteAccount = DeleteAccountBody(
             ip = deviceIp(),
             origin = client.portal.source,
-            userAgent = fingerPrint
+            userAgent = userAgent
         )
         repository.delete(bodyDeleteAccount)
     }

@@ -39,12 +39,7 @@ class GetUrlFromFilterParamsInteractor(
         // the raw map is dropped. Values are joined as they stand, with no encoding here.
         val queryParams = orderedUrlKeys.mapNotNull { key ->
             val value = queryParamsRaw[key]
-            val result = if (value == null) {
-                null
-            } else {
-                "$key=$value"
-            }
-            result
+            if (value == null) null else "$key=$value"
         }.joinToString("&")
 
         // The "/imoveis" segment is added only when there is at least one address.

@@ -8,6 +8,7 @@ import com.jalderex.scheduler.Scheduler
 import com.jalderex.scheduler.base.BaseActivity
 import com.jalderex.scheduler.features.EventProperties
 import com.jalderex.scheduler.features.schedule.model.ScheduleItem
+import com.jalderex.scheduler.features.schedule.ui.ScheduleFragment
 
 internal class ConfirmationActivity : BaseActivity() {
 
@@ -70,9 +71,9 @@ internal class ConfirmationActivity : BaseActivity() {
             val intent = Intent(fragment.context, ConfirmationActivity::class.java)
             // Key must match the one read by requiredExtra in onInitData.
             intent.putExtra("EXTRA_SCHEDULE", item)
-            // Started from the fragment so its onActivityResult receives request 1001 and the
-            // RESULT_OK set on success.
-            fragment.startActivityForResult(intent, 1001)
+            // Started from the fragment so its onActivityResult receives its confirmation request
+            // and the RESULT_OK set on success.
+            fragment.startActivityForResult(intent, ScheduleFragment.CONFIRMATION_REQUEST_CODE)
         }
     }
 }

@@ -182,7 +182,7 @@ class ScheduleFragment : BaseViewModelFragment<ScheduleViewModel, ScheduleState>
 
         private const val EXTRA_PUBLISHER_ID = "EXTRA_PUBLISHER_ID"
 
-        private const val CONFIRMATION_REQUEST_CODE = 1001
+        internal const val CONFIRMATION_REQUEST_CODE = 1001
 
         /**
          * Arguments go in a Bundle so they survive the fragment being recreated.

@@ -83,7 +83,7 @@ data class ChatItem(
         fun from(info: Info, participantId: String): ChatItem {
             // Only the first listing entry is used; an empty listing map throws
             // NoSuchElementException.
-            val listingKey: String = info.listing.keys.first()
+            val listingId: String = info.listing.keys.first()
             val listingValue: Listing = info.listing.values.first()
             // getValue throws if participantId is not a key in participants, so the caller must
             // pass an existing participant.
@@ -95,7 +95,6 @@ data class ChatItem(
                 .map { it.value }
                 .joinToString { it.name }
             val id: String = info.documentId!!
-            val listingId: String = listingKey
             val leadId: String = info.lead.documentId!!
             val publisherId: String = info.publisherId!!
             val imageUrl: String = listingValue.images.getOrNull(0) ?: ""

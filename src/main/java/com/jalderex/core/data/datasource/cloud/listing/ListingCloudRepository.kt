@@ -53,21 +53,21 @@ interface ListingCloudRepository {
     @GET("/v2/page/{path}")
     fun getListingsByUrl(
         @Header("x-domain") xDomain: String,
-        @Path("path", encoded = true) listingId: String,
+        @Path("path", encoded = true) path: String,
         @QueryMap(encoded = true) queryMap: Map<String, String>
     ): Single<ListingsResponse>
 
     @GET("/v2/page/{path}")
     suspend fun getListingsByUrlV2(
         @Header("x-domain") xDomain: String,
-        @Path("path", encoded = true) listingId: String,
+        @Path("path", encoded = true) path: String,
         @QueryMap(encoded = true) queryMap: Map<String, String>
     ): ListingsResponse
 
     @GET("/v2/page/{path}")
     fun getUriFragmentsByPath(
         @Header("x-domain") xDomain: String,
-        @Path("path", encoded = true) listingId: String,
+        @Path("path", encoded = true) path: String,
         @QueryMap(encoded = true) queryMap: Map<String, String>
     ): Single<Any>
 }

@@ -9,14 +9,14 @@ import java.util.concurrent.Callable
 class FirebaseVersionDataSource(private val remoteConfig: FirebaseRemoteConfig) : VersionDataSource {
 
     companion object {
-        private const val SEC = 4200L
+        private const val MINIMUM_FETCH_INTERVAL_SECONDS = 4200L
         private const val LIMIT_VERSION_KEY = "InAppUpdate_ImmediateUpdateLimitVersion"
         /**
          * A missing, empty or non-numeric remote value reads as 0, so callers never see an
          * exception from parsing.
          */
-        private fun readLimitVersion(remoteConfig: FirebaseVersionDataSource) : Long {
-            with(remoteConfig.remoteConfig) {
+        private fun readLimitVersion(dataSource: FirebaseVersionDataSource) : Long {
+            with(dataSource.remoteConfig) {
                 val value = getString(LIMIT_VERSION_KEY)
                 if (value.isNotEmpty()) {
                     return try { value.toLong() } catch (e: NumberFormatException) { 0 }
@@ -28,7 +28,7 @@ class FirebaseVersionDataSource(private val remoteConfig: FirebaseRemoteConfig) 
 
     init {
         val configSettings = FirebaseRemoteConfigSettings.Builder()
-                .setMinimumFetchIntervalInSeconds(SEC)
+                .setMinimumFetchIntervalInSeconds(MINIMUM_FETCH_INTERVAL_SECONDS)
                 .build()
         remoteConfig.setConfigSettingsAsync(configSettings)
     }
