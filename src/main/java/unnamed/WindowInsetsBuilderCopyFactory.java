@@ -6,7 +6,7 @@ public abstract class WindowInsetsBuilderCopyFactory {
     /**
      * The builder starts from the given insets.
      */
-    public static WindowInsets.Builder createWindowInsetsBuilderFrom(WindowInsets inital) {
-        return new WindowInsets.Builder(inital);
+    public static WindowInsets.Builder createWindowInsetsBuilderFrom(WindowInsets initial) {
+        return new WindowInsets.Builder(initial);
     }
 }

@@ -35,8 +35,7 @@ abstract class FirestoreDataMapper(
     fun <T> mapSnapshot(snapshot: DocumentSnapshot, clazz: Class<T>): T {
         val map = HashMap<Any?, Any?>()
         snapshot.data?.let {
-            val documentId = snapshot.id
-            map["documentId"] = documentId
+            map["documentId"] = snapshot.id
             map.putAll(convertTimestamps(it))
         }
         // Round-tripping through JSONObject turns dates into strings via toString, the format that
@@ -56,12 +55,11 @@ abstract class FirestoreDataMapper(
         for ((key, value) in map) {
             // Only HashMap values are recursed into; other map types and lists keep any Timestamps
             // inside them unconverted.
-            val newVal = when (value) {
+            newMap[key] = when (value) {
                 is HashMap<*, *> -> convertTimestamps(value)
                 is Timestamp -> value.toDate()
                 else -> value
             }
-            newMap[key] = newVal
         }
         return newMap
     }

@@ -27,8 +27,8 @@ class DefaultPlayerUiController(youTubePlayerView: YouTubePlayerView, private va
     }
 
     val rootView: View = FrameLayout(youTubePlayerView.context).apply {
-        addView(playPauseButton, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER))
-        addView(fullscreenButton, FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM or Gravity.END))
+        addView(playPauseButton, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        addView(fullscreenButton, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.END))
     }
 
     init {

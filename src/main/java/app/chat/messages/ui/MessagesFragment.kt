@@ -255,13 +255,11 @@ internal class MessagesFragment : ViewModelFragment<ConversationViewModel, Messa
             is MessagesViewState.MessagesAppended -> appendMessages(state.messages)
             is MessagesViewState.MessagesUpserted -> upsertMessages(state.messages)
             is MessagesViewState.Error -> {
-                val errorMessage = state.message
-                val callback = state.callback
                 sendView.isEnabled = true
                 // Stays shown until dismissed; a Retry action is added only when the state carries
                 // a callback.
-                Snackbar.make(messagesViewGroup, errorMessage, Snackbar.LENGTH_INDEFINITE).apply {
-                    callback?.let { setAction(getString(R.string.retry), RetryListener(this@apply, this@MessagesFragment, it)) }
+                Snackbar.make(messagesViewGroup, state.message, Snackbar.LENGTH_INDEFINITE).apply {
+                    state.callback?.let { setAction(getString(R.string.retry), RetryListener(this@apply, this@MessagesFragment, it)) }
                     show()
                 }
             }

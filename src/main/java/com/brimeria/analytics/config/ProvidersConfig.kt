@@ -23,10 +23,8 @@ internal class ProvidersConfig(
      * replaces the earlier entry.
      */
     init {
-        var map = ""
         externalProviders.forEach {
-            map = it.name
-            mapProviders[map] = it
+            mapProviders[it.name] = it
         }
     }
 
@@ -34,10 +32,6 @@ internal class ProvidersConfig(
      * Returns null when no sender is registered under the key.
      */
     fun getProvider(key: String): EventSender? {
-        val senderName = key
-
-        val sender = mapProviders[senderName]
-
-        return sender
+        return mapProviders[key]
     }
 }

@@ -20,7 +20,7 @@ class FetchEventsConfigsWorker(
 ) : CoroutineWorker(context, params), KoinComponent {
 
     private val repository: AnalyticsRepository by inject()
-    private val providers: WithProviders by inject()
+    private val localDataSource: WithProviders by inject()
 
     override suspend fun doWork(): Result {
         // runAttemptCount starts at zero, so with a limit of 3 the work gets attempts 0 through 3,
@@ -42,8 +42,8 @@ class FetchEventsConfigsWorker(
     }
 
     private fun EventsResponse.storeResponse(): Result {
-        providers.putEventDescriptions(eventDescriptions)
-        providers.saveProvidersParameters(providersParameters)
+        localDataSource.putEventDescriptions(eventDescriptions)
+        localDataSource.saveProvidersParameters(providersParameters)
         return Result.success()
     }
 }

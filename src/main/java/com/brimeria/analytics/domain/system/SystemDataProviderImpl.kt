@@ -64,11 +64,11 @@ internal class SystemDataProviderImpl(private val context: Context) : SystemData
             // From API 33 the flags overload replaces the deprecated int-flags one.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 val flags = PackageManager.PackageInfoFlags.of(0)
-                val pckgInfo = context.packageManager.getPackageInfo(context.packageName, flags)
-                pckgInfo.versionName.orEmpty()
+                val packageInfo = context.packageManager.getPackageInfo(context.packageName, flags)
+                packageInfo.versionName.orEmpty()
             } else {
-                val pckgInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-                pckgInfo.versionName.orEmpty()
+                val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+                packageInfo.versionName.orEmpty()
             }
         } catch (e: PackageManager.NameNotFoundException) {
             ""

@@ -49,10 +49,10 @@ internal class SendEventUseCaseImpl(
         // An empty in-memory event catalogue means configs were never fetched, so the event is
         // dropped and a refetch starts instead.
         if (hasMemoryEvents()) {
-            val event = findEventDescription(analyticsEvent)
+            val eventDescription = findEventDescription(analyticsEvent)
 
-            event.providers.validProviders.forEach { providerName ->
-                val mappedEvent = mapEvent(providerName, event, analyticsEvent)
+            eventDescription.providers.validProviders.forEach { providerName ->
+                val mappedEvent = mapEvent(providerName, eventDescription, analyticsEvent)
 
                 // Datalake events are queued locally; other providers receive the event
                 // immediately.
@@ -127,9 +127,7 @@ internal class SendEventUseCaseImpl(
                 "Sending events with count maxStoredEventsSendTrigger"
             )
 
-            val provider = providersConfig.getProvider(providerName)
-
-            provider?.sendEvents(
+            providersConfig.getProvider(providerName)?.sendEvents(
                 localEventsRepository.readEvents(sdkConfig.maxStoredEventsSendTrigger)
             )
         }

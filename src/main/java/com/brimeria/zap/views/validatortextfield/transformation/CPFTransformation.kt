@@ -14,7 +14,7 @@ class CPFTransformation : VisualTransformation {
     fun cpfFilter(value: AnnotatedString): TransformedText {
         // Input beyond 11 characters is dropped from the display, so "123456789012" shows as
         // "123.456.789-01".
-        val trimmed = if (value.text.length >= 11) value.text.slice(0..10) else value.text
+        val trimmed = if (value.text.length >= MAX_LENGTH) value.text.slice(0 until MAX_LENGTH) else value.text
         var out = ""
 
         for (i in trimmed.indices) {
@@ -33,7 +33,7 @@ class CPFTransformation : VisualTransformation {
                     offset <= 3 -> offset
                     offset <= 6 -> offset + 1
                     offset <= 9 -> offset + 2
-                    offset <= 11 -> offset + 3
+                    offset <= MAX_LENGTH -> offset + 3
                     else -> {
                         MAX_LENGTH + 3
                     }

@@ -13,7 +13,7 @@ class PhoneNumberTransformation : VisualTransformation {
 
     fun phoneNumberFilter(value: AnnotatedString): TransformedText {
         // At most 11 characters are shown; extra input stays in the field but is hidden.
-        val trimmed = if (value.text.length >= 11) value.text.slice(0..10) else value.text
+        val trimmed = if (value.text.length >= MAX_LENGTH) value.text.slice(0 until MAX_LENGTH) else value.text
         var out = ""
 
         for (i in trimmed.indices) {
@@ -32,7 +32,7 @@ class PhoneNumberTransformation : VisualTransformation {
                     offset <= 0 -> offset
                     offset <= 2 -> offset + 1
                     offset <= 7 -> offset + 3
-                    offset <= 11 -> offset + 4
+                    offset <= MAX_LENGTH -> offset + 4
                     else -> {
                         MAX_LENGTH + 4
                     }

@@ -19,9 +19,8 @@ internal class AnalyticsRemoteDataSourceImpl(
         val path = analyticsNetworkSecurity.analyticsApiPath()
         // NonCancellable lets the request finish even if the calling coroutine is cancelled; the
         // path is resolved before switching dispatcher.
-        val result = withContext(coroutineDispatcher + NonCancellable) {
+        return withContext(coroutineDispatcher + NonCancellable) {
             runCatching { analyticsService.getEvents(path) }
         }
-        return result
     }
 }
