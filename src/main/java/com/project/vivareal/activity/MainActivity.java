@@ -375,7 +375,7 @@ public class MainActivity extends TrackableActionBarActivity implements
       refreshPropertiesList();
     }
     if (
-        requestCode == 5203 && resultCode == 6001) {
+        requestCode == 5203 && resultCode == UserProfileActivity.RESULT_LOGOUT) {
       onLogoutClicked();
     } else if (
         requestCode == 5203 && resultCode == RESULT_OK) {
@@ -1010,15 +1010,15 @@ public class MainActivity extends TrackableActionBarActivity implements
           tabFragment instanceof MainListFragment ? (MainListFragment) tabFragment : null;
 
       if (bookmarkedPropertiesFragment != null) {
-        mBookmarkedPropertiesFragmentRef = new WeakReference<>((BookmarkedPropertiesFragment) tabFragment);
+        mBookmarkedPropertiesFragmentRef = new WeakReference<>(bookmarkedPropertiesFragment);
       }
 
       if (discoverFragment != null) {
-        mDiscoverFragmentRef = new WeakReference<>((DiscoverFragment) tabFragment);
+        mDiscoverFragmentRef = new WeakReference<>(discoverFragment);
       }
 
       if (mainListFragment != null) {
-        mMainListFragmentRef = new WeakReference<>((MainListFragment) tabFragment);
+        mMainListFragmentRef = new WeakReference<>(mainListFragment);
       }
     }
   }

@@ -212,7 +212,7 @@ public class MainMapFragment extends BaseMainFragment implements OnMapReadyCallb
     public final void moveCameraToLocation(Location location, int zoom) {
         // A zoom of zero or below falls back to 15, the same value as defaultZoom.
         if (zoom <= 0) {
-            zoom = 15;
+            zoom = defaultZoom;
         }
 
         if (location != null) {
@@ -381,8 +381,8 @@ public class MainMapFragment extends BaseMainFragment implements OnMapReadyCallb
     public final void enableUserLocation(boolean gpsButtonClicked) {
         // Location is enabled when either fine or coarse permission is granted; a request is made
         // only when both are missing.
-        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != 0 &&
-                ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
             // The rationale dialog comes first only for an explicit GPS tap where the system
             // advises explaining; otherwise the permission is requested directly.
@@ -508,7 +508,7 @@ public class MainMapFragment extends BaseMainFragment implements OnMapReadyCallb
     @Override
     public void onLocationChanged(Location location) {
         stopLocationUpdates();
-        moveCameraToLocation(location, 15);
+        moveCameraToLocation(location, defaultZoom);
     }
 
     public void onMapPropertiesLoaded(List properties, int count) {

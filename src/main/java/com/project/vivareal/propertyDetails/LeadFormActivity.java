@@ -140,8 +140,8 @@ public class LeadFormActivity extends TrackableActionBarActivity {
 		switch (requestCode) {
 			// Only a 400 result carries the "errors" list; any other result from this request is
 			// taken as success and closes the form with RESULT_OK.
-			case 9191:
-				if (resultCode == 400) {
+			case LeadDispatcherActivity.REQUEST_CODE:
+				if (resultCode == LeadDispatcherActivity.RESULT_VALIDATION_ERROR) {
 					final ArrayList<LeadValidationError> errors = (ArrayList<LeadValidationError>) data.getSerializableExtra("errors");
 					for (final LeadValidationError leadValidationError : errors) {
 						// Only email errors are surfaced; the property is marked as not contacted

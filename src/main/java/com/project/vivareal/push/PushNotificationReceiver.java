@@ -353,7 +353,7 @@ public class PushNotificationReceiver extends BroadcastReceiver {
                 .setSmallIcon(R.drawable.ic_stat_notify)
                 .setContentTitle( title == null ? context.getString(applicationInfo.labelRes) : title)
                 .setContentText(message)
-                .setDefaults(5)
+                .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_LIGHTS)
                 .setTicker(message)
                 .setColor(ContextCompat.getColor(context, R.color.blue_azure));
 

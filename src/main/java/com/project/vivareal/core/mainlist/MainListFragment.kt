@@ -564,7 +564,7 @@ class MainListFragment : BaseMainFragment(), MainTabListener {
                     // The error code is inserted into the search_error format string. The text is
                     // shown in Portuguese, matching the app's locale.
                     val formatedError = getString(R.string.search_error)
-                            .format("Código de erro: ${(error as? NetworkException)?.errorCode}")
+                            .format("Código de erro: ${error.errorCode}")
                     this.text = formatedError
                 }
             }

@@ -120,9 +120,7 @@ class MainListViewModel(
     }
 
     fun onFavoriteClicked(property: Property) {
-        val isLogged = isUserLoggedIn()
-
-        if (isLogged) {
+        if (isUserLoggedIn()) {
             toggleFavorite(property)
         } else {
             redirectToLogin(property)

@@ -99,8 +99,7 @@ public class MapManager {
     }
 
     public void moveCamera(LatLng center, int zoom) {
-        CameraUpdate tmpUpdate = CameraUpdateFactory.newLatLngZoom(center, zoom);
-        mGoogleMap.moveCamera(tmpUpdate);
+        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(center, zoom));
     }
 
     /**

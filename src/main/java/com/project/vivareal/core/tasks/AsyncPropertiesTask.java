@@ -191,7 +191,7 @@ public class AsyncPropertiesTask extends AsyncTask<String, Void, Exception> {
             }
 
             String log = "E/Error Running Job: " + msg + " " + this.getClass().getSimpleName()
-                    + " " + new Pair<>("class", (((Object) this).getClass().getSimpleName()));
+                    + " " + new Pair<>("class", getClass().getSimpleName());
             errorHandler.getValue().log(log);
         }
     }

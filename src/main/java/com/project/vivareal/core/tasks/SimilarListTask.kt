@@ -48,7 +48,7 @@ class SimilarListTask(private val context: Context?) {
             progress = ProgressDialog.show(
                 context,
                 "",
-                (context as Activity?)?.getString(R.string.label_sending)
+                context.getString(R.string.label_sending)
             )
         }
         loadSimilars(property, source)
@@ -84,7 +84,7 @@ class SimilarListTask(private val context: Context?) {
             .subscribeOn(Schedulers.io())
             .doOnError {
                 errorHandler.recordException(it)
-                if (context is Activity && (context as Activity?)?.isFinishing == false) {
+                if (context is Activity && !context.isFinishing) {
                     progress?.dismiss()
                 }
                 EventBus.getDefault().post(SimilarListingsLoadFailedEvent())
@@ -96,7 +96,7 @@ class SimilarListTask(private val context: Context?) {
                     // Dismissing the dialog of a finishing Activity can throw, so it is only
                     // dismissed while the Activity is still running.
                     val isActivity =
-                        context is Activity && (context as Activity?)?.isFinishing == false
+                        context is Activity && !context.isFinishing
 
                     if (isActivity) {
                         progress!!.dismiss()

@@ -64,7 +64,6 @@ class ReportFragment(private val propertyId: String?, private val advertiserId: 
                     hasComment = comment.isNotEmpty(), issue = spinner.selectedItem.toString(), comment = comment)
 
             // Finishing right after sending closes the hosting ReportActivity.
-            val activity = activity
             activity?.finish()
         }
     }
