@@ -483,7 +483,7 @@ public class MainActivity extends TrackableActionBarActivity implements
     getSupportActionBar().setTitle(R.string.main_tab_search);
 
     // Send email hash to Adjust in case it has any login
-    sendEmailHashToAjustIfNecessary();
+    sendEmailHashToAdjustIfNecessary();
 
     // Run the token migration
     new TokenMigration().migrate(this, mSourceScreen);
@@ -946,7 +946,7 @@ public class MainActivity extends TrackableActionBarActivity implements
    * A logged-in user's email wins over a stored lead's email; the email is MD5-hashed before
    * reaching Adjust Criteo.
    */
-  private void sendEmailHashToAjustIfNecessary() {
+  private void sendEmailHashToAdjustIfNecessary() {
     UserController userController = VivaApplication.getInstance().getUserController();
     final Lead lead = VivaApplication.getInstance().getSystemPreferences().loadLead();
 

@@ -309,7 +309,7 @@ public class AccountFragment extends Fragment implements MainTabListener {
     }
 
     private void onPrivacyPolicyClicked(View view) {
-        Util.showPrivacPolicyTab(getContext());
+        Util.showPrivacyPolicyTab(getContext());
     }
 
     private void onHelpCenterClicked(View view) {

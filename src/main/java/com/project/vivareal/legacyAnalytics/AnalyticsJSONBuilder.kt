@@ -65,11 +65,11 @@ class AnalyticsJSONBuilder {
     fun buildSchedulingSendClickedJson(date: String?, period: String?, lead: Lead?, propertyId: String?, origin: String?, messageOrigin: String?) =
         json("date" to date, "period" to period, "leadType" to lead?.type, "propertyId" to propertyId, "origin" to origin, "messageOrigin" to messageOrigin)
     fun buildSchedulingDaySelectedJson(date: String?, period: String?, origin: String?) = json("date" to date, "period" to period, "origin" to origin)
-    fun buildMortgageClickedJson(form: String?, fromScreen: String?, value: Int, downPayment: Int, mortgage: Int, age: Int, sarm: Float, income: Int) =
+    fun buildMortgageClickedJson(form: String?, fromScreen: String?, value: Int, downPayment: Int, mortgage: Int, age: Int, interestRate: Float, income: Int) =
         json("form" to form, "fromScreen" to fromScreen, "value" to value, "downPayment" to downPayment, "mortgage" to mortgage,
-            "age" to age, "rate" to sarm.toDouble(), "income" to income)
-    fun buildReportOfferJson(advertiseType: String?, uid: String?, offerTypeSale: Boolean, urlViewSale: String?, issue: String?) =
-        json("propertyId" to advertiseType, "advertiserId" to uid, "hasComment" to offerTypeSale, "comment" to urlViewSale, "issue" to issue)
+            "age" to age, "rate" to interestRate.toDouble(), "income" to income)
+    fun buildReportOfferJson(propertyId: String?, advertiserId: String?, hasComment: Boolean, comment: String?, issue: String?) =
+        json("propertyId" to propertyId, "advertiserId" to advertiserId, "hasComment" to hasComment, "comment" to comment, "issue" to issue)
     fun buildSettingsUpdatedJson(user: User?) = json("userId" to user?.id)
     fun buildSimilarListingDialogJson(doesLike: Boolean, entity: String?) = json("like" to doesLike, "entity" to entity)
     fun buildSwipesNextPropertyJson(property: Property?) = json(*listing(property))
@@ -101,12 +101,12 @@ class AnalyticsJSONBuilder {
             "timesLaunched" to timesLaunched, "attributes" to attributes.orEmpty())
 
     @Throws(JSONException::class)
-    fun buildLeadFromPropertyJson(property: Property, screen: String?, callOrigin: String?, clientGist: String?, clientHirePeriod: String?,
-                                  isResultVisualizationGrid: Boolean, callBox: String?, preferences: SystemPreferences,
-                                  multipleContact: Boolean, preAuthorizedCall: String?) =
-        json("screen" to screen, "phoneCall" to callOrigin, "transactionId" to clientGist, "leadType" to clientHirePeriod,
-            "similarListing" to isResultVisualizationGrid, "source" to callBox, "leadCount" to preferences.leadCount,
-            "scheduling" to multipleContact, "leadId" to preAuthorizedCall, *listing(property))
+    fun buildLeadFromPropertyJson(property: Property, screen: String?, phoneCall: String?, transactionId: String?, leadType: String?,
+                                  similarListing: Boolean, source: String?, preferences: SystemPreferences,
+                                  scheduling: Boolean, leadId: String?) =
+        json("screen" to screen, "phoneCall" to phoneCall, "transactionId" to transactionId, "leadType" to leadType,
+            "similarListing" to similarListing, "source" to source, "leadCount" to preferences.leadCount,
+            "scheduling" to scheduling, "leadId" to leadId, *listing(property))
 
     fun buildShareJson(place: String?, origin: String?, property: Property?, channel: String?) =
         json("place" to place, "origin" to origin, "channel" to channel, *listing(property))

@@ -639,20 +639,20 @@ public class AnalyticsManager implements IAnalyticsManager {
     }
 
     @Override
-    public void sendMortgageClicked(String fromScreen, int value, int downPayment, int mortgage, int age, float sarm, int income) {
+    public void sendMortgageClicked(String fromScreen, int value, int downPayment, int mortgage, int age, float interestRate, int income) {
         try {
-            sendEvent("MortageClicked", mJSONBuilder.buildMortgageClickedJson("MORTGAGE FORM", fromScreen, value, downPayment, mortgage, age, sarm, income), null, "MORTGAGE FORM", ClickStreamEventType.OTHER);
+            sendEvent("MortageClicked", mJSONBuilder.buildMortgageClickedJson("MORTGAGE FORM", fromScreen, value, downPayment, mortgage, age, interestRate, income), null, "MORTGAGE FORM", ClickStreamEventType.OTHER);
         } catch (JSONException e) {
             SystemLog.showLog(TAG, e.getMessage());
         }
     }
 
     @Override
-    public void sendReportOffer(String advertiseType, String uid, boolean offerTypeSale, String Url_ViewSale, @NotNull String mainActivityId) {
+    public void sendReportOffer(String propertyId, String advertiserId, boolean hasComment, String comment, @NotNull String issue) {
         try {
             sendEvent(
                 "SendReportOffer",
-                mJSONBuilder.buildReportOfferJson(advertiseType, uid, offerTypeSale, Url_ViewSale, mainActivityId),
+                mJSONBuilder.buildReportOfferJson(propertyId, advertiserId, hasComment, comment, issue),
                     null,
                     "reportOffer",
                     ClickStreamEventType.CLICK);
@@ -801,12 +801,12 @@ public class AnalyticsManager implements IAnalyticsManager {
     @Override
     public void undoLeadSending() {
         try {
-            final int TIMES_PROPERTY_WAS_CONTACTED = systemPreferencesLazy.getValue().getLeadCount();
+            final int leadCount = systemPreferencesLazy.getValue().getLeadCount();
             final String actualDefaultLeadState;
 
             // loadLead must not return null, since isValid is called on it without a check.
-            final Lead defautLead = systemPreferencesLazy.getValue().loadLead();
-            if (TIMES_PROPERTY_WAS_CONTACTED == 0 && (defautLead.isValid())) {
+            final Lead savedLead = systemPreferencesLazy.getValue().loadLead();
+            if (leadCount == 0 && (savedLead.isValid())) {
                 actualDefaultLeadState = "first filled";
             } else {
                 actualDefaultLeadState = "second clean";
@@ -890,11 +890,11 @@ public class AnalyticsManager implements IAnalyticsManager {
         try {
             final String eventOriginLegacy;
             final int legacyLeadCount = systemPreferencesLazy.getValue().getLeadCount();
-            final Lead defautLead = systemPreferencesLazy.getValue().loadLead();
+            final Lead savedLead = systemPreferencesLazy.getValue().loadLead();
 
-            if (legacyLeadCount == 0 && !defautLead.isValid()) {
+            if (legacyLeadCount == 0 && !savedLead.isValid()) {
                 eventOriginLegacy = "first clean";
-            } else if (legacyLeadCount == 0 && (defautLead.isValid())) {
+            } else if (legacyLeadCount == 0 && (savedLead.isValid())) {
                 eventOriginLegacy = "first filled";
             } else if (legacyLeadCount == 1 && !systemPreferencesLazy.getValue().hasOneClickLeadScreenAlertSeen()) {
                 eventOriginLegacy = "alert clean";
@@ -994,10 +994,10 @@ public class AnalyticsManager implements IAnalyticsManager {
     @Override
     public void userOpensApp(String type, String descComp, String utmcsr, String utmcmd, String utmccn, Map<String, String> allAttributes) {
         try {
-            int TIMES_WAS_LAUNCHED = systemPreferencesLazy.getValue().getTimesOpened();
+            int timesLaunched = systemPreferencesLazy.getValue().getTimesOpened();
             // Uses the six-argument overload with an explicit null property and "organic" as the
             // origin.
-            sendEvent("Opens App", mJSONBuilder.buildOpensAppJson(type, descComp, utmcsr, utmcmd, utmccn, TIMES_WAS_LAUNCHED, allAttributes), null, null, "organic", ClickStreamEventType.PAGELOAD);
+            sendEvent("Opens App", mJSONBuilder.buildOpensAppJson(type, descComp, utmcsr, utmcmd, utmccn, timesLaunched, allAttributes), null, null, "organic", ClickStreamEventType.PAGELOAD);
         } catch (JSONException e) {
             SystemLog.showLog(TAG, e.getMessage());
         }
@@ -1011,13 +1011,13 @@ public class AnalyticsManager implements IAnalyticsManager {
     public void userSendsLeadFromProperty(
         @NotNull final Property property,
         @NotNull final ScreenOption screenOption,
-        @NotNull final String callOrigin,
-        @NotNull final String clientGist,
-        @NotNull final String clientHirePeriod,
-        final boolean isResultVisualizationGrid,
-        @NotNull final String callBox,
-        final boolean multipleContact,
-        @NotNull final String preAuthorizedCall,
+        @NotNull final String phoneCall,
+        @NotNull final String transactionId,
+        @NotNull final String leadType,
+        final boolean similarListing,
+        @NotNull final String source,
+        final boolean scheduling,
+        @NotNull final String leadId,
         @NotNull final Lead lead) {
 
         // Initialised so eventJson is non-null even if the builder throws before assignment.
@@ -1028,14 +1028,14 @@ public class AnalyticsManager implements IAnalyticsManager {
 
             eventJson = mJSONBuilder.buildLeadFromPropertyJson(property,
                 screenOption.name(),
-                callOrigin,
-                clientGist,
-                clientHirePeriod,
-                isResultVisualizationGrid,
-                callBox,
+                phoneCall,
+                transactionId,
+                leadType,
+                similarListing,
+                source,
                 systemPreferencesLazy.getValue(),
-                multipleContact,
-                preAuthorizedCall);
+                scheduling,
+                leadId);
             // These helpers run only if the builder succeeded; a JSONException from the builder
             // skips them but the Adjust tracking below still runs.
             addUserAttributes(eventJson, user);
@@ -1050,7 +1050,7 @@ public class AnalyticsManager implements IAnalyticsManager {
             // A non-empty call origin is treated as a call lead, which selects a different lead
             // value and event token than a message lead; development units get their own token in
             // each case.
-            if ((callOrigin != null) && !callOrigin.isEmpty()) {
+            if ((phoneCall != null) && !phoneCall.isEmpty()) {
                 leadValue = Lead.getLeadValue(true, property, lead);
 
                 eventToken = "aoyq1j";
@@ -1072,15 +1072,15 @@ public class AnalyticsManager implements IAnalyticsManager {
             SystemLog.showLog("LEAD_VALUE", String.valueOf(leadValue));
 
             //track criteo event
-            String externalId1 = System.currentTimeMillis() + "-" + property.getPropertyId();
-            float sellerId = 1.0F;
-            int variety1 = 1;
+            String criteoTransactionId = System.currentTimeMillis() + "-" + property.getPropertyId();
+            float price = 1.0F;
+            int quantity = 1;
 
             // A second, separate Adjust event carries the Criteo transaction for the same
             // property; it reuses the variable but not the first event.
             adjustEvent = new AdjustEvent("bnanby");
-            List<CriteoProduct> criteoProducts = Collections.singletonList(new CriteoProduct(sellerId, variety1, property.getPropertyId()));
-            AdjustCriteo.injectTransactionConfirmedIntoEvent(adjustEvent, criteoProducts, externalId1, "");
+            List<CriteoProduct> criteoProducts = Collections.singletonList(new CriteoProduct(price, quantity, property.getPropertyId()));
+            AdjustCriteo.injectTransactionConfirmedIntoEvent(adjustEvent, criteoProducts, criteoTransactionId, "");
             Adjust.trackEvent(adjustEvent);
         } catch (Exception e) {
             errorHandler.getValue().log("E/Error analytics send event: " + "Property Contacted");

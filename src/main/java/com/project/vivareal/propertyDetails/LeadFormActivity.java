@@ -214,7 +214,7 @@ public class LeadFormActivity extends TrackableActionBarActivity {
 	}
 
 	private void onTextViewActionPolicyClicked(View view) {
-		Util.showPrivacPolicyTab(this);
+		Util.showPrivacyPolicyTab(this);
 	}
 
 	private boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent) {

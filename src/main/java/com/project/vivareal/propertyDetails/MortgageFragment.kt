@@ -22,7 +22,7 @@ import com.project.vivareal.commons.ui.SpaceSize
 import com.project.vivareal.commons.ui.theme.VivaRealAndroidTheme
 import com.project.vivareal.commons.ui.theme.shapes
 import com.project.vivareal.propertyDetails.ext.getMortgageRuleByPrice
-import com.project.vivareal.propertyDetails.ext.onViewFullyVisibile
+import com.project.vivareal.propertyDetails.ext.onViewFullyVisible
 import com.project.vivareal.propertyDetails.ext.orZero
 import org.koin.android.ext.android.inject
 
@@ -48,7 +48,7 @@ class MortgageFragment : Fragment() {
                 VivaRealAndroidTheme {
                     CustomBanner(
                         customBannerConfig = CustomBannerConfig(
-                            modifier = Modifier.padding(SpaceSize.spaceLarge).onViewFullyVisibile {
+                            modifier = Modifier.padding(SpaceSize.spaceLarge).onViewFullyVisible {
                                 analytics.eventTrack(
                                     Category.Listing,
                                     Action.AdView,

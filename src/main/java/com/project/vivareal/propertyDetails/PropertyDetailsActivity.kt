@@ -232,7 +232,7 @@ class PropertyDetailsActivity : AppCompatActivity(), PropertyDetailsClickListene
 
     override fun onTextTermClicked() = Util.showTermsOfUseTab(this)
 
-    override fun onPrivacyTextClicked() = Util.showPrivacPolicyTab(this)
+    override fun onPrivacyTextClicked() = Util.showPrivacyPolicyTab(this)
 
     override fun onGalleryLeadButtonClicked(coordinates: IntArray) = openLeadForm(LeadSubjectOption.GALLERY, false)
 

@@ -20,7 +20,7 @@ class NavigationProviderImpl : NavigationProvider {
 
     override fun openTerms(context: Context) = Util.showTermsOfUseTab(context)
 
-    override fun openPolicy(context: Context) = Util.showPrivacPolicyTab(context)
+    override fun openPolicy(context: Context) = Util.showPrivacyPolicyTab(context)
 
     companion object {
         const val REQUEST_LOGIN = 5101

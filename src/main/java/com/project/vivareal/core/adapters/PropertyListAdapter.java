@@ -533,7 +533,7 @@ public class PropertyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public void seHeaderVisibility(final boolean isVisible) {
+    public void setHeaderVisibility(final boolean isVisible) {
         isHeaderVisible = isVisible;
     }
 

@@ -116,7 +116,7 @@ public class Util {
         customIntentTab(context, context.getString(R.string.url_terms_of_use));
     }
 
-    public static void showPrivacPolicyTab(Context context) {
+    public static void showPrivacyPolicyTab(Context context) {
         customIntentTab(context, context.getString(R.string.url_privacy_policy));
     }
 

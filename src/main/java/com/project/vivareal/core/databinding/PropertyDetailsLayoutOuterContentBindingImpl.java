@@ -148,8 +148,8 @@ public class PropertyDetailsLayoutOuterContentBindingImpl extends PropertyDetail
                 if (viewModel != null) {
                     // read viewModel.getBtnContactText()
                     viewModelBtnContactText = viewModel.getBtnContactText();
-                    // read viewModel.getBottonButtonVisibility()
-                    viewModelBottonButtonVisibility = viewModel.getBottonButtonVisibility();
+                    // read viewModel.getBottomButtonVisibility()
+                    viewModelBottonButtonVisibility = viewModel.getBottomButtonVisibility();
                     // read viewModel.shouldShowExternalAppLeadButton()
                     viewModelShouldShowExternalAppLeadButton = viewModel.shouldShowExternalAppLeadButton();
                     // read viewModel.getChatVisibility()

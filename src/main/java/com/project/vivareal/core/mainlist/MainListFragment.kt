@@ -152,7 +152,7 @@ class MainListFragment : BaseMainFragment(), MainTabListener {
             }
         })
 
-        adapter?.seHeaderVisibility(true)
+        adapter?.setHeaderVisibility(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -387,7 +387,7 @@ class MainListFragment : BaseMainFragment(), MainTabListener {
         adapter?.clearRecommendations()
         adapter?.notifyDataSetChanged()
         resetPage()
-        adapter?.seHeaderVisibility(true)
+        adapter?.setHeaderVisibility(true)
         requestProperties()
         viewModel.requestRecommendations()
         updateLoadingIcon()

@@ -74,21 +74,21 @@ object ListingPropertyMapper {
             if (listing.usableAreas.isNotEmpty()) {
                 val usableAreas = parseIntList(listing.usableAreas)
                 // Ranges run from the minimum to the maximum. For example, areas [90, 60, 75] give
-                // areaFrom 60 and areaTo 90. The helpers named first/last actually return max/min.
-                property.areaFrom = (usableAreas.lastIntOrZero())
-                property.areaTo = (usableAreas.firstIntOrZero())
+                // areaFrom 60 and areaTo 90.
+                property.areaFrom = (usableAreas.minOrZero())
+                property.areaTo = (usableAreas.maxOrZero())
             }
             if (listing.bathrooms.isNotEmpty()) {
-                property.bathroomsFrom = (listing.bathrooms.lastIntOrZero())
-                property.bathroomsUpTo = (listing.bathrooms.firstIntOrZero())
+                property.bathroomsFrom = (listing.bathrooms.minOrZero())
+                property.bathroomsUpTo = (listing.bathrooms.maxOrZero())
             }
             if (listing.bedrooms.isNotEmpty()) {
-                property.roomsFrom = (listing.bedrooms.lastIntOrZero())
-                property.roomsTo = (listing.bedrooms.firstIntOrZero())
+                property.roomsFrom = (listing.bedrooms.minOrZero())
+                property.roomsTo = (listing.bedrooms.maxOrZero())
             }
             if (listing.parkingSpaces.isNotEmpty()) {
-                property.parkingSpotsFrom = (listing.parkingSpaces.lastIntOrZero())
-                property.parkingSpotsTo = (listing.parkingSpaces.firstIntOrZero())
+                property.parkingSpotsFrom = (listing.parkingSpaces.minOrZero())
+                property.parkingSpotsTo = (listing.parkingSpaces.maxOrZero())
             }
 
             applyPricing(property, listing)
@@ -101,16 +101,16 @@ object ListingPropertyMapper {
                 property.area = (parseIntList(listing.usableAreas).maxOrNull()?.toDouble() ?: 0.0)
             }
             if (listing.parkingSpaces.isNotEmpty()) {
-                property.garages = (listing.parkingSpaces.firstIntOrZero())
+                property.garages = (listing.parkingSpaces.maxOrZero())
             }
             if (listing.bedrooms.isNotEmpty()) {
-                property.rooms = (listing.bedrooms.firstIntOrZero())
+                property.rooms = (listing.bedrooms.maxOrZero())
             }
             if (listing.bathrooms.isNotEmpty()) {
-                property.bathrooms = (listing.bathrooms.firstIntOrZero())
+                property.bathrooms = (listing.bathrooms.maxOrZero())
             }
 
-            applyFirstPricingFees(property, listing)
+            applyLastPricingFees(property, listing)
         }
 
         // Reverse lookup from the legacy id back to SALE, RENTAL or SALE_RENTAL. defaultBusinessId
@@ -198,7 +198,7 @@ object ListingPropertyMapper {
         return property
     }
 
-    private fun applyFirstPricingFees(property: Property, listing: Listing): Property {
+    private fun applyLastPricingFees(property: Property, listing: Listing): Property {
         // Only one pricing entry is read, and blank fees are skipped so they don't overwrite
         // existing values.
         listing.pricingInfos.lastOrNull()?.apply {
@@ -258,8 +258,8 @@ object ListingPropertyMapper {
     }
 
     private fun parseIntList(values: List<String>) = values.map { it.toInt() }
-    private fun List<Int>.firstIntOrZero() = this.maxOrNull() ?: 0
-    private fun List<Int>.lastIntOrZero() = this.minOrNull() ?: 0
+    private fun List<Int>.maxOrZero() = this.maxOrNull() ?: 0
+    private fun List<Int>.minOrZero() = this.minOrNull() ?: 0
 
     /**
      * Only IMAGE media are included, each resized to the default 870x653.

@@ -24,7 +24,7 @@ fun Double.getMortgageRuleByPrice(rules: List<MortgageRule>): MortgageRule? = ru
  * Calls [onFullyVisible] once, the first time the element is laid out with its whole height
  * inside the window.
  */
-fun Modifier.onViewFullyVisibile(onFullyVisible: () -> Unit): Modifier = composed {
+fun Modifier.onViewFullyVisible(onFullyVisible: () -> Unit): Modifier = composed {
     var reported by remember { mutableStateOf(false) }
     onGloballyPositioned { coordinates ->
         if (!reported && coordinates.size.height > 0 && coordinates.boundsInWindow().height >= coordinates.size.height) {

@@ -48,7 +48,7 @@ public class PropertyItemHolder extends RecyclerView.ViewHolder {
     private Property property;
     private PropertyCardView cardView;
     private final FragmentActivity activity;
-    private SimilarListingsView similiarListingsView;
+    private SimilarListingsView similarListingsView;
 
     private boolean showDistanceToPublicTransport;
     private Pagination pagination;
@@ -190,9 +190,9 @@ public class PropertyItemHolder extends RecyclerView.ViewHolder {
 
     }
 
-    public void bind(Property property, Property similarPropertiesResponse, final String formattedPrice, final String[] pricePerSqM, Pagination pagination, PropertyListAdapter adapter) {
+    public void bind(Property property, Property similarPropertiesResponse, final String businessId, final String[] distanceToPublicTransport, Pagination pagination, PropertyListAdapter adapter) {
         // The last argument is false only for the "contactedList" source, compared without case.
-        cardView.bind(property, formattedPrice, pricePerSqM, !screenSource.equalsIgnoreCase("contactedList"));
+        cardView.bind(property, businessId, distanceToPublicTransport, !screenSource.equalsIgnoreCase("contactedList"));
 
         // property must be set before setupCarousel, which reads its images.
         this.property = property;
@@ -201,11 +201,11 @@ public class PropertyItemHolder extends RecyclerView.ViewHolder {
         // Similar listings view is created only when listings exist; otherwise an earlier one is
         // hidden so a reused holder shows nothing stale.
         if (similarPropertiesResponse.getSimilarListings() != null) {
-            getSimiliarListingsView().setProperties(similarPropertiesResponse.getSimilarListings(), formattedPrice, "similarListingView");
-            getSimiliarListingsView().setVisibility(View.VISIBLE);
+            getSimilarListingsView().setProperties(similarPropertiesResponse.getSimilarListings(), businessId, "similarListingView");
+            getSimilarListingsView().setVisibility(View.VISIBLE);
         } else {
-            if (similiarListingsView != null) {
-                similiarListingsView.setVisibility(View.GONE);
+            if (similarListingsView != null) {
+                similarListingsView.setVisibility(View.GONE);
             }
         }
     }
@@ -217,16 +217,16 @@ public class PropertyItemHolder extends RecyclerView.ViewHolder {
     /**
      * Lazily creates the view once and appends it to itemView, which must be a LinearLayout.
      */
-    public SimilarListingsView getSimiliarListingsView() {
-        if (similiarListingsView == null) {
-            similiarListingsView = new SimilarListingsView(activity);
-            similiarListingsView.setTitle(activity.getString(R.string.similar_properties_view_title));
+    public SimilarListingsView getSimilarListingsView() {
+        if (similarListingsView == null) {
+            similarListingsView = new SimilarListingsView(activity);
+            similarListingsView.setTitle(activity.getString(R.string.similar_properties_view_title));
 
             LinearLayout outerContainer = (LinearLayout) this.itemView;
-            outerContainer.addView(similiarListingsView);
+            outerContainer.addView(similarListingsView);
         }
 
-        return similiarListingsView;
+        return similarListingsView;
     }
 
     public void restartAnimationIfNecessary() {

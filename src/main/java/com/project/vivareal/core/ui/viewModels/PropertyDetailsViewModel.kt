@@ -487,7 +487,7 @@ class PropertyDetailsViewModel(
             }
         }
 
-    val bottonButtonVisibility: Int
+    val bottomButtonVisibility: Int
         get() {
             return if (property?.isContacted == false && ACTIVE == property?.listingStatus && !isSimplifiedInterface) {
                 View.VISIBLE

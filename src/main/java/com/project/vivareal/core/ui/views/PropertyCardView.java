@@ -89,20 +89,20 @@ public class PropertyCardView extends CardView {
 
 
     public void bind(Property property,
-                     String actionType,
-                     String[] lines,
-                     final Boolean showBadge) {
+                     String businessId,
+                     String[] distanceToPublicTransport,
+                     final Boolean showFavoriteIcon) {
 
-        // The pulse runs only when lines are given and the badge preference is on; otherwise the
+        // The pulse runs only when a distance is given and the badge preference is on; otherwise the
         // indicator is hidden. Once hidden, a later bind does not make it visible again.
-        if (lines != null && systemPreferencesLazy.getValue().isShowPublicTransportBadge() && publicTransportDistanceIndicator != null) {
+        if (distanceToPublicTransport != null && systemPreferencesLazy.getValue().isShowPublicTransportBadge() && publicTransportDistanceIndicator != null) {
             publicTransportDistanceIndicator.startAnimation(animation);
         } else if (publicTransportDistanceIndicator != null) {
             publicTransportDistanceIndicator.setVisibility(GONE);
         }
-        // Sold is decided by a case-insensitive match of actionType against the Venta business
-        // type.
-        boolean isSold = PropertyFilter.getBusinessVenta().equalsIgnoreCase(actionType);
+        // Sale filtering is decided by a case-insensitive match of businessId against the Venta
+        // business type.
+        boolean isSaleFiltered = PropertyFilter.getBusinessVenta().equalsIgnoreCase(businessId);
         if (likeButton != null) {
             // Throws if property is null.
             likeButton.setChecked(property.isSaved());
@@ -110,7 +110,7 @@ public class PropertyCardView extends CardView {
 
         // The callback captured here is the one set before bind, so setActionClickListener must be
         // called first to take effect.
-        dataBinding.setViewModel(new PropertyCardViewModel(getContext(), property, isSold, mCallback, lines, showBadge));
+        dataBinding.setViewModel(new PropertyCardViewModel(getContext(), property, isSaleFiltered, mCallback, distanceToPublicTransport, showFavoriteIcon));
         // Read on every bind so the remote toggle applies per card; compose content is only set
         // when visible.
         final boolean leadVisible = remoteConfigContractLazy.getValue().getToggle("rp_card_lead_button_visible");
