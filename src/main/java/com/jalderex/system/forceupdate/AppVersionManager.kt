@@ -19,7 +19,7 @@ internal open class AppVersionManager {
 
     private val disposables = CompositeDisposable()
     fun dispose() {
-        disposables.dispose()
+        disposables.clear()
     }
 
     fun checkForUpdate(context: AppCompatActivity) {

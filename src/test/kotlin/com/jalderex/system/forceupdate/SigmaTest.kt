@@ -9,8 +9,11 @@ import com.google.android.play.core.install.model.AppUpdateType
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.jalderex.system.forceupdate.data.datasources.VersionDataSource
 import com.jalderex.system.forceupdate.data.datasources.impl.FirebaseVersionDataSource
 import com.jalderex.system.forceupdate.exceptions.SigmaInitializationError
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -47,10 +50,10 @@ class SigmaTest {
         }
     }
 
-    private fun register(limitVersion: String, installedVersion: Long, updateType: Int? = null): FakeAppUpdateManager {
+    private fun register(limitVersion: String, installedVersion: Long, updateType: Int? = null, source: VersionDataSource? = null): FakeAppUpdateManager {
         FirebaseRemoteConfig.getInstance()
             .setDefaultsAsync(mapOf("InAppUpdate_ImmediateUpdateLimitVersion" to limitVersion))
-        Sigma.Builder().setDataSource(FirebaseVersionDataSource(FirebaseRemoteConfig.getInstance())).build()
+        Sigma.Builder().setDataSource(source ?: FirebaseVersionDataSource(FirebaseRemoteConfig.getInstance())).build()
         val manager = FakeAppUpdateManager(context)
         if (updateType == null) manager.setUpdateAvailable(500) else manager.setUpdateAvailable(500, updateType)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().get()
@@ -102,6 +105,18 @@ class SigmaTest {
         val unchecked = register(limitVersion = "200", installedVersion = -1)
         assertFalse(unchecked.isConfirmationDialogVisible || unchecked.isImmediateFlowVisible)
         assertTrue(calls.isEmpty())
+    }
+
+    @Test
+    fun aRegisterAfterTheScreenStoppedChecksAgain() {
+        register(limitVersion = "200", installedVersion = 200)
+        Sigma.getInstance().unregister()
+
+        // a data source that answers later, as a fetch from a server does
+        val later = object : VersionDataSource {
+            override fun observeLimitVersion(): Observable<Long> = Observable.just(200L).observeOn(AndroidSchedulers.mainThread())
+        }
+        assertTrue(register(limitVersion = "200", installedVersion = 200, source = later).isImmediateFlowVisible)
     }
 
     @Test(expected = SigmaInitializationError::class)
