@@ -47,6 +47,11 @@ class TextsAndJsonTest : AppKoinTest() {
         respond("/listings/d2", 200, """{"listing":{"id":"d2","listingType":"DEVELOPMENT","showPrice":true,
             "pricingInfos":[{"businessType":"SALE","price":"0"},{"businessType":"SALE","price":"300000"}]}}""")
         assertEquals(300000.0, get<RestAdapter>(named(ApplicationModuleImpl.GLUE_API_REST_ADAPTER)).create(PropertyService::class.java).getProperty("d2").priceFrom, 0.0)
+
+        // a promotion on a listing without a starting price has no discount to show
+        respond("/listings/u1", 200, """{"listing":{"id":"u1","listingType":"USED","showPrice":true,
+            "pricingInfos":[{"businessType":"SALE","price":"300000"}],"promotions":[{"promotionStatus":"ACTIVE","isShowDiscount":true,"promotionId":"8","price":"240000"}]}}""")
+        assertEquals(0.0, get<RestAdapter>(named(ApplicationModuleImpl.GLUE_API_REST_ADAPTER)).create(PropertyService::class.java).getProperty("u1").promotion.discount, 0.0)
     }
 
     @Test

@@ -359,10 +359,11 @@ class ListingPropertyDeserializer : JsonDeserializer<Property> {
 
                         // The discount is a percentage of priceFrom, so it depends on priceFrom
                         // having been set earlier in this method. With priceFrom 500 and a
-                        // promotion price of 400, the result is 20.0 after floor.
+                        // promotion price of 400, the result is 20.0 after floor; without a
+                        // priceFrom (a hidden price, or not a development) it stays 0.
                         val discount = (property.priceFrom - promotionPrice) / property.priceFrom * 100
 
-                        promotion.discount = floor(discount)
+                        if (property.priceFrom > 0) promotion.discount = floor(discount)
 
                         promotion.promotionName = "Black Friday"
 
