@@ -15,6 +15,7 @@ import com.jalderex.core.domain.interactor.filters.SaveFilterParamsInteractor
 import com.project.vivareal.AppKoinTest
 import com.project.vivareal.R
 import com.project.vivareal.core.adapters.PropertyListAdapter
+import com.project.vivareal.core.common.RemoteConfigContract
 import com.project.vivareal.core.common.SystemPreferences
 import com.project.vivareal.core.ui.holders.PropertyItemHolder
 import com.project.vivareal.core.ui.views.LikeButtonView
@@ -161,6 +162,21 @@ class MainListFragmentTest : AppKoinTest() {
         shownDialog("confirmRemoveFavoriteAlertDialog").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { !likeButtonOf("l0").isChecked }
         assertEquals("DELETE", request("/show/PROPERTY/l0/favorite").method)
+    }
+
+    @Test
+    fun aDialogShownWhenTheScreenTurnsClosesWithoutACrash() {
+        get<RemoteConfigContract>().putAll(mapOf("favorite_login_dialog_enabled" to "true"))
+        respond("/v2/listings", 200, page(0, 2, 2))
+        val controller = Robolectric.buildActivity(HostActivity::class.java).setup()
+        activity = controller.get()
+        activity.supportFragmentManager.beginTransaction().add(R.id.main_frame_content, MainListFragment()).commitNow()
+        waitUntil { shownIds().isNotEmpty() }
+        likeButtonOf("l0").performClick()
+        shownDialog("loginNeededAlertDialog")
+
+        activity = controller.recreate().get()
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("loginNeededAlertDialog") == null }
     }
 
     @Test
