@@ -115,7 +115,7 @@ class MortgageFragment : Fragment() {
             return MortgageFragment().apply {
                 arguments = bundleOf(
                     LISTING_PRICE to listingSalePrice,
-                    MORTGAGE_RULES to mortgageRules,
+                    MORTGAGE_RULES to ArrayList(mortgageRules),
                     LISTING_ID to listingId
                 )
             }

@@ -12,6 +12,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.core.content.IntentCompat
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.textfield.TextInputLayout
@@ -42,6 +43,7 @@ import com.project.vivareal.util.deeplinking.Router
 import com.squareup.picasso.PicassoProvider
 import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -303,6 +305,11 @@ class PropertyDetailsActivityTest : AppKoinTest() {
         assertEquals("low", 150000.0.getMortgageRuleByPrice(rules)!!.id)
         assertEquals("high", 2500000.0.getMortgageRuleByPrice(rules)!!.id)
         assertNull(150000.0.getMortgageRuleByPrice(listOf(MortgageRule("mid", "180000", "400000", "c"))))
+
+        // the banner takes its rules as any list
+        val banner = MortgageFragment.newInstance(150000.0, listOf(MortgageRule("low", null, "200000", "a")), "1")
+        Robolectric.buildActivity(FragmentActivity::class.java).setup().get().supportFragmentManager.beginTransaction().add(android.R.id.content, banner).commitNow()
+        assertNotNull(banner.view)
     }
 
     @Test
