@@ -16,6 +16,7 @@ import com.jalderex.scheduler.data.model.StatusType
 import com.jalderex.scheduler.features.appointment.model.AppointmentItem
 import com.jalderex.scheduler.features.appointment.model.AppointmentType
 import com.jalderex.scheduler.features.appointment.ui.AppointmentAdapter
+import com.jalderex.scheduler.features.appointment.ui.AppointmentViewHolder
 import com.jalderex.scheduler.features.appointment.viewModel.AppointmentViewModel
 import com.jalderex.scheduler.idleMain
 import okhttp3.mockwebserver.MockResponse
@@ -111,6 +112,10 @@ class AppointmentListTest {
         assertEquals("Cancelada", canceled.findViewById<TextView>(R.id.tvStatusDescription)!!.text)
         assertEquals(View.GONE, canceled.findViewById<View>(R.id.cancelButton)!!.visibility)
         assertTrue(canceled.findViewById<TextView>(R.id.tvBrokerAddress)!!.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG != 0)
+
+        // the canceled row, recycled for a completed visit, keeps none of its label
+        (list.getChildViewHolder(canceled) as AppointmentViewHolder).bind(items[1].copy(status = StatusType.COMPLETED))
+        assertEquals("", canceled.findViewById<TextView>(R.id.tvStatusDescription)!!.text.toString())
 
         scheduled.findViewById<View>(R.id.cancelButton)!!.performClick()
         assertEquals(listOf(items[0]), cancelled)

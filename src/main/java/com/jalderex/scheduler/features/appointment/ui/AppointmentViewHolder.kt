@@ -121,12 +121,14 @@ class AppointmentViewHolder(
     }
 
     /**
-     * Only the buttons change here, so the status text, background and color stay as set by the
-     * last bind on this view.
+     * A completed appointment shows no status label, so the text and background a recycled row
+     * kept from its last bind are cleared.
      */
     private fun showCompletedStatus() {
         binding.confirmButton.setVisible(false)
         binding.cancelButton.setVisible(false)
+        binding.tvStatusDescription.text = null
+        binding.tvStatusDescription.background = null
     }
 
     private fun showCanceledStatus() {
