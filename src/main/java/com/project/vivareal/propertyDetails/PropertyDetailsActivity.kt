@@ -161,7 +161,7 @@ class PropertyDetailsActivity : AppCompatActivity(), PropertyDetailsClickListene
             supportFragmentManager.findFragmentById(R.id.mortgage_banner) != null
         ) return
         supportFragmentManager.beginTransaction()
-            .add(R.id.mortgage_banner, MortgageFragment.newInstance(property.getDoublePriceValue(true), ArrayList(rules), property.propertyId))
+            .add(R.id.mortgage_banner, MortgageFragment.newInstance(property.getDoublePriceValue(true), rules, property.propertyId))
             .commit()
     }
 
